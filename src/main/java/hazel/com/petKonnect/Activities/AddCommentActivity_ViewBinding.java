@@ -79,7 +79,7 @@ public class AddCommentActivity_ViewBinding implements Unbinder {
         target.toolbarLable = Utils.findRequiredViewAsType(source, R.id.toolbarLable, "field 'toolbarLable'", PetHealthTextView.class);
         target.image1 = Utils.findRequiredViewAsType(source, R.id.image1, "field 'image1'", AutoImageView.class);
         target.postContent = Utils.findRequiredViewAsType(source, R.id.postContent, "field 'postContent'", PetHealthTextView.class);
-        target.postContent2 = Utils.findRequiredViewAsType(source, R.id.postContent2, "field 'postContent2'", PetHealthTextView.class);
+        target.commtBody = Utils.findRequiredViewAsType(source, R.id.postContent2, "field 'commtBody'", PetHealthTextView.class);
         target.commentRecycler = Utils.findRequiredViewAsType(source, R.id.commentRecycler, "field 'commentRecycler'", RecyclerView.class);
         // The deletedPost id fills the menuImage field, and its click goes to the no-argument
         // onViewClicked(), unlike the other three listeners, which pass the clicked view.
@@ -97,7 +97,7 @@ public class AddCommentActivity_ViewBinding implements Unbinder {
         target.nodataTv = Utils.findRequiredViewAsType(source, R.id.nodataTv, "field 'nodataTv'", PetHealthTextView.class);
         // Bound as a plain View with no type check, so any widget type under view_image is
         // accepted.
-        target.viewImage = Utils.findRequiredView(source, R.id.view_image, "field 'viewImage'");
+        target.imageView = Utils.findRequiredView(source, R.id.view_image, "field 'imageView'");
     }
 
     @Override
@@ -118,13 +118,13 @@ public class AddCommentActivity_ViewBinding implements Unbinder {
         target.toolbarLable = null;
         target.image1 = null;
         target.postContent = null;
-        target.postContent2 = null;
+        target.commtBody = null;
         target.commentRecycler = null;
         target.menuImage = null;
         target.ivUserIcon = null;
         target.relativeImage = null;
         target.nodataTv = null;
-        target.viewImage = null;
+        target.imageView = null;
 
         // Detaching listeners drops the anonymous classes that captured the target, so the views
         // no longer hold the activity.

@@ -96,27 +96,27 @@ ProgressDialog pDialog;
         // Replaces the process-wide default handler every time this activity is created.
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler());
         setContentView(R.layout.activity_pet_renewal_upoad_doc);
-        tool_registration = findViewById(R.id_2.toolbar);
-        tvTitle = findViewById(R.id_2.tvTitle);
-        chooseOwner=findViewById(R.id_2.chooseOwner);
-        choosePet=findViewById(R.id_2.choosePet);
-        mimageRabies = findViewById(R.id_2.mimageRabies);
-        mimageLaptospirosis = findViewById(R.id_2.mimageLaptospirosis);
-        mimageAddress = findViewById(R.id_2.mimageAddress);
-        tvImageAddress = findViewById(R.id_2.tvImageAddress);
-        mimageLicense = findViewById(R.id_2.mimageLicense);
-        mimageAddressSecond = findViewById(R.id_2.mimageAddressSecond);
-        tvImageAddressSecond = findViewById(R.id_2.tvImageAddressSecond);
-        chooseDocRabies = findViewById(R.id_2.chooseDocRabies);
-        chooseDocLaptospirosis = findViewById(R.id_2.chooseDocLaptospirosis);
-        chooseDocAddress = findViewById(R.id_2.chooseDocAddress);
-        chooseOldLicense = findViewById(R.id_2.chooseOldLicense);
-        chooseDocAddressSecond = findViewById(R.id_2.chooseDocAddressSecond);
-        linearRabies= findViewById(R.id_2.linearRabies);
-        linearLaptospirosis= findViewById(R.id_2.linearLaptospirosis);
-        linearAddress= findViewById(R.id_2.linearAddress);
-        SecondlinearAddress= findViewById(R.id_2.linearAddressSecond);
-        linearLicense= findViewById(R.id_2.linearLicense);
+        tool_registration = findViewById(R.id.toolbar);
+        tvTitle = findViewById(R.id.tvTitle);
+        chooseOwner=findViewById(R.id.chooseOwner);
+        choosePet=findViewById(R.id.choosePet);
+        mimageRabies = findViewById(R.id.mimageRabies);
+        mimageLaptospirosis = findViewById(R.id.mimageLaptospirosis);
+        mimageAddress = findViewById(R.id.mimageAddress);
+        tvImageAddress = findViewById(R.id.tvImageAddress);
+        mimageLicense = findViewById(R.id.mimageLicense);
+        mimageAddressSecond = findViewById(R.id.mimageAddressSecond);
+        tvImageAddressSecond = findViewById(R.id.tvImageAddressSecond);
+        chooseDocRabies = findViewById(R.id.chooseDocRabies);
+        chooseDocLaptospirosis = findViewById(R.id.chooseDocLaptospirosis);
+        chooseDocAddress = findViewById(R.id.chooseDocAddress);
+        chooseOldLicense = findViewById(R.id.chooseOldLicense);
+        chooseDocAddressSecond = findViewById(R.id.chooseDocAddressSecond);
+        linearRabies= findViewById(R.id.linearRabies);
+        linearLaptospirosis= findViewById(R.id.linearLaptospirosis);
+        linearAddress= findViewById(R.id.linearAddress);
+        SecondlinearAddress= findViewById(R.id.linearAddressSecond);
+        linearLicense= findViewById(R.id.linearLicense);
 
 
         mixpanel = MixpanelAPI.getInstance(getApplicationContext(), Constants.MIXPANEL_TOKEN);
@@ -219,9 +219,9 @@ pDialog=new ProgressDialog(this);
                 final Dialog dialog = new Dialog(v.getContext());
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.alert_cancel_add_pet);
-                TextView message =  dialog.findViewById(R.id_2.message);
+                TextView message =  dialog.findViewById(R.id.message);
                 message.setText("All changes will be discarded! Are you sure you want to exit from Muncipal registration ?");
-                dialog.findViewById(R.id_2.ok).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -232,7 +232,7 @@ pDialog=new ProgressDialog(this);
                     }
                 });
 
-                dialog.findViewById(R.id_2.cancel).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -245,9 +245,9 @@ pDialog=new ProgressDialog(this);
         });
 
 
-        btnsubmit = findViewById(R.id_2.btnsubmit);
+        btnsubmit = findViewById(R.id.btnsubmit);
 
-        btnPreview=findViewById(R.id_2.btnPreview);
+        btnPreview=findViewById(R.id.btnPreview);
         // Extras must be present. Every form field comes from the previous screen, and this same
         // bundle is later forwarded to preview with file paths added.
         bundle2 = getIntent().getExtras();
@@ -1140,10 +1140,10 @@ pDialog=new ProgressDialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog);
-        PetHealthTextView title1 = (PetHealthTextView) dialog.findViewById(R.id_2.title1);
-        PetHealthButton btnCall = (PetHealthButton) dialog.findViewById(R.id_2.btnCall);
-        PetHealthButton btnSmsOrEmail = (PetHealthButton) dialog.findViewById(R.id_2.btnSmsOrEmail);
-        ImageView imgClose = (ImageView) dialog.findViewById(R.id_2.imgClose);
+        PetHealthTextView title1 = (PetHealthTextView) dialog.findViewById(R.id.title1);
+        PetHealthButton btnCall = (PetHealthButton) dialog.findViewById(R.id.btnCall);
+        PetHealthButton btnSmsOrEmail = (PetHealthButton) dialog.findViewById(R.id.btnSmsOrEmail);
+        ImageView imgClose = (ImageView) dialog.findViewById(R.id.imgClose);
         // Close and call buttons are hidden and the dialog is not cancelable, so OK is the only
         // way out.
         imgClose.setVisibility(View.GONE);

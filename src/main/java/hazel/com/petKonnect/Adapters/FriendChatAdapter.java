@@ -253,7 +253,7 @@ public class FriendChatAdapter extends RecyclerView.Adapter<FriendsMsgHolder> im
             if (flag) {
                 notifyDataSetChanged();
             } else {
-                FriendsTabFragment fragmen = (FriendsTabFragment) ((AppCompatActivity) context).getSupportFragmentManager().findFragmentById(R.id_2.parent_layout);
+                FriendsTabFragment fragmen = (FriendsTabFragment) ((AppCompatActivity) context).getSupportFragmentManager().findFragmentById(R.id.parent_layout);
                 searchPetsList.remove(searchPet);
                 notifyDataSetChanged();
                 if (searchPetsList.size() == 0) {

@@ -97,10 +97,10 @@ public class OverviewPhotoAdapter extends RecyclerView.Adapter<OverviewPhotoAdap
                             final Dialog dialogs = new Dialog(context);
                             dialogs.setCancelable(false);
                             dialogs.setContentView(R.layout.alert_cancel_add_pet);
-                            TextView shdetailtex = (TextView) dialogs.findViewById(R.id_2.message);
+                            TextView shdetailtex = (TextView) dialogs.findViewById(R.id.message);
                             shdetailtex.setText("Are you sure ? You want to delete this ?");
 
-                            dialogs.findViewById(R.id_2.ok).setOnClickListener(new View.OnClickListener() {
+                            dialogs.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
 
                                 public void onClick(View v) {
 
@@ -125,7 +125,7 @@ public class OverviewPhotoAdapter extends RecyclerView.Adapter<OverviewPhotoAdap
                                 }
                             });
 
-                            dialogs.findViewById(R.id_2.cancel).setOnClickListener(new View.OnClickListener() {
+                            dialogs.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
                                     dialogs.dismiss();
                                 }
@@ -170,7 +170,7 @@ public class OverviewPhotoAdapter extends RecyclerView.Adapter<OverviewPhotoAdap
                 dialogView.setMinimumWidth((int) (displayRectangle.width() * 1f));
                 dialogView.setMinimumHeight((int) (displayRectangle.height() * 1f));
 
-                RecyclerView recyclerViewPhotos = dialogView.findViewById(R.id_2.galleryRecyclerPhotos);
+                RecyclerView recyclerViewPhotos = dialogView.findViewById(R.id.galleryRecyclerPhotos);
                 // Kept in a field so the scroll listener can reach it. Each viewer that is opened
                 // replaces it.
                 mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
@@ -187,8 +187,8 @@ public class OverviewPhotoAdapter extends RecyclerView.Adapter<OverviewPhotoAdap
                 snapHelper.attachToRecyclerView(recyclerViewPhotos);
 
 
-                ImageView btnNextImg = (ImageView) dialogView.findViewById(R.id_2.btnNextImage);
-                ImageView btnPrevImg = (ImageView) dialogView.findViewById(R.id_2.btnPrevImage);
+                ImageView btnNextImg = (ImageView) dialogView.findViewById(R.id.btnNextImage);
+                ImageView btnPrevImg = (ImageView) dialogView.findViewById(R.id.btnPrevImage);
 
                 // set CurrentPosition as position of each Item in recycler-view
                 final int[] CurrenePosition = {position};
@@ -324,7 +324,7 @@ public class OverviewPhotoAdapter extends RecyclerView.Adapter<OverviewPhotoAdap
                 // builds its content.
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-                ImageView alertclose = (ImageView) dialogView.findViewById(R.id_2.closealertdialog);
+                ImageView alertclose = (ImageView) dialogView.findViewById(R.id.closealertdialog);
 
                 alertclose.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -358,9 +358,9 @@ public class OverviewPhotoAdapter extends RecyclerView.Adapter<OverviewPhotoAdap
 
         public OverPhotoViewHolder(@NonNull View itemView) {
             super(itemView);
-            fragmentoverview = itemView.findViewById(R.id_2.fragmentoverview);
-            imageview_photo = itemView.findViewById(R.id_2.imageview_photo);
-            imgClose = itemView.findViewById(R.id_2.close);
+            fragmentoverview = itemView.findViewById(R.id.fragmentoverview);
+            imageview_photo = itemView.findViewById(R.id.imageview_photo);
+            imgClose = itemView.findViewById(R.id.close);
         }
     }
 }

@@ -87,9 +87,9 @@ public class OverviewTeamAdapter extends RecyclerView.Adapter<OverviewTeamAdapte
 
         public OverTeamViewHolder(@NonNull View itemView) {
             super(itemView);
-            imgTeamAvatar = itemView.findViewById(R.id_2.imgTeamAvatar);
-            txtTeamName = itemView.findViewById(R.id_2.txtTeamName);
-            txtTeamDescription = itemView.findViewById(R.id_2.txtTeamDescription);
+            imgTeamAvatar = itemView.findViewById(R.id.imgTeamAvatar);
+            txtTeamName = itemView.findViewById(R.id.txtTeamName);
+            txtTeamDescription = itemView.findViewById(R.id.txtTeamDescription);
         }
     }
 }

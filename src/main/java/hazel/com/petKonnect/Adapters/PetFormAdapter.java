@@ -34,7 +34,7 @@ public class PetFormAdapter extends ArrayAdapter<PetSpinnerData> {
             convertView = mInflater.inflate(R.layout.item_spinner, parent, false);
         }
 
-        TextView textView = convertView.findViewById(R.id_2.text);
+        TextView textView = convertView.findViewById(R.id.text);
         textView.setText(petSpinnerData.get(position).getText());
         // The item id travels as the view tag, so it can be read back from the selected row.
         textView.setTag(petSpinnerData.get(position).getId());

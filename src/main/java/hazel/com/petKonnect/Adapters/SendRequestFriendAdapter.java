@@ -315,7 +315,7 @@ public class SendRequestFriendAdapter extends RecyclerView.Adapter<FriendsMsgHol
                     notifyDataSetChanged();
                 } else {
                     if (searchPet != null) {
-                        FriendsTabFragment fragment = (FriendsTabFragment) ((AppCompatActivity) context).getSupportFragmentManager().findFragmentById(R.id_2.parent_layout);
+                        FriendsTabFragment fragment = (FriendsTabFragment) ((AppCompatActivity) context).getSupportFragmentManager().findFragmentById(R.id.parent_layout);
                         fragment.sendPetData(searchPet);
                         searchPetsList.remove(searchPet);
                         notifyDataSetChanged();
@@ -348,7 +348,7 @@ public class SendRequestFriendAdapter extends RecyclerView.Adapter<FriendsMsgHol
 
                 notifyDataSetChanged();
             } else {
-                FriendsTabFragment fragment = (FriendsTabFragment) ((AppCompatActivity) context).getSupportFragmentManager().findFragmentById(R.id_2.parent_layout);
+                FriendsTabFragment fragment = (FriendsTabFragment) ((AppCompatActivity) context).getSupportFragmentManager().findFragmentById(R.id.parent_layout);
                 searchPetsList.remove(searchPet);
                 notifyDataSetChanged();
                 if (searchPetsList.size() == 0) {
@@ -401,10 +401,10 @@ public class SendRequestFriendAdapter extends RecyclerView.Adapter<FriendsMsgHol
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog);
-        PetHealthTextView title1 = (PetHealthTextView) dialog.findViewById(R.id_2.title1);
-        PetHealthButton btncall = (PetHealthButton) dialog.findViewById(R.id_2.btnCall);
-        PetHealthButton btnSmsOrEmail = (PetHealthButton) dialog.findViewById(R.id_2.btnSmsOrEmail);
-        ImageView imgClose = (ImageView) dialog.findViewById(R.id_2.imgClose);
+        PetHealthTextView title1 = (PetHealthTextView) dialog.findViewById(R.id.title1);
+        PetHealthButton btncall = (PetHealthButton) dialog.findViewById(R.id.btnCall);
+        PetHealthButton btnSmsOrEmail = (PetHealthButton) dialog.findViewById(R.id.btnSmsOrEmail);
+        ImageView imgClose = (ImageView) dialog.findViewById(R.id.imgClose);
         imgClose.setVisibility(View.GONE);
         title1.setText("Are you sure want to remove this friend ?");
         btncall.setText("No");

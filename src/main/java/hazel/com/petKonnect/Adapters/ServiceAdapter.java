@@ -70,8 +70,8 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
 
         public ServiceViewHolder(View view) {
             super(view);
-            txtServiceList = view.findViewById(R.id_2.txtServiceList);
-            ll=view.findViewById(R.id_2.li);
+            txtServiceList = view.findViewById(R.id.txtServiceList);
+            ll=view.findViewById(R.id.li);
 
 
         }

@@ -44,7 +44,7 @@ public class ServiceCityArrayAdapter extends ArrayAdapter<CityData> {
         if (vi == null) {
             vi = mInflater.inflate(R.layout.item_spinner, parent, false);
         }
-        TextView tv = (TextView) vi.findViewById(R.id_2.text);
+        TextView tv = (TextView) vi.findViewById(R.id.text);
         tv.setText(arlCityData.get(position).getCityName());
         tv.setTag(arlCityData.get(position).getId());
         return vi;

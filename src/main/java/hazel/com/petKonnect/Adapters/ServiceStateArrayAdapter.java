@@ -39,7 +39,7 @@ public class ServiceStateArrayAdapter extends ArrayAdapter<String> {
         if (vi == null) {
             vi = mInflater.inflate(R.layout.item_spinner, parent, false);
         }
-        TextView tv = (TextView) vi.findViewById(R.id_2.text);
+        TextView tv = (TextView) vi.findViewById(R.id.text);
         tv.setText(arlCityData.get(position));
         // The tag holds the same string as the text, matching the city adapter, which tags with an
         // id.

@@ -146,14 +146,14 @@ public class AddPetStepThreeFragment extends Fragment {
 
 
 
-        nestedscrollview=view.findViewById(R.id_2.nestedscrollview);
-        photos=view.findViewById(R.id_2.recyclerview_photos);
+        nestedscrollview=view.findViewById(R.id.nestedscrollview);
+        photos=view.findViewById(R.id.recyclerview_photos);
         photos.setHasFixedSize(true);
         // A cache of 20 is above the 15-photo cap, so every row can stay cached.
         photos.setItemViewCacheSize(20);
         photos.setDrawingCacheEnabled(true);
         photos.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        addpics=view.findViewById(R.id_2.add_photos);
+        addpics=view.findViewById(R.id.add_photos);
         addpics.setVisibility(View.VISIBLE);
         GridLayoutManager gridLayoutManager=new GridLayoutManager(activity,3);
         photos.setLayoutManager(gridLayoutManager);
@@ -202,7 +202,7 @@ public class AddPetStepThreeFragment extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id=item.getItemId();
         // Saving only leaves the step; each photo was already uploaded when it was picked.
-        if(id==R.id_2.action_save_photo){
+        if(id==R.id.action_save_photo){
             Toast.makeText(activity, "Pet Added Successfully.", Toast.LENGTH_SHORT).show();
             activity.getSupportFragmentManager().popBackStack();
         }

@@ -155,25 +155,25 @@ public class HomeFragment extends Fragment implements GoogleApiClient.Connection
         // client replaces the old one.
         setRetainInstance(true);
 
-        social_text = view.findViewById(R.id_2.social_text);
-        social = view.findViewById(R.id_2.social);
-        txtsubtitle2 = view.findViewById(R.id_2.txtSubtitle2);
-        txttitle2 = view.findViewById(R.id_2.txtTitle2);
-        service_title = view.findViewById(R.id_2.service_title);
-        service_subtitle = view.findViewById(R.id_2.service_subtitle);
-        emergency_title = view.findViewById(R.id_2.emergency_title);
-        municiple_title = view.findViewById(R.id_2.municiple_title);
-        emergency_subtitle = view.findViewById(R.id_2.emergency_subtitle);
-        municiple_subtitle = view.findViewById(R.id_2.municiple_subtitle);
-        our_title = view.findViewById(R.id_2.our_title);
-        out_subtitle = view.findViewById(R.id_2.our_subtitle);
+        social_text = view.findViewById(R.id.social_text);
+        social = view.findViewById(R.id.social);
+        txtsubtitle2 = view.findViewById(R.id.txtSubtitle2);
+        txttitle2 = view.findViewById(R.id.txtTitle2);
+        service_title = view.findViewById(R.id.service_title);
+        service_subtitle = view.findViewById(R.id.service_subtitle);
+        emergency_title = view.findViewById(R.id.emergency_title);
+        municiple_title = view.findViewById(R.id.municiple_title);
+        emergency_subtitle = view.findViewById(R.id.emergency_subtitle);
+        municiple_subtitle = view.findViewById(R.id.municiple_subtitle);
+        our_title = view.findViewById(R.id.our_title);
+        out_subtitle = view.findViewById(R.id.our_subtitle);
 
-        social_petwork = view.findViewById(R.id_2.social_petwork);
-        marketPlace = view.findViewById(R.id_2.marketPlace);
-        service_provider = view.findViewById(R.id_2.service_provider);
-        emergency = view.findViewById(R.id_2.emergency);
-        our_blog = view.findViewById(R.id_2.our_blog);
-        municiple = view.findViewById(R.id_2.municiple);
+        social_petwork = view.findViewById(R.id.social_petwork);
+        marketPlace = view.findViewById(R.id.marketPlace);
+        service_provider = view.findViewById(R.id.service_provider);
+        emergency = view.findViewById(R.id.emergency);
+        our_blog = view.findViewById(R.id.our_blog);
+        municiple = view.findViewById(R.id.municiple);
         PetHealthSharePrefernce.setSharePrefernceData(activity, "basic", "");
 
         Typeface Social_text = Typeface.createFromAsset(getContext().getAssets(), "TitilliumWeb-Italic.ttf");

@@ -55,9 +55,9 @@ import retrofit2.Response;
  */
 public class PetFragment extends Fragment {
 
-    @BindView(R.id_2.recycle_pets)
+    @BindView(R.id.recycle_pets)
     RecyclerView mPetsList;
-    @BindView(R.id_2.no_data)
+    @BindView(R.id.no_data)
     TextView mNoData;
 
     private PetHealthActivity activity;
@@ -228,7 +228,7 @@ public class PetFragment extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id_2.action_add) {
+        if (item.getItemId() == R.id.action_add) {
             TextView tv = new TextView(FacebookSdk.getApplicationContext());
             tv.setText("My Pets");
             tv.setTextSize(18);
@@ -241,7 +241,7 @@ public class PetFragment extends Fragment {
             Fragment fragment = new AddPetStepOneFragment();
             fragment.setArguments(bundle);
             // Added to the back stack so Back returns to this grid.
-            activity.getSupportFragmentManager().beginTransaction().replace(R.id_2.parent_layout, fragment)
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.parent_layout, fragment)
                     .addToBackStack(null).commit();
         }
         // Every item, including home/up, is still passed to the default handling.

@@ -20,8 +20,8 @@ public class PetFragment_ViewBinding implements Unbinder {
   public PetFragment_ViewBinding(PetFragment target, View source) {
     this.target = target;
 
-    target.mPetsList = Utils.findRequiredViewAsType(source, R.id_2.recycle_pets, "field 'mPetsList'", RecyclerView.class);
-    target.mNoData = Utils.findRequiredViewAsType(source, R.id_2.no_data, "field 'mNoData'", TextView.class);
+    target.mPetsList = Utils.findRequiredViewAsType(source, R.id.recycle_pets, "field 'mPetsList'", RecyclerView.class);
+    target.mNoData = Utils.findRequiredViewAsType(source, R.id.no_data, "field 'mNoData'", TextView.class);
   }
 
   @Override

@@ -49,15 +49,15 @@ import retrofit2.Call;
  */
 public class PetProfileFragment extends PetHealthFragment{
     private Context context;
-    @BindView(R.id_2.layout)
+    @BindView(R.id.layout)
     LinearLayout mLayout;
-    @BindView(R.id_2.image)
+    @BindView(R.id.image)
     ImageView mImage;
 
 
-    @BindView(R.id_2.recyclerview_photos)
+    @BindView(R.id.recyclerview_photos)
     RecyclerView mList;
-    @BindViews({R.id_2.header, R.id_2.line1,R.id_2.line2,R.id_2.dob, R.id_2.edit})
+    @BindViews({R.id.header, R.id.line1,R.id.line2,R.id.dob, R.id.edit})
     List<TextView> mTextViews;
 
     private ProgressDialog mProgress;
@@ -176,13 +176,13 @@ public class PetProfileFragment extends PetHealthFragment{
         }
     }
 
-    @OnClick(R.id_2.edit) public void onClick(View view) {
+    @OnClick(R.id.edit) public void onClick(View view) {
         // ViewPetFragment gets an empty bundle. It is added to the back stack, so Back returns to
         // this profile.
         Fragment fragment = new ViewPetFragment();
         Bundle bundle = new Bundle();
         fragment.setArguments(bundle);
-        ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction().replace(R.id_2.parent_layout
+        ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction().replace(R.id.parent_layout
                 , fragment).addToBackStack(null).commit();
     }
 

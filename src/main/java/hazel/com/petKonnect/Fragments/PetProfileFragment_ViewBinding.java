@@ -28,10 +28,10 @@ public class PetProfileFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLayout = Utils.findRequiredViewAsType(source, R.id_2.layout, "field 'mLayout'", LinearLayout.class);
-    target.mImage = Utils.findRequiredViewAsType(source, R.id_2.image, "field 'mImage'", ImageView.class);
-    target.mList = Utils.findRequiredViewAsType(source, R.id_2.recyclerview_photos, "field 'mList'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id_2.edit, "method 'onClick'");
+    target.mLayout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'mLayout'", LinearLayout.class);
+    target.mImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", ImageView.class);
+    target.mList = Utils.findRequiredViewAsType(source, R.id.recyclerview_photos, "field 'mList'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.edit, "method 'onClick'");
     view7f0b0208 = view;
     // The debouncing listener ignores further clicks until the current one has been handled, so
     // one tap opens one fragment.
@@ -44,11 +44,11 @@ public class PetProfileFragment_ViewBinding implements Unbinder {
     // Every view is required and found, so no entry is filtered out and indexes 0 to 4 stay in
     // place. The edit view is both the click target and entry 4.
     target.mTextViews = Utils.listFilteringNull(
-        Utils.findRequiredViewAsType(source, R.id_2.header, "field 'mTextViews'", TextView.class),
-        Utils.findRequiredViewAsType(source, R.id_2.line1, "field 'mTextViews'", TextView.class),
-        Utils.findRequiredViewAsType(source, R.id_2.line2, "field 'mTextViews'", TextView.class),
-        Utils.findRequiredViewAsType(source, R.id_2.dob, "field 'mTextViews'", TextView.class),
-        Utils.findRequiredViewAsType(source, R.id_2.edit, "field 'mTextViews'", TextView.class));
+        Utils.findRequiredViewAsType(source, R.id.header, "field 'mTextViews'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.line1, "field 'mTextViews'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.line2, "field 'mTextViews'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.dob, "field 'mTextViews'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.edit, "field 'mTextViews'", TextView.class));
   }
 
   @Override

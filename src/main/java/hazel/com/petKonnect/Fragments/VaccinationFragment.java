@@ -134,8 +134,8 @@ public class VaccinationFragment extends Fragment {
         // Keeps pet, vaccinationData, easyImage and the picked file across configuration changes
         // instead of recreating them.
         setRetainInstance(true);
-        mNoData = view.findViewById(R.id_2.no_data);
-        mVaccinatioList = view.findViewById(R.id_2.recycle_vaccination);
+        mNoData = view.findViewById(R.id.no_data);
+        mVaccinatioList = view.findViewById(R.id.recycle_vaccination);
         mVaccinatioList.setLayoutManager(new LinearLayoutManager(activity));
         return view;
     }
@@ -231,12 +231,12 @@ public class VaccinationFragment extends Fragment {
                 ArrayList<String> Record = new ArrayList<>();
 
                 dialog.setContentView(R.layout.medical_information);
-                etName = dialog.findViewById(R.id_2.name);
-                etDob = dialog.findViewById(R.id_2.dob);
-                etDesc = dialog.findViewById(R.id_2.desc);
-                txtFile = dialog.findViewById(R.id_2.file);
-                txtImage = dialog.findViewById(R.id_2.image);
-                file_label = dialog.findViewById(R.id_2.file_label);
+                etName = dialog.findViewById(R.id.name);
+                etDob = dialog.findViewById(R.id.dob);
+                etDesc = dialog.findViewById(R.id.desc);
+                txtFile = dialog.findViewById(R.id.file);
+                txtImage = dialog.findViewById(R.id.image);
+                file_label = dialog.findViewById(R.id.file_label);
                 final Calendar calendar = Calendar.getInstance();
                 // DatePicker months are 0-based, like Calendar, so the values go in unchanged. The
                 // same calendar is shown as "dd MMM yyyy" in US locale and sent as "yyyy-MM-dd".
@@ -261,7 +261,7 @@ public class VaccinationFragment extends Fragment {
                 } else {
                     txtImage.setText(ehr.getImages().size() + " Image Selected");
                 }
-                mCategories = dialog.findViewById(R.id_2.type);
+                mCategories = dialog.findViewById(R.id.type);
 
                 // Categories come from JSON cached in shared preferences under "spinnerData". A
                 // placeholder with id "0" is put at index 0, which isCheck treats as "no category
@@ -293,7 +293,7 @@ public class VaccinationFragment extends Fragment {
                     }
                 });
 
-                View btnSave = dialog.findViewById(R.id_2.save);
+                View btnSave = dialog.findViewById(R.id.save);
                 btnSave.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
