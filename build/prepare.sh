@@ -5,15 +5,16 @@ set -euo pipefail
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/aar" "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
-if [ ! -f "$T/aar/.stamp" ] || [ -n "$(find "$T/aars" -newer "$T/aar/.stamp" -name '*.aar')" ]; then
+list=$(ls "$T/aars")
+if [ "$list" != "$(cat "$T/aar/.stamp" 2>/dev/null)" ]; then
   for f in "$T"/aars/*.aar; do
     d="$T/aar/$(basename "$f" .aar)"
     rm -rf "$d"; unzip -qo "$f" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -f "$j" ] && unzip -qqo "$j" -d "$T/classes" -x 'META-INF/MANIFEST.MF' 'module-info.class'
+      [ -f "$j" ] && unzip -qqo "$j" -d "$T/classes"
     done
   done
-  touch "$T/aar/.stamp"
+  echo "$list" > "$T/aar/.stamp"
 fi
 res=(); pkgs=()
 for d in "$T"/aar/*/; do

@@ -92,7 +92,7 @@ public class CityLicenseActivity extends AppCompatActivity {
             city_names.clear();
             getAllCities.clear();
 
-            String urlToRequest = "https://backend.example/api/v1/pet-registration-cities";
+            String urlToRequest = hazel.com.petKonnect.Services.Config.GETPETREGISTRATIONCITIES;
 
             StringRequest request = new StringRequest(Request.Method.GET, urlToRequest, new Response.Listener<String>() {
                 @Override

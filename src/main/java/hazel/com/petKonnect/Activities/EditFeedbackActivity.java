@@ -127,7 +127,7 @@ public class EditFeedbackActivity extends AppCompatActivity {
         strRatingBar=RatingValue=String.valueOf(ratingBar.getRating());
         strTitleName=etTitleName.getText().toString();
         strDescription=etDescription.getText().toString();
-        StringRequest request = new StringRequest(Request.Method.POST, "https://service.example/editFeedback", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.EDITFEEDBACKDATA, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // This is only a substring test before full JSON parsing. If the "message" key is

@@ -604,7 +604,7 @@ public class EditServiceProfileActivity extends PetHealthActivity {
      * "success" somewhere before it is parsed.
      */
     public void getLocality() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.backend.example/locality", new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPDISPLAYCITY, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -669,7 +669,7 @@ public class EditServiceProfileActivity extends PetHealthActivity {
     public void getServices() {
         // Cleared before the request, so reopening the dialog does not duplicate entries.
         alAllServiceList.clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.backend.example/getAllServices", new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPGETALLSERVICES, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

@@ -643,7 +643,7 @@ public class EditServiceVerificationProfileActivity extends AppCompatActivity {
      */
     public void displayInfo() {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/getRegisterServices",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPABOUTDISPLAYDATA,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -765,7 +765,7 @@ public class MunicipalContentActivity extends AppCompatActivity {
          */
         @Override
         protected String doInBackground(String... strings) {
-            String apiURL = "https://registry.example/api/v1/pet-registration-cities";
+            String apiURL = hazel.com.petKonnect.Services.Config.GETPETREGISTRATIONCITIES;
             alCityForFilter.clear();
             city_names.clear();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, apiURL,
@@ -830,7 +830,7 @@ public class MunicipalContentActivity extends AppCompatActivity {
             // is filled again.
             alCityForFilter.clear();
             city_names.clear();
-            String api_res = "https://registry.example/api/v1/pet-registration-fees?city_id=" + SelectedCityId;
+            String api_res = hazel.com.petKonnect.Services.Config.GETPETREGISTRATIONFEES + "?city_id=" + SelectedCityId;
             StringRequest stringRequest = new StringRequest(Request.Method.GET, api_res,
                     new Response.Listener<String>() {
                         @Override

@@ -867,7 +867,7 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
         protected String doInBackground(String... strings) {
             alCityForFilter.clear();
             city_names.clear();
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://service-host.example/filterCityByCategory",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.GETFILTERCITYBYCATEGORY,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -951,7 +951,7 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
 
             alAllServiceList.clear();
             names.clear();
-            StringRequest stringRequest=new StringRequest(Request.Method.POST,"https://service-host.example/getAllServices",
+            StringRequest stringRequest=new StringRequest(Request.Method.POST,hazel.com.petKonnect.Services.Config.SPGETALLSERVICES,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -1029,7 +1029,7 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
 
             alLocality.clear();
             namesList.clear();
-            StringRequest stringRequest=new StringRequest(Request.Method.POST,"https://service-host.example/locality",
+            StringRequest stringRequest=new StringRequest(Request.Method.POST,hazel.com.petKonnect.Services.Config.SPDISPLAYCITY,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -1169,7 +1169,7 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
             // adapter in the delayed runnable.
             arlGetAllRegisteredServicesList.clear();
 
-            StringRequest strRequest = new StringRequest(Request.Method.POST, "https://service-host.example/filterServices",
+            StringRequest strRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPFILTERKEYWORD,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(final String response) {
@@ -1413,7 +1413,7 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
     }
     public void setData(String serbicIdenti) {
         mProgress=Utility.showProgressDialog(this);
-        StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://service-host.example/getRegisterServices",
+        StringRequest stringRequest=new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPABOUTDISPLAYDATA,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

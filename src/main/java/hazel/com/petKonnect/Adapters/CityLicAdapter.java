@@ -88,7 +88,7 @@ public class CityLicAdapter extends RecyclerView.Adapter<CityLicAdapter.ViewHold
 
         @Override
         protected String doInBackground(String... params) {
-            String uri = "https://fees.example/api/v1/pet-registration-fees?city_id="+SelectedCityId;
+            String uri = hazel.com.petKonnect.Services.Config.GETPETREGISTRATIONFEES + "?city_id="+SelectedCityId;
             StringRequest stringRequest = new StringRequest(Request.Method.GET, uri,
                     new Response.Listener<String>() {
                         @Override

@@ -593,7 +593,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
      * travel as the headers "email" and "password", not as form fields.
      */
     public void sendContactInfo(final String ServiceId) {
-        StringRequest contstRequest = new StringRequest(Request.Method.POST, "https://backend.example/sendContactNow", new Response.Listener<String>() {
+        StringRequest contstRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPCONTACTFORM, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -651,7 +651,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
     public void SaveFeedback(final String serviceids) {
         Title = titlename.getText().toString();
         Description = descriptiontext.getText().toString();
-        StringRequest contstRequest = new StringRequest(Request.Method.POST, "https://backend.example/postFeedback", new Response.Listener<String>() {
+        StringRequest contstRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPADDFEEDBACK, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

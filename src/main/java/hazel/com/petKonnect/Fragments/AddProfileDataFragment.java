@@ -773,7 +773,7 @@ public class AddProfileDataFragment extends PetHealthFragment {
     public void getLocality() {
         // Volley POST that sends the city as form field "city". Its response decides which
         // suggestions the locality field offers.
-        StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, "https://pet-app.example/locality",
+        StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, hazel.com.petKonnect.Services.Config.SPDISPLAYCITY,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -856,7 +856,7 @@ public class AddProfileDataFragment extends PetHealthFragment {
     public void getServices() {
         // This POST sends no form fields. The same response fills the dialog's list and the
         // suggestions for multiSelectServiceType.
-        StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, "https://pet-app.example/getAllServices",
+        StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, hazel.com.petKonnect.Services.Config.SPGETALLSERVICES,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

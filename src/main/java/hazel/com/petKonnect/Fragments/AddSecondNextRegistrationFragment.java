@@ -579,7 +579,7 @@ public class AddSecondNextRegistrationFragment extends Fragment implements IOnBa
     RadioButton outsideradiobutton, ownerradiobutton;
 
     public void getDogBreed() {
-        StringRequest userInfoget = new StringRequest(Request.Method.POST, "https://breeds.example/get_breed", new com.android.volley.Response.Listener<String>() {
+        StringRequest userInfoget = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.BREED, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 // A response counts as successful only if its raw text contains "success". Any

@@ -239,7 +239,7 @@ public class AmbulanceServiceListFragment extends PetHealthFragment implements R
      */
     public void getLocality() {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://service.example/locality", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPDISPLAYCITY, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // This is a plain substring check on the raw body. Any response without "success"
@@ -423,7 +423,7 @@ public class AmbulanceServiceListFragment extends PetHealthFragment implements R
         protected String doInBackground(String... strings) {
             alCityForFilter.clear();
             city_names.clear();
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://service.example/filterCityByAmbulanceType", new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.BASE_URL + "filterCityByAmbulanceType", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     if (response.contains("success")) {

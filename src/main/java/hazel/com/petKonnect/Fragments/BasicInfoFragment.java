@@ -572,7 +572,7 @@ public class BasicInfoFragment extends Fragment {
 
     public void getLocality() {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://service.example/locality",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPDISPLAYCITY,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -651,7 +651,7 @@ public class BasicInfoFragment extends Fragment {
         // The list is cleared before the request, so a slow or failed response leaves the dialog
         // empty rather than showing stale rows.
         alAllServiceList.clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://service.example/getAllServices",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPGETALLSERVICES,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -231,7 +231,7 @@ public class EditServiceFragment extends Fragment {
         final String both= TextUtils.join(",", list);
 
 
-        StringRequest postrequest = new StringRequest(Request.Method.POST, "https://api.animal-care.example/postServiceProvides",
+        StringRequest postrequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPADDSERVICES,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

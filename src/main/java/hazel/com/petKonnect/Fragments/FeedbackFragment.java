@@ -176,7 +176,7 @@ public class FeedbackFragment extends Fragment {
         Title = titlename.getText().toString();
         Description = descriptiontext.getText().toString();
 
-        StringRequest postrequest = new StringRequest(Request.Method.POST, "https://api.animal-care.example/postFeedback",
+        StringRequest postrequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPADDFEEDBACK,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -234,7 +234,7 @@ public class FeedbackFragment extends Fragment {
     public void getFeedbackData() {
         arlFeedbackList.clear();
 
-        StringRequest postrequest = new StringRequest(Request.Method.POST, "https://api.animal-care.example/viewFeedback",
+        StringRequest postrequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPVIEWFEEDBACK,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -174,6 +174,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                     String obj = new Gson().toJson(userData);
 
                     PetHealthSharePrefernce.setSharePrefernceData(activity, "userData", obj);
+                    PetHealthSharePrefernce.setSharePrefernceData(activity, "isServiceProvider", "0");
                     // NEW_TASK with CLEAR_TASK empties the task, so Back from MainActivity does
                     // not return to login.
                     startActivity(new Intent(activity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -242,7 +243,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
    // Fetches the logged-in user's registered service and caches its details in preferences
    public void getServiceData()
    {
-       String url = "https://backend.example/getUserService";
+       String url = hazel.com.petKonnect.Services.Config.getuserservice;
 
        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
            @Override

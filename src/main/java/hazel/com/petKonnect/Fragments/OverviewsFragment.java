@@ -162,7 +162,7 @@ public class OverviewsFragment extends Fragment {
         arlGetAllServicesPhotosList.clear();
         arlGetAllServiceOverviewList.clear();
         arlGetAllServiceFeedbackList.clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/getRegisterServices", response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPABOUTDISPLAYDATA, response -> {
             // Only responses containing "success" are parsed; others are dropped without notice,
             // and so are network errors. Sections are filled in order: about, photos, team,
             // reviews. A missing key throws JSONException and skips every section after it.
@@ -299,7 +299,7 @@ public class OverviewsFragment extends Fragment {
      * list.
      */
     public void deleteImage(String id){
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/deleteGallery", response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPDELETEGALLERY, response -> {
             // Responses without "success" and network errors produce no feedback.
             if (response.contains("success")) {
                 try {

@@ -225,7 +225,7 @@ public class PhotosFragment extends Fragment {
 
         StringRequest stringRequest = new
 
-                StringRequest(Request.Method.POST, "https://api.example/getRegisterServices",
+                StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPABOUTDISPLAYDATA,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -639,7 +639,7 @@ public class PhotosFragment extends Fragment {
 
         StringRequest stringRequest = new
 
-                StringRequest(Request.Method.POST, "https://api.example/deleteGallery",
+                StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPDELETEGALLERY,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

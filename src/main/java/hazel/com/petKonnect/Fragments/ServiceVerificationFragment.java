@@ -740,7 +740,7 @@ public class ServiceVerificationFragment extends PetHealthFragment {
     public void getOverviewAboutData(String business_id) {
         Log.e("ServiceVerification", "request:  " + business_id);
         final StringRequest request = new StringRequest(Request.Method.POST,
-                "https://api.example/getRegisterServices",
+                hazel.com.petKonnect.Services.Config.SPABOUTDISPLAYDATA,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -942,7 +942,7 @@ public class ServiceVerificationFragment extends PetHealthFragment {
      */
     public void displayInfo() {
         StringRequest request = new StringRequest(Request.Method.POST,
-                "https://api.example/getRegisterServices",
+                hazel.com.petKonnect.Services.Config.SPABOUTDISPLAYDATA,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

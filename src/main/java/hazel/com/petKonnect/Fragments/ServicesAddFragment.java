@@ -221,7 +221,7 @@ public class ServicesAddFragment extends Fragment {
             both = both + "," + existingService;
         }
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "https://service-host.example/postServiceProvides",
+                hazel.com.petKonnect.Services.Config.SPADDSERVICES,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

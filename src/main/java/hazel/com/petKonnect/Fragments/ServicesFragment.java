@@ -160,7 +160,7 @@ public class ServicesFragment extends Fragment {
         arlGetServiceList.clear();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "https://service-host.example/viewServices",
+                hazel.com.petKonnect.Services.Config.SPDISPLAYSERVICE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -320,6 +320,7 @@ public class SignUpAndLoginFragment extends Fragment implements View.OnClickList
                     String uid = u.getId();
                     PetHealthSharePrefernce.setSharePrefernceData(activity, "id", uid);
                     PetHealthSharePrefernce.setSharePrefernceData(activity, "userData", getIdString);
+                    PetHealthSharePrefernce.setSharePrefernceData(activity, "isServiceProvider", "0");
                     getServiceData();
                     startActivity(new Intent(activity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 } else {
@@ -345,7 +346,7 @@ public class SignUpAndLoginFragment extends Fragment implements View.OnClickList
     }
     public void getServiceData() {
         Log.d("LoginFragemnt", PetHealthSharePrefernce.getSharePrefernceData(getContext(), "id"));
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://service.example/getUserService"
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.getuserservice
                 , new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

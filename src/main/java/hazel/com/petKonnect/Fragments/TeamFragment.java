@@ -128,7 +128,7 @@ public class TeamFragment extends Fragment {
         // Cleared first so a repeated call does not append to the previous rows.
         arlTeamList.clear();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://service.example/viewTeam", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPVIEWTEAMDATA, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // This is a substring test on the raw body, not a parsed flag. A body without

@@ -16,7 +16,7 @@ public class PhotoData implements Serializable, Parcelable {
     String name;
     String service_id;
 
-    boolean isPortraitImage;
+    public boolean isPortraitImage;
     public PhotoData() {}
 
     public PhotoData(long id, Uri uri, String name, boolean isPortrait_image) {

@@ -40,7 +40,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * RetrofitCallback.
  */
 public class ApiClient {
-	public static final String Base_URL="https://www.app-backend.example/";
+	public static final String Base_URL=System.getProperty("petkonnect.base_url", "https://www.app-backend.example/");
 	public static final String Base_Dev_URL="http://203.0.113.10/";
 	/**
 	 * Created on the first getLiveClient call and returned unchanged on every later call.

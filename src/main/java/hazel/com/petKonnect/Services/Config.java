@@ -12,7 +12,7 @@ public class Config {
     public static final String DEFAULTHEADERPASSWORD = "YOUR_API_PASSWORD";
 
     //Common apis
-    public static final String BASE_URL = "https://www.app-backend.example/";
+    public static final String BASE_URL = System.getProperty("petkonnect.base_url", "https://www.app-backend.example/");
     public static final String BLOGDATA = BASE_URL + "viewBlogs";
     public static final String EDITFEEDBACKDATA = BASE_URL + "editFeedback";
     public static final String EDITTEAMDATA = BASE_URL + "editTeam";

@@ -13,7 +13,7 @@ public class Config
      * slash. ADDPETREGISTER, BLOGDATA and SINGLEBLOG spell the host out in full and do not follow
      * a change here.
      */
-    public static final String BASE_URL="https://api.service.example/";
+    public static final String BASE_URL=System.getProperty("petkonnect.base_url", "https://api.service.example/");
 
     public static final String DEFAULTHEADEREMAIL="admin@mail.example";
     public static final String DEFAULTHEADERPASSWORD="YOUR_HEADER_PASSWORD";

@@ -707,7 +707,7 @@ public class BmcPetDetailsFragment extends Fragment {
      */
     public void getDogBreed() {
 
-        StringRequest fetchBreedRequest = new StringRequest(Request.Method.POST, "https://pets-backend.example/get_breed", new Response.Listener<String>() {
+        StringRequest fetchBreedRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.BREED, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // The response is parsed only if its raw text contains "success". A response

@@ -1,0 +1,52 @@
+package hazel.com.petKonnect.Models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.Objects;
+
+/**
+ * A city or locality option of a spinner. Equal by id, so a list can be searched with
+ * indexOf(new CityAndLocality(id, "")).
+ */
+public class CityAndLocality {
+    @Expose
+    @SerializedName("id")
+    private String id;
+    @Expose
+    @SerializedName("text")
+    private String text;
+
+    public CityAndLocality(String id, String text) {
+        this.id = id;
+        this.text = text;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        return Objects.equals(id, ((CityAndLocality) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id);
+    }
+
+    /**
+     * The closed spinner shows this text.
+     */
+    @Override
+    public String toString() {
+        return text;
+    }
+}
