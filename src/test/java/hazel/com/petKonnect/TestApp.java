@@ -1,16 +1,28 @@
 package hazel.com.petKonnect;
 
-import com.google.firebase.FirebaseApp;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import org.robolectric.Robolectric;
 
 /**
  * The app as Robolectric hosts it. A device installs the manifest's content providers (Firebase's
- * FirebaseInitProvider among them) before Application.onCreate; Robolectric doesn't, so this does
- * that provider's work first. Robolectric picks it up by its name (Test + the application class).
+ * init provider, Picasso's, ...) before Application.onCreate; Robolectric doesn't, so this does it
+ * first. Robolectric picks it up by its name (Test + the application class).
  */
 public class TestApp extends App {
     @Override
+    @SuppressWarnings("unchecked")
     public void onCreate() {
-        FirebaseApp.initializeApp(this);
+        try {
+            ProviderInfo[] providers = getPackageManager()
+                    .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo info : providers) {
+                Robolectric.buildContentProvider((Class) Class.forName(info.name)).create(info);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 }

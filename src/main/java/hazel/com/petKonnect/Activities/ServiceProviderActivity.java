@@ -1,0 +1,33 @@
+package hazel.com.petKonnect.Activities;
+
+import android.os.Bundle;
+import android.view.View;
+
+import hazel.com.petKonnect.Fragments.AddProfileDataFragment;
+import hazel.com.petKonnect.R;
+
+/**
+ * A new care provider's side: the business profile form (AddProfileDataFragment, flag "3"), then
+ * its OTP and verification screens in R.id.parent_layout.
+ */
+public class ServiceProviderActivity extends PetHealthActivity {
+
+    /**
+     * Hidden by AddProfileDataFragment while the profile form shows.
+     */
+    public static View add_service;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_service_provider);
+        add_service = findViewById(R.id.add_service);
+        if (savedInstanceState == null) {
+            AddProfileDataFragment fragment = new AddProfileDataFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("flag", "3");
+            fragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().replace(R.id.parent_layout, fragment).commit();
+        }
+    }
+}

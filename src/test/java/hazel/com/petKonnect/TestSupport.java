@@ -1,0 +1,67 @@
+package hazel.com.petKonnect;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import hazel.com.petKonnect.Retrofit.ApiClient;
+
+/**
+ * Shared by the tests: points the app at the backend stand-in (stubs/server) and waits on the main
+ * looper.
+ */
+public final class TestSupport {
+
+    private static final String BASE_URL = "petkonnect.base_url";
+
+    private TestSupport() {
+    }
+
+    /**
+     * Call first in a test, before the app's network classes load. Starts the stand-in once per JVM
+     * on a free port of 127.0.0.1 (from the system class loader, outside Robolectric's sandbox) and
+     * sets petkonnect.base_url to it. Then has the app's Retrofit call back on the main looper, as
+     * Retrofit does on a device: it picks that executor only where java.vm.name is "Dalvik".
+     */
+    public static void start() {
+        synchronized (System.getProperties()) {
+            if (System.getProperty(BASE_URL) == null) {
+                try {
+                    Class<?> server = Class.forName("backend.Server", true, ClassLoader.getSystemClassLoader());
+                    Object running = server.getMethod("start", int.class).invoke(null, 0);
+                    System.setProperty(BASE_URL, "http://127.0.0.1:" + server.getMethod("port").invoke(running) + "/");
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("The backend stand-in did not start", e);
+                }
+            }
+        }
+        if (ApiClient.retrofit == null || ApiClient.retrofit.callbackExecutor() == null) {
+            Handler main = new Handler(Looper.getMainLooper());
+            ApiClient.retrofit = ApiClient.getLiveClient().newBuilder().callbackExecutor(main::post).build();
+        }
+    }
+
+    /** Idles the main looper until the condition holds; fails after 20 seconds. */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.nanoTime() > end) {
+                throw new AssertionError("Condition not met within 20 seconds");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
