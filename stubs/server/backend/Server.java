@@ -41,6 +41,14 @@ public class Server {
     private Server(int port) throws IOException {
         Accounts.register(this);
         Home.register(this);
+        Pets.register(this);
+        Licences.register(this);
+        Wallet.register(this);
+        Social.register(this);
+        Doctors.register(this);
+        Emergency.register(this);
+        Articles.register(this);
+        Providers.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {

@@ -1,0 +1,8 @@
+// Part of the stand-in for the PetKonnect backend, which is not served (see Server).
+package backend;
+
+final class Social {
+
+    static void register(Server s) {
+    }
+}
