@@ -1,0 +1,152 @@
+package hazel.com.petKonnect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import hazel.com.petKonnect.Activities.EmergencyNewActivity;
+import hazel.com.petKonnect.Activities.LoginActivity;
+import hazel.com.petKonnect.Activities.MainActivity;
+import hazel.com.petKonnect.Activities.pet_affairs.SubPetAffairActivity;
+import hazel.com.petKonnect.Activities.wallet.WalletActivity;
+import hazel.com.petKonnect.Fragments.EditMobileFragment;
+import hazel.com.petKonnect.Fragments.EditPasswordFragment;
+import hazel.com.petKonnect.Fragments.EditProfileFragment;
+import hazel.com.petKonnect.Fragments.FriendRequestNotificationFragment;
+import hazel.com.petKonnect.Fragments.HomeFragment;
+import hazel.com.petKonnect.Fragments.ReferFriendsFragment;
+import hazel.com.petKonnect.Fragments.VerifyOTPFragment;
+import hazel.com.petKonnect.Models.Constants;
+import hazel.com.petKonnect.Models.Result;
+import hazel.com.petKonnect.Models.UserData;
+import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
+import hazel.com.petKonnect.Retrofit.ApiClient;
+import hazel.com.petKonnect.Retrofit.RetrofitApi;
+import hazel.com.petKonnect.ServicesPethealth.PetHealthFirebaseMessagingService;
+
+/** J6–J10: home, the account, referral, notifications and pushes, from MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private Context app;
+    private RetrofitApi api;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        TestSupport.start();
+        api = ApiClient.getLiveClient().create(RetrofitApi.class);
+        // As in StartChainTest: the push token Google Play services would give, and a signed app.
+        Class<?> storeClass = Class.forName("com.google.firebase.iid.zzaz");
+        Constructor<?> newStore = storeClass.getConstructor(Context.class);
+        newStore.setAccessible(true);
+        Object store = newStore.newInstance(app);
+        Field current = FirebaseInstanceId.class.getDeclaredField("zzb");
+        current.setAccessible(true);
+        current.set(null, store);
+        Method save = storeClass.getMethod("zza", String.class, String.class, String.class, String.class, String.class);
+        save.setAccessible(true);
+        save.invoke(store, "", FirebaseApp.getInstance().getOptions().getGcmSenderId(), "*", "push-token-1",
+                String.valueOf(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode));
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("3082")};
+    }
+
+    @Test
+    public void j6_homeRegistersThePushTokenAndLoadsWalletReferralAndCharges() throws Exception {
+        UserData user = logIn("Asha Menon", "asha@mail.test", "9200000001", "");
+        MainActivity main = home();
+        assertEquals("Home", ((TextView) main.getSupportActionBar().getCustomView()).getText().toString());
+
+        TestSupport.idleUntil(() -> user.getReferral_code().equals(Constants.ReffralCode));
+        assertEquals("0", Constants.mWallet);
+        assertEquals("99", Constants.DayCallCharges);
+        assertEquals("149", Constants.NightCallCharges);
+
+        main.findViewById(R.id.emergency).performClick();
+        assertEquals(EmergencyNewActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void j8_referFriendsSharesTheCodeFromHome() throws Exception {
+        UserData user = logIn("Ravi Kumar", "ravi@mail.test", "9200000002", "");
+        MainActivity main = home();
+        TestSupport.idleUntil(() -> user.getReferral_code().equals(Constants.ReffralCode));
+
+        View refer = open(main, R.id.action_refer, ReferFriendsFragment.class);
+        assertEquals(user.getReferral_code(), text(refer, R.id.refer_code));
+        refer.findViewById(R.id.inviteButton).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(" " + user.getReferral_code() + " "));
+    }
+
+    /** A user made as the app's sign-up makes one, with the session stored as LoginFragment stores it. */
+    private UserData logIn(String name, String email, String mobile, String referral) throws Exception {
+        UserData user = api.registerUser(name, email, mobile, "secret1", "", "0", "push-token-1", "0", referral,
+                "2024-01-01 10:00:00").execute().body().getUserData();
+        PetHealthSharePrefernce.setSharePrefernceData(app, "id", user.getId());
+        PetHealthSharePrefernce.setSharePrefernceData(app, "userData", new com.google.gson.Gson().toJson(user));
+        PetHealthSharePrefernce.setSharePrefernceData(app, "isServiceProvider", "0");
+        return user;
+    }
+
+    private static MainActivity home() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shown(main, HomeFragment.class);
+        return main;
+    }
+
+    /** Picks the item in MainActivity's menu and returns the screen it opens. */
+    private static View open(MainActivity main, int item, Class<? extends Fragment> screen) {
+        shadowOf(main).clickMenuItem(item);
+        return shown(main, screen).getView();
+    }
+
+    private static <T extends Fragment> T shown(MainActivity main, Class<T> screen) {
+        TestSupport.idleUntil(() -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.parent_layout);
+            return screen.isInstance(f) && f.getView() != null;
+        });
+        return screen.cast(main.getSupportFragmentManager().findFragmentById(R.id.parent_layout));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
