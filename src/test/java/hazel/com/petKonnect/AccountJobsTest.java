@@ -116,6 +116,80 @@ public class AccountJobsTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(" " + user.getReferral_code() + " "));
     }
 
+    @Test
+    public void j7_editProfileMobileAndPasswordVerifyEmailAndLogOut() throws Exception {
+        UserData user = logIn("Meena Shah", "meena@mail.test", "9200000003", "");
+        MainActivity main = home();
+
+        View profile = open(main, R.id.action_edit_profile, EditProfileFragment.class);
+        assertEquals("meena@mail.test", text(profile, R.id.email_edit));
+        type(profile, R.id.name_edit, "Meena R Shah");
+        type(profile, R.id.email_edit, "meena.shah@mail.test");
+        update(main);
+        shown(main, HomeFragment.class);
+        assertEquals("Meena R Shah", main.getUserData().getName());
+        assertEquals("meena.shah@mail.test", stored(user).getEmail());
+
+        View mobile = open(main, R.id.action_change_mobile, EditMobileFragment.class);
+        type(mobile, R.id.mobile, "9200000013");
+        type(mobile, R.id.password, "wrong-pass");
+        update(main);
+        TestSupport.idleUntil(() -> "Incorrect password".equals(ShadowToast.getTextOfLatestToast()));
+        type(mobile, R.id.password, "secret1");
+        update(main);
+        View otp = shown(main, VerifyOTPFragment.class).getView();
+        List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("SendOTP");
+        Matcher code = Pattern.compile("(\\d{4})\\s*$").matcher(sms.get(sms.size() - 1).msg);
+        assertTrue(code.find());
+        type(otp, R.id.otp, code.group(1));
+        otp.findViewById(R.id.otp_button).performClick();
+        TestSupport.idleUntil(() -> "Mobile Changed Successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        shown(main, HomeFragment.class);
+        assertEquals("9200000013", stored(user).getMobile());
+
+        View password = open(main, R.id.action_change_password, EditPasswordFragment.class);
+        type(password, R.id.pass, "secret9");
+        type(password, R.id.pass_new, "secret2");
+        type(password, R.id.pass_confirm, "secret2");
+        update(main);
+        TestSupport.idleUntil(() -> "Current password is incorrect".equals(ShadowToast.getTextOfLatestToast()));
+        type(password, R.id.pass, "secret1");
+        update(main);
+        TestSupport.idleUntil(() -> "Password Changed Successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(api.login("9200000013", "secret2", "push-token-1", "0", "", "").execute().body().getSuccess());
+
+        shadowOf(main).clickMenuItem(R.id.action_verify_email);
+        TestSupport.idleUntil(() -> "Verification link sent to meena.shah@mail.test".equals(ShadowToast.getTextOfLatestToast()));
+
+        shadowOf(main).clickMenuItem(R.id.action_logout);
+        TestSupport.idleUntil(main::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", PetHealthSharePrefernce.getSharePrefernceData(app, "id"));
+    }
+
+    @Test
+    public void j7_profilePictureThenDeleteAccount() throws Exception {
+        UserData user = logIn("Tara Bose", "tara@mail.test", "9200000004", "");
+        MainActivity main = home();
+
+        android.net.Uri photo = android.net.Uri.parse("content://media/photo1");
+        shadowOf(app.getContentResolver()).registerInputStream(photo, new java.io.ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(main).clickMenuItem(R.id.action_photo);
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(main).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(photo));
+        TestSupport.idleUntil(() -> "Profile picture updated".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(stored(user).getProfile().contains("/uploads/profile/"));
+        assertEquals(stored(user).getProfile(), main.getUserData().getProfile());
+
+        shadowOf(main).clickMenuItem(R.id.action_delete_account);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idleUntil(main::isFinishing);
+        assertEquals("Account deleted successfully", ShadowToast.getTextOfLatestToast());
+        assertFalse(api.viewUserProfile(user.getId()).execute().body().getSuccess());
+    }
+
     /** A user made as the app's sign-up makes one, with the session stored as LoginFragment stores it. */
     private UserData logIn(String name, String email, String mobile, String referral) throws Exception {
         UserData user = api.registerUser(name, email, mobile, "secret1", "", "0", "push-token-1", "0", referral,
@@ -144,6 +218,21 @@ public class AccountJobsTest {
             return screen.isInstance(f) && f.getView() != null;
         });
         return screen.cast(main.getSupportFragmentManager().findFragmentById(R.id.parent_layout));
+    }
+
+    /** The account as the server now holds it. */
+    private UserData stored(UserData user) throws Exception {
+        return api.viewUserProfile(user.getId()).execute().body().getUserData();
+    }
+
+    /** Taps the Update action of the screen shown. */
+    private static void update(MainActivity main) {
+        shadowOf(main).clickMenuItem(R.id.action_update);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(View screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     private static String text(View root, int id) {
