@@ -190,10 +190,71 @@ public class AccountJobsTest {
         assertFalse(api.viewUserProfile(user.getId()).execute().body().getSuccess());
     }
 
+    @Test
+    public void j9_notificationsListShowsAReferralAndOpensTheWallet() throws Exception {
+        UserData user = logIn("Kiran Rao", "kiran@mail.test", "9200000005", "");
+        register("Anil Kumar", "anil@mail.test", "9200000006", user.getReferral_code());
+        MainActivity main = home();
+        TestSupport.idleUntil(() -> "Notifications (1)".equals(menuTitle(main, R.id.action_notification)));
+
+        View list = open(main, R.id.action_notification, FriendRequestNotificationFragment.class);
+        RecyclerView rows = list.findViewById(R.id.rcv_friendrequest);
+        TestSupport.idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+        View row = firstRow(rows);
+        assertEquals("You have got \u20b9 50 referral amount from Anil Kumar in your wallet.",
+                text(row, R.id.txt_friend_request_pet_name));
+        row.performClick();
+        assertEquals(WalletActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void j10_pushesPostNotificationsThatOpenMainAndRefreshTheCount() throws Exception {
+        UserData user = logIn("Sara Das", "sara@mail.test", "9200000007", "");
+        MainActivity main = home();
+        register("Dev Sen", "dev@mail.test", "9200000008", user.getReferral_code());
+
+        Bundle push = new Bundle();
+        push.putString("from", "1234567890");
+        push.putString("google.message_id", "0:1");
+        push.putString("title", "Referral bonus");
+        push.putString("text", "Dev Sen joined with your code");
+        push.putString("badge", "0");
+        Intent opens = deliver(push, "Referral bonus", "Dev Sen joined with your code");
+        assertEquals("111", opens.getStringExtra("NOTIFICATION"));
+        TestSupport.idleUntil(() -> "Notifications (1)".equals(menuTitle(main, R.id.action_notification)));
+        MainActivity fromPush = Robolectric.buildActivity(MainActivity.class, opens).setup().get();
+        shown(fromPush, FriendRequestNotificationFragment.class);
+
+        push.putString("title", "New Article update");
+        push.putString("text", "Summer care for dogs");
+        push.putString("extra_data", "{\"category_id\":\"3\",\"sub_category_id\":\"5\"}");
+        opens = deliver(push, "New Article update", "Summer care for dogs");
+        MainActivity article = Robolectric.buildActivity(MainActivity.class, opens).setup().get();
+        Intent next = shadowOf(article).getNextStartedActivity();
+        while (next.getComponent() == null) {
+            next = shadowOf(article).getNextStartedActivity();
+        }
+        assertEquals(SubPetAffairActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("222", next.getStringExtra("NOTIFICATION"));
+        assertEquals("3", next.getStringExtra("category_id"));
+    }
+
+    /** Hands the push to the app's messaging service as FCM does; returns what its notification opens. */
+    private Intent deliver(Bundle push, String title, String text) {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
+        Robolectric.buildService(PetHealthFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(push));
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(title, shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(text, shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
+        return opens;
+    }
+
     /** A user made as the app's sign-up makes one, with the session stored as LoginFragment stores it. */
     private UserData logIn(String name, String email, String mobile, String referral) throws Exception {
-        UserData user = api.registerUser(name, email, mobile, "secret1", "", "0", "push-token-1", "0", referral,
-                "2024-01-01 10:00:00").execute().body().getUserData();
+        UserData user = register(name, email, mobile, referral);
         PetHealthSharePrefernce.setSharePrefernceData(app, "id", user.getId());
         PetHealthSharePrefernce.setSharePrefernceData(app, "userData", new com.google.gson.Gson().toJson(user));
         PetHealthSharePrefernce.setSharePrefernceData(app, "isServiceProvider", "0");
@@ -218,6 +279,26 @@ public class AccountJobsTest {
             return screen.isInstance(f) && f.getView() != null;
         });
         return screen.cast(main.getSupportFragmentManager().findFragmentById(R.id.parent_layout));
+    }
+
+    private UserData register(String name, String email, String mobile, String referral) throws Exception {
+        return api.registerUser(name, email, mobile, "secret1", "", "0", "push-token-1", "0", referral,
+                "2024-01-01 10:00:00").execute().body().getUserData();
+    }
+
+    /** The item's title as MainActivity's options menu shows it now. */
+    private static String menuTitle(MainActivity main, int item) {
+        android.view.Menu menu = new androidx.appcompat.view.menu.MenuBuilder(main);
+        main.onCreateOptionsMenu(menu);
+        main.onPrepareOptionsMenu(menu);
+        return String.valueOf(menu.findItem(item).getTitle());
+    }
+
+    private static View firstRow(RecyclerView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        return rows.getChildAt(0);
     }
 
     /** The account as the server now holds it. */
