@@ -5,23 +5,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,9 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -172,19 +181,19 @@ public class AccountJobsTest {
         UserData user = logIn("Tara Bose", "tara@mail.test", "9200000004", "");
         MainActivity main = home();
 
-        android.net.Uri photo = android.net.Uri.parse("content://media/photo1");
-        shadowOf(app.getContentResolver()).registerInputStream(photo, new java.io.ByteArrayInputStream(new byte[]{1, 2, 3}));
+        Uri photo = Uri.parse("content://media/photo1");
+        shadowOf(app.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[]{1, 2, 3}));
         shadowOf(main).clickMenuItem(R.id.action_photo);
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(main).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(photo));
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         TestSupport.idleUntil(() -> "Profile picture updated".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(stored(user).getProfile().contains("/uploads/profile/"));
         assertEquals(stored(user).getProfile(), main.getUserData().getProfile());
 
         shadowOf(main).clickMenuItem(R.id.action_delete_account);
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.idleUntil(main::isFinishing);
         assertEquals("Account deleted successfully", ShadowToast.getTextOfLatestToast());
         assertFalse(api.viewUserProfile(user.getId()).execute().body().getSuccess());
@@ -256,7 +265,7 @@ public class AccountJobsTest {
     private UserData logIn(String name, String email, String mobile, String referral) throws Exception {
         UserData user = register(name, email, mobile, referral);
         PetHealthSharePrefernce.setSharePrefernceData(app, "id", user.getId());
-        PetHealthSharePrefernce.setSharePrefernceData(app, "userData", new com.google.gson.Gson().toJson(user));
+        PetHealthSharePrefernce.setSharePrefernceData(app, "userData", new Gson().toJson(user));
         PetHealthSharePrefernce.setSharePrefernceData(app, "isServiceProvider", "0");
         return user;
     }
@@ -288,7 +297,7 @@ public class AccountJobsTest {
 
     /** The item's title as MainActivity's options menu shows it now. */
     private static String menuTitle(MainActivity main, int item) {
-        android.view.Menu menu = new androidx.appcompat.view.menu.MenuBuilder(main);
+        Menu menu = new MenuBuilder(main);
         main.onCreateOptionsMenu(menu);
         main.onPrepareOptionsMenu(menu);
         return String.valueOf(menu.findItem(item).getTitle());
