@@ -61,7 +61,6 @@ import hazel.com.petKonnect.Fragments.HomeFragment;
 import hazel.com.petKonnect.Fragments.ReferFriendsFragment;
 import hazel.com.petKonnect.Fragments.VerifyOTPFragment;
 import hazel.com.petKonnect.Models.Constants;
-import hazel.com.petKonnect.Models.Result;
 import hazel.com.petKonnect.Models.UserData;
 import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
 import hazel.com.petKonnect.Retrofit.ApiClient;
