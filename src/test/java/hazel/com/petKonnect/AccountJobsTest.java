@@ -1,0 +1,330 @@
+package hazel.com.petKonnect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import hazel.com.petKonnect.Activities.EmergencyNewActivity;
+import hazel.com.petKonnect.Activities.LoginActivity;
+import hazel.com.petKonnect.Activities.MainActivity;
+import hazel.com.petKonnect.Activities.pet_affairs.SubPetAffairActivity;
+import hazel.com.petKonnect.Activities.wallet.WalletActivity;
+import hazel.com.petKonnect.Fragments.EditMobileFragment;
+import hazel.com.petKonnect.Fragments.EditPasswordFragment;
+import hazel.com.petKonnect.Fragments.EditProfileFragment;
+import hazel.com.petKonnect.Fragments.FriendRequestNotificationFragment;
+import hazel.com.petKonnect.Fragments.HomeFragment;
+import hazel.com.petKonnect.Fragments.ReferFriendsFragment;
+import hazel.com.petKonnect.Fragments.VerifyOTPFragment;
+import hazel.com.petKonnect.Models.Constants;
+import hazel.com.petKonnect.Models.UserData;
+import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
+import hazel.com.petKonnect.Retrofit.ApiClient;
+import hazel.com.petKonnect.Retrofit.RetrofitApi;
+import hazel.com.petKonnect.ServicesPethealth.PetHealthFirebaseMessagingService;
+
+/** J6–J10: home, the account, referral, notifications and pushes, from MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private Context app;
+    private RetrofitApi api;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        TestSupport.start();
+        api = ApiClient.getLiveClient().create(RetrofitApi.class);
+        // As in StartChainTest: the push token Google Play services would give, and a signed app.
+        Class<?> storeClass = Class.forName("com.google.firebase.iid.zzaz");
+        Constructor<?> newStore = storeClass.getConstructor(Context.class);
+        newStore.setAccessible(true);
+        Object store = newStore.newInstance(app);
+        Field current = FirebaseInstanceId.class.getDeclaredField("zzb");
+        current.setAccessible(true);
+        current.set(null, store);
+        Method save = storeClass.getMethod("zza", String.class, String.class, String.class, String.class, String.class);
+        save.setAccessible(true);
+        save.invoke(store, "", FirebaseApp.getInstance().getOptions().getGcmSenderId(), "*", "push-token-1",
+                String.valueOf(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode));
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("3082")};
+    }
+
+    @Test
+    public void j6_homeRegistersThePushTokenAndLoadsWalletReferralAndCharges() throws Exception {
+        UserData user = logIn("Asha Menon", "asha@mail.test", "9200000001", "");
+        MainActivity main = home();
+        assertEquals("Home", ((TextView) main.getSupportActionBar().getCustomView()).getText().toString());
+
+        TestSupport.idleUntil(() -> user.getReferral_code().equals(Constants.ReffralCode));
+        assertEquals("0", Constants.mWallet);
+        assertEquals("99", Constants.DayCallCharges);
+        assertEquals("149", Constants.NightCallCharges);
+
+        main.findViewById(R.id.emergency).performClick();
+        assertEquals(EmergencyNewActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void j8_referFriendsSharesTheCodeFromHome() throws Exception {
+        UserData user = logIn("Ravi Kumar", "ravi@mail.test", "9200000002", "");
+        MainActivity main = home();
+        TestSupport.idleUntil(() -> user.getReferral_code().equals(Constants.ReffralCode));
+
+        View refer = open(main, R.id.action_refer, ReferFriendsFragment.class);
+        assertEquals(user.getReferral_code(), text(refer, R.id.refer_code));
+        refer.findViewById(R.id.inviteButton).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(" " + user.getReferral_code() + " "));
+    }
+
+    @Test
+    public void j7_editProfileMobileAndPasswordVerifyEmailAndLogOut() throws Exception {
+        UserData user = logIn("Meena Shah", "meena@mail.test", "9200000003", "");
+        MainActivity main = home();
+
+        View profile = open(main, R.id.action_edit_profile, EditProfileFragment.class);
+        assertEquals("meena@mail.test", text(profile, R.id.email_edit));
+        type(profile, R.id.name_edit, "Meena R Shah");
+        type(profile, R.id.email_edit, "meena.shah@mail.test");
+        update(main);
+        shown(main, HomeFragment.class);
+        assertEquals("Meena R Shah", main.getUserData().getName());
+        assertEquals("meena.shah@mail.test", stored(user).getEmail());
+
+        View mobile = open(main, R.id.action_change_mobile, EditMobileFragment.class);
+        type(mobile, R.id.mobile, "9200000013");
+        type(mobile, R.id.password, "wrong-pass");
+        update(main);
+        TestSupport.idleUntil(() -> "Incorrect password".equals(ShadowToast.getTextOfLatestToast()));
+        type(mobile, R.id.password, "secret1");
+        update(main);
+        View otp = shown(main, VerifyOTPFragment.class).getView();
+        List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("SendOTP");
+        Matcher code = Pattern.compile("(\\d{4})\\s*$").matcher(sms.get(sms.size() - 1).msg);
+        assertTrue(code.find());
+        type(otp, R.id.otp, code.group(1));
+        otp.findViewById(R.id.otp_button).performClick();
+        TestSupport.idleUntil(() -> "Mobile Changed Successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        shown(main, HomeFragment.class);
+        assertEquals("9200000013", stored(user).getMobile());
+
+        View password = open(main, R.id.action_change_password, EditPasswordFragment.class);
+        type(password, R.id.pass, "secret9");
+        type(password, R.id.pass_new, "secret2");
+        type(password, R.id.pass_confirm, "secret2");
+        update(main);
+        TestSupport.idleUntil(() -> "Current password is incorrect".equals(ShadowToast.getTextOfLatestToast()));
+        type(password, R.id.pass, "secret1");
+        update(main);
+        TestSupport.idleUntil(() -> "Password Changed Successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(api.login("9200000013", "secret2", "push-token-1", "0", "", "").execute().body().getSuccess());
+
+        shadowOf(main).clickMenuItem(R.id.action_verify_email);
+        TestSupport.idleUntil(() -> "Verification link sent to meena.shah@mail.test".equals(ShadowToast.getTextOfLatestToast()));
+
+        shadowOf(main).clickMenuItem(R.id.action_logout);
+        TestSupport.idleUntil(main::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", PetHealthSharePrefernce.getSharePrefernceData(app, "id"));
+    }
+
+    @Test
+    public void j7_profilePictureThenDeleteAccount() throws Exception {
+        UserData user = logIn("Tara Bose", "tara@mail.test", "9200000004", "");
+        MainActivity main = home();
+
+        Uri photo = Uri.parse("content://media/photo1");
+        shadowOf(app.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(main).clickMenuItem(R.id.action_photo);
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        TestSupport.idleUntil(() -> "Profile picture updated".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(stored(user).getProfile().contains("/uploads/profile/"));
+        assertEquals(stored(user).getProfile(), main.getUserData().getProfile());
+
+        shadowOf(main).clickMenuItem(R.id.action_delete_account);
+        ((AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idleUntil(main::isFinishing);
+        assertEquals("Account deleted successfully", ShadowToast.getTextOfLatestToast());
+        assertFalse(api.viewUserProfile(user.getId()).execute().body().getSuccess());
+    }
+
+    @Test
+    public void j9_notificationsListShowsAReferralAndOpensTheWallet() throws Exception {
+        UserData user = logIn("Kiran Rao", "kiran@mail.test", "9200000005", "");
+        register("Anil Kumar", "anil@mail.test", "9200000006", user.getReferral_code());
+        MainActivity main = home();
+        TestSupport.idleUntil(() -> "Notifications (1)".equals(menuTitle(main, R.id.action_notification)));
+
+        View list = open(main, R.id.action_notification, FriendRequestNotificationFragment.class);
+        RecyclerView rows = list.findViewById(R.id.rcv_friendrequest);
+        TestSupport.idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+        View row = firstRow(rows);
+        assertEquals("You have got \u20b9 50 referral amount from Anil Kumar in your wallet.",
+                text(row, R.id.txt_friend_request_pet_name));
+        row.performClick();
+        assertEquals(WalletActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void j10_pushesPostNotificationsThatOpenMainAndRefreshTheCount() throws Exception {
+        UserData user = logIn("Sara Das", "sara@mail.test", "9200000007", "");
+        MainActivity main = home();
+        register("Dev Sen", "dev@mail.test", "9200000008", user.getReferral_code());
+
+        Bundle push = new Bundle();
+        push.putString("from", "1234567890");
+        push.putString("google.message_id", "0:1");
+        push.putString("title", "Referral bonus");
+        push.putString("text", "Dev Sen joined with your code");
+        push.putString("badge", "0");
+        Intent opens = deliver(push, "Referral bonus", "Dev Sen joined with your code");
+        assertEquals("111", opens.getStringExtra("NOTIFICATION"));
+        TestSupport.idleUntil(() -> "Notifications (1)".equals(menuTitle(main, R.id.action_notification)));
+        MainActivity fromPush = Robolectric.buildActivity(MainActivity.class, opens).setup().get();
+        shown(fromPush, FriendRequestNotificationFragment.class);
+
+        push.putString("title", "New Article update");
+        push.putString("text", "Summer care for dogs");
+        push.putString("extra_data", "{\"category_id\":\"3\",\"sub_category_id\":\"5\"}");
+        opens = deliver(push, "New Article update", "Summer care for dogs");
+        MainActivity article = Robolectric.buildActivity(MainActivity.class, opens).setup().get();
+        Intent next = shadowOf(article).getNextStartedActivity();
+        while (next.getComponent() == null) {
+            next = shadowOf(article).getNextStartedActivity();
+        }
+        assertEquals(SubPetAffairActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("222", next.getStringExtra("NOTIFICATION"));
+        assertEquals("3", next.getStringExtra("category_id"));
+    }
+
+    /** Hands the push to the app's messaging service as FCM does; returns what its notification opens. */
+    private Intent deliver(Bundle push, String title, String text) {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
+        Robolectric.buildService(PetHealthFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(push));
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(title, shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(text, shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
+        return opens;
+    }
+
+    /** A user made as the app's sign-up makes one, with the session stored as LoginFragment stores it. */
+    private UserData logIn(String name, String email, String mobile, String referral) throws Exception {
+        UserData user = register(name, email, mobile, referral);
+        PetHealthSharePrefernce.setSharePrefernceData(app, "id", user.getId());
+        PetHealthSharePrefernce.setSharePrefernceData(app, "userData", new Gson().toJson(user));
+        PetHealthSharePrefernce.setSharePrefernceData(app, "isServiceProvider", "0");
+        return user;
+    }
+
+    private static MainActivity home() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shown(main, HomeFragment.class);
+        return main;
+    }
+
+    /** Picks the item in MainActivity's menu and returns the screen it opens. */
+    private static View open(MainActivity main, int item, Class<? extends Fragment> screen) {
+        shadowOf(main).clickMenuItem(item);
+        return shown(main, screen).getView();
+    }
+
+    private static <T extends Fragment> T shown(MainActivity main, Class<T> screen) {
+        TestSupport.idleUntil(() -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.parent_layout);
+            return screen.isInstance(f) && f.getView() != null;
+        });
+        return screen.cast(main.getSupportFragmentManager().findFragmentById(R.id.parent_layout));
+    }
+
+    private UserData register(String name, String email, String mobile, String referral) throws Exception {
+        return api.registerUser(name, email, mobile, "secret1", "", "0", "push-token-1", "0", referral,
+                "2024-01-01 10:00:00").execute().body().getUserData();
+    }
+
+    /** The item's title as MainActivity's options menu shows it now. */
+    private static String menuTitle(MainActivity main, int item) {
+        Menu menu = new MenuBuilder(main);
+        main.onCreateOptionsMenu(menu);
+        main.onPrepareOptionsMenu(menu);
+        return String.valueOf(menu.findItem(item).getTitle());
+    }
+
+    private static View firstRow(RecyclerView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        return rows.getChildAt(0);
+    }
+
+    /** The account as the server now holds it. */
+    private UserData stored(UserData user) throws Exception {
+        return api.viewUserProfile(user.getId()).execute().body().getUserData();
+    }
+
+    /** Taps the Update action of the screen shown. */
+    private static void update(MainActivity main) {
+        shadowOf(main).clickMenuItem(R.id.action_update);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(View screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
