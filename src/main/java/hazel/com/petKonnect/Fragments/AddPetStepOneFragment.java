@@ -666,6 +666,12 @@ public class AddPetStepOneFragment extends Fragment implements View.OnClickListe
                     Glide.with(getActivity()).load(petInfoData.getProfile()).dontAnimate().placeholder(R.drawable.pawprints_mypets).into(image);
                     tvAddPhoto.setVisibility(View.GONE);
                 }
+                delete_pet.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        deletepetDialog(v, petInfoData.getName(), petInfoData.getId());
+                    }
+                });
             }
         }else {
             mEdit.setVisibility(View.GONE);

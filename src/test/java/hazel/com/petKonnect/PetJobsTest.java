@@ -1,0 +1,225 @@
+package hazel.com.petKonnect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+
+import hazel.com.petKonnect.Activities.MainActivity;
+import hazel.com.petKonnect.Activities.MyPetProfileActivity;
+import hazel.com.petKonnect.Fragments.AddPetStepOneFragment;
+import hazel.com.petKonnect.Fragments.AddPetStepThreeFragment;
+import hazel.com.petKonnect.Fragments.AddPetStepTwoFragment;
+import hazel.com.petKonnect.Fragments.PetFragment;
+import hazel.com.petKonnect.Models.PetInfoData;
+import hazel.com.petKonnect.Models.UserData;
+import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
+import hazel.com.petKonnect.Retrofit.ApiClient;
+import hazel.com.petKonnect.Retrofit.RetrofitApi;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/** J11–J17: the user's pets, their profiles, records, photos, vaccinations and licences. */
+@RunWith(RobolectricTestRunner.class)
+public class PetJobsTest {
+
+    private Context app;
+    private RetrofitApi api;
+    private String userId;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        TestSupport.start();
+        api = ApiClient.getLiveClient().create(RetrofitApi.class);
+        // The push token a device gets from Google Play services, as in StartChainTest.
+        Class<?> storeClass = Class.forName("com.google.firebase.iid.zzaz");
+        Constructor<?> newStore = storeClass.getConstructor(Context.class);
+        newStore.setAccessible(true);
+        Object store = newStore.newInstance(app);
+        Field current = FirebaseInstanceId.class.getDeclaredField("zzb");
+        current.setAccessible(true);
+        current.set(null, store);
+        Method save = storeClass.getMethod("zza", String.class, String.class, String.class, String.class, String.class);
+        save.setAccessible(true);
+        save.invoke(store, "", FirebaseApp.getInstance().getOptions().getGcmSenderId(), "*", "push-token-1",
+                String.valueOf(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode));
+        logIn();
+    }
+
+    @Test
+    public void j11_myPetsListOpensAProfileAndAPetCanBeDeleted() throws Exception {
+        String bruno = addPet("Bruno", "1", "1");
+        addPet("Mia", "2", "");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // PetFragment is a drawer destination of MainActivity: shown as its drawer shows it.
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.parent_layout, new PetFragment()).commit();
+        RecyclerView grid = shown(main, PetFragment.class).findViewById(R.id.recycle_pets);
+        TestSupport.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
+        assertEquals("Bruno", ((TextView) grid.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        assertEquals("Mia", ((TextView) grid.getChildAt(1).findViewById(R.id.name)).getText().toString());
+
+        grid.getChildAt(0).performClick();
+        Intent open = started(MyPetProfileActivity.class);
+        assertEquals(bruno, open.getStringExtra("petId"));
+        MyPetProfileActivity profile = Robolectric.buildActivity(MyPetProfileActivity.class, open).setup().get();
+        TestSupport.idleUntil(() -> "Bruno".equals(text(profile.findViewById(R.id.toolbarLable))));
+
+        click(profile.findViewById(R.id.editProfile));
+        AddPetStepOneFragment basic = shownAnywhere(profile, AddPetStepOneFragment.class);
+        click(basic.getView().findViewById(R.id.delete_pet));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Are you sure want to delete your Bruno?", text(confirm.findViewById(R.id.title1)));
+        click(confirm.findViewById(R.id.btnSmsOrEmail));
+        started(MainActivity.class);
+        assertTrue(api.getPetData(bruno).execute().body().getMessage().contains("not found"));
+
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.parent_layout, new PetFragment()).commit();
+        RecyclerView after = shown(main, PetFragment.class).findViewById(R.id.recycle_pets);
+        TestSupport.idleUntil(() -> after.getAdapter() != null && after.getChildCount() == 1);
+        assertEquals("Mia", ((TextView) after.getChildAt(0).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void j12_addAPetInThreeSteps() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.parent_layout, new PetFragment()).commit();
+        shown(main, PetFragment.class);
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_add));
+        View form = shown(main, AddPetStepOneFragment.class);
+
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_next));
+        assertEquals("Name can't be empty.", ((EditText) form.findViewById(R.id.name)).getError().toString());
+
+        type(form, R.id.name, "Rocky");
+        type(form, R.id.auto_type, "Dog");
+        type(form, R.id.auto_breed, "Beagle");
+        type(form, R.id.weight, "12");
+        click(form.findViewById(R.id.female));
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_next));
+        TestSupport.idleUntil(() -> "Pet added successfully".equals(ShadowToast.getTextOfLatestToast()));
+        AddPetStepTwoFragment two = (AddPetStepTwoFragment) fragment(main, AddPetStepTwoFragment.class);
+        String petId = two.getArguments().getString("petId");
+        PetInfoData stored = api.getPetData(petId).execute().body().getPetInfoData();
+        assertEquals("Rocky", stored.getName());
+        assertEquals("Beagle", stored.getBreedName());
+        assertEquals("female", stored.getGender());
+
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_next));
+        AddPetStepThreeFragment three = (AddPetStepThreeFragment) fragment(main, AddPetStepThreeFragment.class);
+        assertEquals(petId, three.getArguments().getString("petId"));
+    }
+
+    /** A user made as the app's sign-up makes one, with the session stored as LoginFragment stores it. */
+    private void logIn() throws Exception {
+        String mobile = String.valueOf(9200000000L + System.nanoTime() % 100000000L);
+        UserData user = api.registerUser("Asha Menon", "asha" + mobile + "@mail.test", mobile, "secret1", "", "0",
+                "push-token-1", "0", "", "2024-01-01 10:00:00").execute().body().getUserData();
+        userId = user.getId();
+        PetHealthSharePrefernce.setSharePrefernceData(app, "id", userId);
+        PetHealthSharePrefernce.setSharePrefernceData(app, "userData", new Gson().toJson(user));
+        PetHealthSharePrefernce.setSharePrefernceData(app, "isServiceProvider", "0");
+        // What the splash caches from get_all_data.
+        PetHealthSharePrefernce.setSharePrefernceData(app, "spinnerData", new Gson().toJson(api.getAllSpinnerData().execute().body()));
+    }
+
+    /** A pet added on the stand-in as the add-pet form sends it; returns its id. */
+    private String addPet(String name, String type, String breed) throws Exception {
+        return api.add(part(userId), part(name), part(type), part(breed), part("male"), part("2021-02-10"), part("20"),
+                part(""), part(""), part(""), part(""), (MultipartBody.Part) null).execute().body().getPetInfoData().getId();
+    }
+
+    private static RequestBody part(String value) {
+        return RequestBody.create(MultipartBody.FORM, value);
+    }
+
+    private static Intent started(Class<? extends Activity> screen) {
+        Intent[] found = new Intent[1];
+        TestSupport.idleUntil(() -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static View shown(AppCompatActivity activity, Class<? extends Fragment> screen) {
+        return fragment(activity, screen).getView();
+    }
+
+    private static Fragment fragment(AppCompatActivity activity, Class<? extends Fragment> screen) {
+        TestSupport.idleUntil(() -> {
+            Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.parent_layout);
+            return screen.isInstance(f) && f.getView() != null;
+        });
+        return activity.getSupportFragmentManager().findFragmentById(R.id.parent_layout);
+    }
+
+    /** The first fragment of that class with a view, at any depth (pager tabs included). */
+    private static <T extends Fragment> T shownAnywhere(AppCompatActivity activity, Class<T> screen) {
+        Object[] found = new Object[1];
+        TestSupport.idleUntil(() -> (found[0] = find(activity.getSupportFragmentManager().getFragments(), screen)) != null);
+        return screen.cast(found[0]);
+    }
+
+    private static Fragment find(List<Fragment> fragments, Class<? extends Fragment> screen) {
+        for (Fragment f : fragments) {
+            if (screen.isInstance(f) && f.getView() != null) {
+                return f;
+            }
+            Fragment inner = find(f.getChildFragmentManager().getFragments(), screen);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private static void type(View screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static void click(View view) {
+        assertTrue(view.isShown() && view.isEnabled());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+}
