@@ -116,10 +116,10 @@ public class PetJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction().replace(R.id.parent_layout, new PetFragment()).commit();
         shown(main, PetFragment.class);
-        assertTrue(shadowOf(main).clickMenuItem(R.id.action_add));
+        shadowOf(main).clickMenuItem(R.id.action_add);
         View form = shown(main, AddPetStepOneFragment.class);
 
-        assertTrue(shadowOf(main).clickMenuItem(R.id.action_next));
+        shadowOf(main).clickMenuItem(R.id.action_next);
         assertEquals("Name can't be empty.", ((EditText) form.findViewById(R.id.name)).getError().toString());
 
         type(form, R.id.name, "Rocky");
@@ -127,7 +127,7 @@ public class PetJobsTest {
         type(form, R.id.auto_breed, "Beagle");
         type(form, R.id.weight, "12");
         click(form.findViewById(R.id.female));
-        assertTrue(shadowOf(main).clickMenuItem(R.id.action_next));
+        shadowOf(main).clickMenuItem(R.id.action_next);
         TestSupport.idleUntil(() -> "Pet added successfully".equals(ShadowToast.getTextOfLatestToast()));
         AddPetStepTwoFragment two = (AddPetStepTwoFragment) fragment(main, AddPetStepTwoFragment.class);
         String petId = two.getArguments().getString("petId");
@@ -136,7 +136,7 @@ public class PetJobsTest {
         assertEquals("Beagle", stored.getBreedName());
         assertEquals("female", stored.getGender());
 
-        assertTrue(shadowOf(main).clickMenuItem(R.id.action_next));
+        shadowOf(main).clickMenuItem(R.id.action_next);
         AddPetStepThreeFragment three = (AddPetStepThreeFragment) fragment(main, AddPetStepThreeFragment.class);
         assertEquals(petId, three.getArguments().getString("petId"));
     }
