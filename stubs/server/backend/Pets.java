@@ -73,8 +73,8 @@ final class Pets {
         if (p == null || !Store.str(p, "user_id").equals(r.get("user_id"))) {
             return Server.fail("Pet not found");
         }
-        if (Req.blank(r.get("name")) || db.row("pet_types", "id", r.get("pet_type")) == null) {
-            return Server.fail("Please enter the pet's name and type");
+        if (Req.blank(r.get("name"))) {
+            return Server.fail("Please enter the pet's name");
         }
         fill(db, r, p);
         JsonObject o = Server.ok("Pet updated successfully");
@@ -84,21 +84,28 @@ final class Pets {
 
     /** The form fields of add and edit; the profile photo is the uploaded file or a picked URL. */
     private static void fill(Store db, Req r, JsonObject p) {
+        // The edit form hides type, breed and blood group and sends them blank: those stay.
         JsonObject type = db.row("pet_types", "id", r.get("pet_type"));
         JsonObject breed = db.row("breeds", "id", r.get("pet_breed"));
         JsonObject blood = db.row("blood_types", "id", r.get("blood_group"));
         p.addProperty("name", r.get("name").trim());
-        p.addProperty("pet_type_id", Store.str(type, "id"));
-        p.addProperty("pet_type", Store.str(type, "name"));
-        p.addProperty("breed_id", Store.str(breed, "id"));
-        p.addProperty("breed", Store.str(breed, "name"));
-        p.addProperty("breed_name", Store.str(breed, "name"));
+        if (type != null) {
+            p.addProperty("pet_type_id", Store.str(type, "id"));
+            p.addProperty("pet_type", Store.str(type, "name"));
+        }
+        if (breed != null || !p.has("breed_id")) {
+            p.addProperty("breed_id", Store.str(breed, "id"));
+            p.addProperty("breed", Store.str(breed, "name"));
+            p.addProperty("breed_name", Store.str(breed, "name"));
+        }
         p.addProperty("gender", r.get("gender"));
         p.addProperty("birth_date", r.get("birth_date"));
         p.addProperty("dob", r.get("birth_date"));
         p.addProperty("weight", r.get("weight"));
-        p.addProperty("blood_id", Store.str(blood, "id"));
-        p.addProperty("blood_group", Store.str(blood, "name"));
+        if (blood != null || !p.has("blood_id")) {
+            p.addProperty("blood_id", Store.str(blood, "id"));
+            p.addProperty("blood_group", Store.str(blood, "name"));
+        }
         p.addProperty("registration_number", r.get("registration_number"));
         p.addProperty("register_number", r.get("registration_number"));
         List<Req.Upload> photo = r.files.get("profile");

@@ -141,6 +141,37 @@ public class PetJobsTest {
         assertEquals(petId, three.getArguments().getString("petId"));
     }
 
+    @Test
+    public void j13_viewAndEditMyPetsProfile() throws Exception {
+        String bruno = addPet("Bruno", "1", "1");
+        MyPetProfileActivity profile = openProfile(bruno);
+        assertEquals("(Dog)", text(profile.findViewById(R.id.toolbarLable2)));
+
+        click(profile.findViewById(R.id.editProfile));
+        View basic = shownAnywhere(profile, AddPetStepOneFragment.class).getView();
+        assertEquals("Bruno", text(basic.findViewById(R.id.name)));
+        type(basic, R.id.weight, "");
+        click(basic.findViewById(R.id.edit_button));
+        assertEquals("Weight can't be empty.", ((EditText) basic.findViewById(R.id.weight)).getError().toString());
+
+        type(basic, R.id.name, "Bruno Jr");
+        type(basic, R.id.weight, "31");
+        click(basic.findViewById(R.id.edit_button));
+        TestSupport.idleUntil(() -> "Pet updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+        PetInfoData stored = api.getPetData(bruno).execute().body().getPetInfoData();
+        assertEquals("Bruno Jr", stored.getName());
+        assertEquals("31", stored.getWeight());
+    }
+
+    /** MyPetProfileActivity as the pets grid opens it, once its profile has loaded. */
+    private MyPetProfileActivity openProfile(String petId) {
+        Intent open = new Intent(app, MyPetProfileActivity.class).putExtra("petId", petId).putExtra("selectOwnPet", petId);
+        MyPetProfileActivity profile = Robolectric.buildActivity(MyPetProfileActivity.class, open).setup().get();
+        TestSupport.idleUntil(() -> !text(profile.findViewById(R.id.toolbarLable)).isEmpty()
+                && !PetHealthSharePrefernce.getSharePrefernceData(app, "basic").isEmpty());
+        return profile;
+    }
+
     /** A user made as the app's sign-up makes one, with the session stored as LoginFragment stores it. */
     private void logIn() throws Exception {
         String mobile = String.valueOf(9200000000L + System.nanoTime() % 100000000L);
