@@ -37,6 +37,8 @@ import java.util.List;
 
 import hazel.com.petKonnect.Activities.MainActivity;
 import hazel.com.petKonnect.Activities.MyPetProfileActivity;
+import hazel.com.petKonnect.Activities.VaccinationFlowActivity;
+import hazel.com.petKonnect.Activities.VaccinationStickyActivity;
 import hazel.com.petKonnect.Fragments.AddPetStepOneFragment;
 import hazel.com.petKonnect.Fragments.AddPetStepThreeFragment;
 import hazel.com.petKonnect.Fragments.AddPetStepTwoFragment;
@@ -161,6 +163,27 @@ public class PetJobsTest {
         PetInfoData stored = api.getPetData(bruno).execute().body().getPetInfoData();
         assertEquals("Bruno Jr", stored.getName());
         assertEquals("31", stored.getWeight());
+    }
+
+    @Test
+    public void j16_vaccinationTourThenTheRemindersList() throws Exception {
+        String bruno = addPet("Bruno", "1", "1");
+        MyPetProfileActivity profile = openProfile(bruno);
+        click(profile.findViewById(R.id.tvVaccination));
+        Intent flow = started(VaccinationFlowActivity.class);
+        assertEquals(bruno, flow.getStringExtra("Pet_id"));
+        assertEquals("Bruno", flow.getStringExtra("Pet_Name"));
+
+        // The answers VaccinationChatActivity sends at its end (the chat itself is not driven here).
+        String lastYear = java.time.LocalDate.now().minusMonths(13).toString();
+        api.saveDogQuiz(bruno, "1", userId, "3 Months", java.time.LocalDate.now().minusDays(10).toString(), "Never", "",
+                "", lastYear, "Never").execute();
+        click(profile.findViewById(R.id.tvVaccination));
+        Intent sticky = started(VaccinationStickyActivity.class);
+        VaccinationStickyActivity list = Robolectric.buildActivity(VaccinationStickyActivity.class, sticky).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycle_sticky);
+        TestSupport.idleUntil(() -> rows.getAdapter().getItemCount() == 4);
+        assertEquals(View.GONE, list.findViewById(R.id.no_data).getVisibility());
     }
 
     /** MyPetProfileActivity as the pets grid opens it, once its profile has loaded. */
