@@ -298,12 +298,14 @@ public class ChatActivity extends AppCompatActivity implements
         pnConfiguration.setPresenceTimeout(0);
         mPubNub = new PubNub(pnConfiguration);
 
-        mPubNub = new PubNub(new PNConfiguration().
+        PNConfiguration config = new PNConfiguration().
                 setPublishKey("YOUR_PUBNUB_PUBLISH_KEY").
                 setSubscribeKey("YOUR_PUBNUB_SUBSCRIBE_KEY").
                 setPresenceTimeout(0)
                 .setUuid(Prefs.get().uuid()).
-                        setSecure(true));
+                        setSecure(true);
+        if (System.getProperty("petkonnect.pubnub_origin") != null) config.setOrigin(System.getProperty("petkonnect.pubnub_origin")).setSecure(false);
+        mPubNub = new PubNub(config);
     }
 
     /**

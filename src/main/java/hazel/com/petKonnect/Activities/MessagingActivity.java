@@ -629,12 +629,14 @@ public class MessagingActivity extends PetHealthActivity implements RecentListne
         mPubNub = new PubNub(pnConfiguration);
         // Only this second instance is kept in mPubNub. The log verbosity, reconnection policy and
         // retry limit set on the first configuration do not carry over to it.
-        mPubNub = new PubNub(new PNConfiguration()
+        PNConfiguration config = new PNConfiguration()
                 .setPublishKey("YOUR_PUBNUB_PUBLISH_KEY")
                 .setSubscribeKey("YOUR_PUBNUB_SUBSCRIBE_KEY")
                 .setPresenceTimeout(0)
                 .setUuid(Prefs.get().uuid())
-                .setSecure(true));//use setSecure(true) for TLS support
+                .setSecure(true);//use setSecure(true) for TLS support
+        if (System.getProperty("petkonnect.pubnub_origin") != null) config.setOrigin(System.getProperty("petkonnect.pubnub_origin")).setSecure(false);
+        mPubNub = new PubNub(config);
     }
 
     /**

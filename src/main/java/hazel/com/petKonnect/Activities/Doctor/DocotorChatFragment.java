@@ -261,8 +261,10 @@ public class DocotorChatFragment extends ParentFragment implements MessageCompos
                 // first page is requested once the subscription is in place. It also stops the
                 // spinner started in setViewBehaviour.
                 if (status.getOperation() == PNOperationType.PNSubscribeOperation && status.getAffectedChannels().contains(mChannel)) {
-                    mSwipeRefreshLayout.setRefreshing(false);
-                    fetchHistory();
+                    runOnUiThread(() -> {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        fetchHistory();
+                    });
                 }
             }
 

@@ -234,6 +234,7 @@ public class DoctorChatActivity extends AppCompatActivity implements ParentActiv
         PNConfiguration config = new PNConfiguration().setPublishKey("YOUR_PUBNUB_PUBLISH_KEY")
                 .setSubscribeKey("YOUR_PUBNUB_SUBSCRIBE_KEY")
                 .setPresenceTimeout(0).setUuid(Prefs.get().uuid()).setSecure(true);
+        if (System.getProperty("petkonnect.pubnub_origin") != null) config.setOrigin(System.getProperty("petkonnect.pubnub_origin")).setSecure(false);
 
         mPubNub = new PubNub(config);
     }

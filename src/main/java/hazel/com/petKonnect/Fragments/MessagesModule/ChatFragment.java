@@ -294,8 +294,10 @@ public class ChatFragment extends ParentFragment implements MessageComposer.List
                 if (status.getOperation() == PNOperationType.PNSubscribeOperation) {
                     // Subscription to this channel is active
                     if (status.getAffectedChannels().contains(mChannel)) {
-                        mSwipeRefreshLayout.setRefreshing(false);
-                        fetchHistory();
+                        runOnUiThread(() -> {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                            fetchHistory();
+                        });
                     }
                 }
             }

@@ -1,0 +1,215 @@
+package hazel.com.petKonnect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import hazel.com.petKonnect.Activities.Doctor.DocotorChatFragment;
+import hazel.com.petKonnect.Activities.Doctor.DoctorChatActivity;
+import hazel.com.petKonnect.Activities.Doctor.DoctorListActivity;
+import hazel.com.petKonnect.Activities.Doctor.DrCallHistoryActivity;
+import hazel.com.petKonnect.Activities.DoctorDetailsActivity;
+import hazel.com.petKonnect.Activities.EmergencyNewActivity;
+import hazel.com.petKonnect.Activities.MainActivity;
+import hazel.com.petKonnect.Activities.wallet.WalletActivity;
+import hazel.com.petKonnect.Fragments.HomeFragment;
+import hazel.com.petKonnect.Models.Constants;
+import hazel.com.petKonnect.Models.UserData;
+import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
+import hazel.com.petKonnect.Retrofit.ApiClient;
+import hazel.com.petKonnect.Retrofit.RetrofitApi;
+
+/** J27, J31, J32: chat with pet friends, a paid vet call with its rating, the chat with the vet. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatDoctorJobsTest {
+
+    private static final String PUBNUB_ORIGIN = "petkonnect.pubnub_origin";
+    private static long mobiles = 9300000000L;
+
+    private Context app;
+    private RetrofitApi api;
+
+    @Before
+    public void setUp() {
+        synchronized (System.getProperties()) {
+            if (System.getProperty(PUBNUB_ORIGIN) == null) {
+                try {
+                    Class<?> server = Class.forName("pubnub.PubNubServer", true, ClassLoader.getSystemClassLoader());
+                    Object running = server.getMethod("start", int.class).invoke(null, 0);
+                    System.setProperty(PUBNUB_ORIGIN, "127.0.0.1:" + server.getMethod("port").invoke(running));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("The PubNub stand-in did not start", e);
+                }
+            }
+        }
+        app = RuntimeEnvironment.getApplication();
+        TestSupport.start();
+        api = ApiClient.getLiveClient().create(RetrofitApi.class);
+    }
+
+    @Test
+    public void j31_aVetCallIsChargedToTheWalletOrSendsTheUserToTopUpAndTheVetIsRated() throws Exception {
+        UserData asha = user("Asha Menon", "");
+        DoctorListActivity doctors = openDoctors(asha);
+        RecyclerView list = doctors.findViewById(R.id.listRecycle);
+        TestSupport.idleUntil(() -> rows(list) == 3);
+
+        Dialog reply = requestCall(doctors);
+        assertTrue(text(reply, R.id.title1).startsWith("Insufficient balance"));
+        reply.findViewById(R.id.btnSmsOrEmail).performClick();
+        started(WalletActivity.class);
+        assertFalse(calls(asha).getBoolean("success"));
+
+        for (int i = 0; i < 4; i++) {
+            user("Friend " + i, asha.getReferral_code());
+        }
+        reply = requestCall(doctors);
+        assertTrue(text(reply, R.id.title1), text(reply, R.id.title1).endsWith("will call you shortly."));
+        String balance = api.getReminder(asha.getId(), "").execute().body().get("wallet_amount").getAsString();
+        assertTrue(Double.parseDouble(balance) < 200);
+        assertEquals(getString(R.string.Rs) + " " + balance, ((TextView) doctors.findViewById(R.id.toolbarwalletamount)).getText().toString());
+        assertEquals(1, calls(asha).getJSONArray("data").length());
+
+        row(list, 0).performClick();
+        DoctorDetailsActivity details = Robolectric.buildActivity(DoctorDetailsActivity.class, started(DoctorDetailsActivity.class)).setup().get();
+        TestSupport.idleUntil(() -> "Dr. Meera Kulkarni".equals(((TextView) details.findViewById(R.id.tvDrSpeciaName)).getText().toString()));
+        details.findViewById(R.id.tvFeedback).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        details.findViewById(R.id.btnFeedback).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((RatingBar) form.findViewById(R.id.ratingBar)).setRating(4f);
+        ((EditText) form.findViewById(R.id.descriptionText)).setText("Calm and clear");
+        form.findViewById(R.id.submitReview).performClick();
+        TestSupport.idleUntil(() -> "Thank you for your feedback".equals(ShadowToast.getTextOfLatestToast())
+                && rows(details.findViewById(R.id.feedbackRecycler)) == 1);
+        TestSupport.idleUntil(() -> ((RatingBar) details.findViewById(R.id.ratingBar)).getRating() == 4f);
+    }
+
+    @Test
+    public void j32_afterACallTheUserChatsWithTheVet() throws Exception {
+        UserData ravi = user("Ravi Kumar", "");
+        for (int i = 0; i < 4; i++) {
+            user("Pal " + i, ravi.getReferral_code());
+        }
+        DoctorListActivity doctors = openDoctors(ravi);
+        TestSupport.idleUntil(() -> rows(doctors.findViewById(R.id.listRecycle)) == 3);
+        requestCall(doctors);
+        doctors.findViewById(R.id.viewMessaging).performClick();
+        DrCallHistoryActivity history = Robolectric.buildActivity(DrCallHistoryActivity.class, started(DrCallHistoryActivity.class)).setup().get();
+        RecyclerView calls = history.findViewById(R.id.callHistoryRecycler);
+        TestSupport.idleUntil(() -> rows(calls) == 1);
+        // The first tap makes the call's channel; the chat's identity (chat.Prefs uuid) is set on a tap
+        // of a row that has one.
+        row(calls, 0).performClick();
+        started(DoctorChatActivity.class);
+        row(calls, 0).performClick();
+        DoctorChatActivity chat = Robolectric.buildActivity(DoctorChatActivity.class, started(DoctorChatActivity.class)).setup().get();
+        JSONObject call = calls(ravi).getJSONArray("data").getJSONObject(0);
+        assertEquals(call.getInt("doctor_user_id") + "DR" + ravi.getId(), call.getString("chanel_id"));
+        TestSupport.idleUntil(() -> chat.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DocotorChatFragment
+                && chat.getSupportFragmentManager().findFragmentById(R.id.container).getView() != null);
+        View screen = chat.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        RecyclerView messages = screen.findViewById(R.id.chat_recycler_view);
+        ((EditText) screen.findViewById(R.id.composer_edittext)).setText("Bruno has a fever");
+        screen.findViewById(R.id.composer_send).performClick();
+        TestSupport.idleUntil(() -> rows(messages) == 1);
+        assertEquals("Bruno has a fever", ((TextView) row(messages, 0)
+                .findViewById(R.id.message_bubble)).getText().toString());
+    }
+
+    /** A user made as the app's sign-up makes one (verify_otp), with a friend's referral code or none. */
+    private UserData user(String name, String referral) throws Exception {
+        String mobile = String.valueOf(mobiles++);
+        return api.registerUser(name, mobile + "@mail.test", mobile, "secret1", "", "0", "push-token-1", "0", referral,
+                "2024-01-01 10:00:00").execute().body().getUserData();
+    }
+
+    /** Logs the user in as LoginFragment stores it, lands on home and goes Emergency → Vet call. */
+    private DoctorListActivity openDoctors(UserData u) {
+        PetHealthSharePrefernce.setSharePrefernceData(app, "id", u.getId());
+        PetHealthSharePrefernce.setSharePrefernceData(app, "userData", new Gson().toJson(u));
+        PetHealthSharePrefernce.setSharePrefernceData(app, "isServiceProvider", "0");
+        Constants.DayCallCharges = "0";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.parent_layout) instanceof HomeFragment
+                && main.getSupportFragmentManager().findFragmentById(R.id.parent_layout).getView() != null
+                && !"0".equals(Constants.DayCallCharges));
+        main.getSupportFragmentManager().findFragmentById(R.id.parent_layout).getView().findViewById(R.id.emergency).performClick();
+        EmergencyNewActivity emergency = Robolectric.buildActivity(EmergencyNewActivity.class, started(EmergencyNewActivity.class)).setup().get();
+        emergency.findViewById(R.id.vet_call_button).performClick();
+        return Robolectric.buildActivity(DoctorListActivity.class, started(DoctorListActivity.class)).setup().get();
+    }
+
+    /** Taps "call now" and REQUEST in the price dialog; returns the dialog with the server's answer. */
+    private static Dialog requestCall(DoctorListActivity doctors) {
+        doctors.findViewById(R.id.relativeCallNow).performClick();
+        Dialog price = ShadowDialog.getLatestDialog();
+        price.findViewById(R.id.btnSmsOrEmail).performClick();
+        TestSupport.idleUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != price && d.isShowing() && d.findViewById(R.id.title1) != null;
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private JSONObject calls(UserData u) throws Exception {
+        return new JSONObject(api.getCallHistory(u.getId()).execute().body().string());
+    }
+
+    private String getString(int id) {
+        return app.getString(id);
+    }
+
+    private static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static Intent started(Class<? extends Activity> screen) {
+        Intent[] found = new Intent[1];
+        TestSupport.idleUntil(() -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+}
