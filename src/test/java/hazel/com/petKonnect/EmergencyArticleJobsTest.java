@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -19,6 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,24 +35,31 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import hazel.com.petKonnect.Activities.Doctor.DoctorListActivity;
 import hazel.com.petKonnect.Activities.EmergencyNewActivity;
 import hazel.com.petKonnect.Activities.MainActivity;
+import hazel.com.petKonnect.Activities.MarketPlaceActivity;
+import hazel.com.petKonnect.Activities.SingleBlogActivity;
+import hazel.com.petKonnect.Activities.pet_affairs.SubPetAffairActivity;
 import hazel.com.petKonnect.Fragments.AmbulanceServiceListFragment;
+import hazel.com.petKonnect.Fragments.BlogFragment;
+import hazel.com.petKonnect.Fragments.BloodLineFragment;
 import hazel.com.petKonnect.Fragments.HomeFragment;
+import hazel.com.petKonnect.Fragments.MapBloodFragment;
 import hazel.com.petKonnect.Models.UserData;
 import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
 import hazel.com.petKonnect.Retrofit.ApiClient;
 import hazel.com.petKonnect.Retrofit.RetrofitApi;
-
-import com.google.gson.Gson;
 
 /** J28–J30, J34, J39: emergency help, ambulances, canine blood donors, articles and the marketplace. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +77,7 @@ public class EmergencyArticleJobsTest {
     }
 
     @Test
-    public void j28_emergencyCardOpensTheHubWithItsFourServices() {
+    public void j28_emergencyCardOpensTheHubWithItsFourServices() throws Exception {
         signIn("Asha Kapoor", "9200000001");
         EmergencyNewActivity hub = open(EmergencyNewActivity.class, card(home(), R.id.emergency));
         for (int service : new int[]{R.id.Canine, R.id.view_help, R.id.view_ambulance, R.id.vet_call_button}) {
@@ -79,7 +94,7 @@ public class EmergencyArticleJobsTest {
     }
 
     @Test
-    public void j29_findAnAmbulanceByCityAndLocalityAndDialIt() {
+    public void j29_findAnAmbulanceByCityAndLocalityAndDialIt() throws Exception {
         signIn("Ravi Menon", "9200000002");
         EmergencyNewActivity hub = open(EmergencyNewActivity.class, card(home(), R.id.emergency));
         click(hub.findViewById(R.id.view_ambulance));
@@ -97,18 +112,97 @@ public class EmergencyArticleJobsTest {
         click(list.findViewById(R.id.filter));
         RecyclerView localities = ShadowDialog.getLatestDialog().findViewById(R.id.petAffairRecycler);
         TestSupport.idleUntil(() -> localities.getAdapter() != null && localities.getAdapter().getItemCount() == 18);
-        layOut(localities);
         click(row(localities, "Andheri"));
         waitForRows(rows, "Andheri Animal Care");
 
-        click(rows.getChildAt(0).findViewById(R.id.txtContactOne));
+        click(row(rows, 0).findViewById(R.id.txtContactOne));
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9800000001", dial.getDataString());
     }
 
+    @Test
+    public void j30_canineBloodLineShowsNearbyDonorsAndSendsThemARequest() throws Exception {
+        UserData near = account("Kiran Patil", "9200000031");
+        pet(near, "Tiger", "1", "1");
+        api.getReminders(near.getId(), "19.1197", "72.8468", "0", "").execute();
+        UserData far = account("Dev Arora", "9200000032");
+        pet(far, "Sheru", "1", "2");
+        api.getReminders(far.getId(), "28.6139", "77.2090", "0", "").execute();
+        UserData me = signIn("Sara Thomas", "9200000033");
+        String bruno = pet(me, "Bruno", "1", "1");
+        api.getReminders(me.getId(), "19.0760", "72.8777", "0", "").execute();
+
+        EmergencyNewActivity hub = open(EmergencyNewActivity.class, card(home(), R.id.emergency));
+        TestSupport.idleUntil(() -> !PetHealthSharePrefernce.getSharePrefernceData(app, "petData").isEmpty());
+        click(hub.findViewById(R.id.Canine));
+        RecyclerView pets = shown(hub, R.id.framenew, BloodLineFragment.class).getView().findViewById(R.id.recycle_blood_pets);
+        waitForRows(pets, "Bruno");
+        click(row(pets, "Bruno").findViewById(R.id.layout));
+
+        View map = shown(hub, R.id.framenew, MapBloodFragment.class).getView();
+        assertEquals("Bruno", text(map, R.id.blood_pet_name));
+        TestSupport.idleUntil(() -> "1 donor(s) near you".equals(text(map, R.id.blood_donor_count)));
+
+        ((EditText) map.findViewById(R.id.blood_group)).setText("DEA 1.1 Positive");
+        ((EditText) map.findViewById(R.id.need_blood)).setText("2");
+        click(map.findViewById(R.id.btn_request_blood));
+        TestSupport.idleUntil(() -> "Blood request sent to 1 donor(s)".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject notice = new JsonParser().parse(api.notification(near.getId()).execute().body().string()).getAsJsonObject();
+        JsonObject request = new JsonParser().parse(notice.getAsJsonArray("notification").get(0).getAsJsonObject()
+                .get("data").getAsString()).getAsJsonObject().getAsJsonObject("blood_request_data");
+        assertEquals(bruno, request.get("id").getAsString());
+        assertTrue(request.get("notification_text").getAsString().startsWith("Bruno needs 2 unit(s) of DEA 1.1 Positive blood"));
+        assertEquals(0, new JsonParser().parse(api.notification(far.getId()).execute().body().string()).getAsJsonObject()
+                .getAsJsonArray("notification").size());
+    }
+
+    @Test
+    public void j34_readAPetAffairsArticleOfACategoryByAnAuthor() throws Exception {
+        signIn("Neha Joshi", "9200000034");
+        SubPetAffairActivity affairs = open(SubPetAffairActivity.class, card(home(), R.id.our_blog));
+        RecyclerView categories = affairs.findViewById(R.id.petAffairRecycler);
+        TestSupport.idleUntil(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == 8);
+        click(row(categories, "Health"));
+        assertEquals("Health", text(affairs.findViewById(android.R.id.content), R.id.toolbar_name));
+
+        View blogs = shown(affairs, R.id.parent_layout, BlogFragment.class).getView();
+        RecyclerView list = blogs.findViewById(R.id.recycle_blogs);
+        waitForRows(list, "Brushing your dog's teeth", "Rabies vaccination and the law", "Why vaccinate your puppy");
+        RecyclerView authors = blogs.findViewById(R.id.recycle_blog_authors);
+        waitForRows(authors, "All", "Dr. Arvind Rao", "Dr. Meera Kulkarni");
+        click(row(authors, "Dr. Meera Kulkarni"));
+        waitForRows(list, "Rabies vaccination and the law", "Why vaccinate your puppy");
+
+        click(row(list, "Why vaccinate your puppy").findViewById(R.id.cardview));
+        SingleBlogActivity article = open(SingleBlogActivity.class, started(SingleBlogActivity.class));
+        View page = article.findViewById(android.R.id.content);
+        TestSupport.idleUntil(() -> "Why vaccinate your puppy".equals(text(page, R.id.single_blog_title)));
+        assertEquals("By Dr. Meera Kulkarni", text(page, R.id.single_blog_author));
+        assertEquals("01 Jan 2024", text(page, R.id.single_blog_date));
+        assertTrue(text(page, R.id.single_blog_content).startsWith("Puppies lose the protection"));
+    }
+
+    @Test
+    public void j39_marketplaceCardOpensTheMarketplace() throws Exception {
+        signIn("Omar Sheikh", "9200000039");
+        MarketPlaceActivity market = open(MarketPlaceActivity.class, card(home(), R.id.marketPlace));
+        assertTrue(firstText(market.findViewById(android.R.id.content)).contains("marketplace"));
+    }
+
+    /** A pet of the user made through the app's own request (addPetProfileData); returns its id. */
+    private String pet(UserData owner, String name, String typeId, String bloodId) throws IOException {
+        RequestBody none = part("");
+        return api.add(part(owner.getId()), part(name), part(typeId), part("1"), part("male"), part("2021-02-10"), part("25"),
+                part(bloodId), none, none, none, null).execute().body().getPetInfoData().getId();
+    }
+
+    private static RequestBody part(String value) {
+        return RequestBody.create(MediaType.parse("text/plain"), value);
+    }
+
     /** A pet parent signed in as LoginFragment leaves one: verify_otp made the account, the session is in the prefs. */
-    private UserData signIn(String name, String mobile) {
+    private UserData signIn(String name, String mobile) throws IOException {
         UserData user = account(name, mobile);
         PetHealthSharePrefernce.setSharePrefernceData(app, "id", user.getId());
         PetHealthSharePrefernce.setSharePrefernceData(app, "userData", new Gson().toJson(user));
@@ -116,13 +210,9 @@ public class EmergencyArticleJobsTest {
         return user;
     }
 
-    private UserData account(String name, String mobile) {
-        try {
-            return api.registerUser(name, mobile + "@mail.test", mobile, "secret1", "", "0", "push-token-1", "0", "",
-                    "2024-01-01 10:00:00").execute().body().getUserData();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+    private UserData account(String name, String mobile) throws IOException {
+        return api.registerUser(name, mobile + "@mail.test", mobile, "secret1", "", "0", "push-token-1", "0", "",
+                "2024-01-01 10:00:00").execute().body().getUserData();
     }
 
     private View home() {
@@ -160,48 +250,55 @@ public class EmergencyArticleJobsTest {
 
     /** Waits until the list shows exactly these rows, in order, by the first line of each. */
     private static void waitForRows(RecyclerView list, String... firstLines) {
-        List<String> want = new ArrayList<>();
-        for (String s : firstLines) {
-            want.add(s);
+        List<String> want = Arrays.asList(firstLines);
+        try {
+            TestSupport.idleUntil(() -> want.equals(rowTexts(list)));
+        } catch (AssertionError e) {
+            throw new AssertionError("Rows " + rowTexts(list) + ", not " + want, e);
         }
-        TestSupport.idleUntil(() -> {
-            layOut(list);
-            return want.equals(rowTexts(list));
-        });
     }
 
+    /** The first line of each row, scrolling the list to each one as a user would. */
     private static List<String> rowTexts(RecyclerView list) {
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(firstText(list.getChildAt(i)));
+        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        for (int i = 0; i < count; i++) {
+            out.add(firstText(row(list, i)));
         }
         return out;
     }
 
-    /** The first non-empty text in the row, without a "Label : " prefix. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        layOut(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View row(RecyclerView list, String firstLine) {
+        int count = list.getAdapter().getItemCount();
+        for (int i = 0; i < count; i++) {
+            if (firstLine.equals(firstText(row(list, i)))) {
+                return row(list, i);
+            }
+        }
+        throw new AssertionError("No row " + firstLine + " in " + rowTexts(list));
+    }
+
+    /** The first non-empty text in the view, without a "Label : " prefix. */
     private static String firstText(View v) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().length() > 0) {
             String t = ((TextView) v).getText().toString();
             return t.contains(" : ") ? t.substring(t.indexOf(" : ") + 3) : t;
         }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                String t = firstText(((android.view.ViewGroup) v).getChildAt(i));
+        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                String t = firstText(((ViewGroup) v).getChildAt(i));
                 if (t != null) {
                     return t;
                 }
             }
         }
         return null;
-    }
-
-    private static View row(RecyclerView list, String firstLine) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (firstLine.equals(firstText(list.getChildAt(i)))) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("No row " + firstLine + " in " + rowTexts(list));
     }
 
     private static void layOut(RecyclerView list) {
