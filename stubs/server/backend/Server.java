@@ -101,7 +101,7 @@ public class Server {
             if (handler == null) {
                 status = 404;
                 out = fail("No such endpoint: " + path);
-            } else if (Req.blank(ex.getRequestHeaders().getFirst("email"))
+            } else if (!path.startsWith("api/v1/") && Req.blank(ex.getRequestHeaders().getFirst("email"))
                     || Req.blank(ex.getRequestHeaders().getFirst("password"))) {
                 status = 401;
                 out = fail("Missing API credentials");
@@ -109,6 +109,9 @@ public class Server {
                 Req r = new Req(ex);
                 synchronized (db) {
                     out = handler.handle(db, r);
+                }
+                if (out.has("status")) {
+                    status = out.remove("status").getAsInt();
                 }
             }
             send(ex, status, "application/json; charset=UTF-8", out.toString().getBytes(StandardCharsets.UTF_8));
