@@ -101,8 +101,8 @@ public class Server {
             if (handler == null) {
                 status = 404;
                 out = fail("No such endpoint: " + path);
-            } else if (!path.startsWith("api/v1/") && Req.blank(ex.getRequestHeaders().getFirst("email"))
-                    || Req.blank(ex.getRequestHeaders().getFirst("password"))) {
+            } else if (!path.startsWith("api/v1/") && (Req.blank(ex.getRequestHeaders().getFirst("email"))
+                    || Req.blank(ex.getRequestHeaders().getFirst("password")))) {
                 status = 401;
                 out = fail("Missing API credentials");
             } else {

@@ -4,17 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,19 +35,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import hazel.com.petKonnect.Activities.AboutActivity;
+import hazel.com.petKonnect.Activities.LoginActivity;
 import hazel.com.petKonnect.Activities.MainActivity;
 import hazel.com.petKonnect.Activities.SearchActivity;
+import hazel.com.petKonnect.Activities.ServiceProviderActivity;
 import hazel.com.petKonnect.Activities.pet_care.ServiceTypeActivity;
+import hazel.com.petKonnect.Fragments.AddProfileDataFragment;
 import hazel.com.petKonnect.Fragments.HomeFragment;
+import hazel.com.petKonnect.Fragments.LoginFragment;
+import hazel.com.petKonnect.Fragments.RegisterFragment;
+import hazel.com.petKonnect.Fragments.ServiceVerificationFragment;
+import hazel.com.petKonnect.Fragments.VerifyOTPFragment;
 import hazel.com.petKonnect.Models.UserData;
 import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
 import hazel.com.petKonnect.Retrofit.ApiClient;
@@ -126,6 +143,76 @@ public class ProviderJobsTest {
         assertEquals("4.0", stored.getString("stars"));
     }
 
+    @Test
+    public void j36_registerMyBusinessAfterSigningUpAsCareProvider() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.join_as), R.id.join_provider);
+        click(login.findViewById(R.id.parent), R.id.login);
+        click(shown(login, R.id.parent, LoginFragment.class).getView(), R.id.register);
+        View signUp = shown(login, R.id.parent, RegisterFragment.class).getView();
+        type(signUp, R.id.name, "Rahul Mehta");
+        type(signUp, R.id.email, "rahul@mail.test");
+        type(signUp, R.id.mobile, "9200000036");
+        type(signUp, R.id.password, "secret9");
+        type(signUp, R.id.confirm_password, "secret9");
+        click(signUp, R.id.checkterm);
+        click(signUp, R.id.register_button);
+        enterOtp(shown(login, R.id.parent, VerifyOTPFragment.class).getView());
+
+        ServiceProviderActivity side = Robolectric.buildActivity(ServiceProviderActivity.class, started(ServiceProviderActivity.class)).setup().get();
+        View form = shown(side, R.id.parent_layout, AddProfileDataFragment.class).getView();
+        type(form, R.id.etBusinessName, "Bandra Pet Spa");
+        click(form, R.id.check_avail_btn);
+        TestSupport.idleUntil(() -> "Not Available".equals(text(form, R.id.check_avail_btn)));
+        type(form, R.id.etBusinessName, "Juhu Dog School");
+        click(form, R.id.check_avail_btn);
+        TestSupport.idleUntil(() -> "Available".equals(text(form, R.id.check_avail_btn)));
+        Spinner city = form.findViewById(R.id.city);
+        TestSupport.idleUntil(() -> city.getAdapter() != null && city.getAdapter().getCount() > 0);
+        click(form, R.id.tvServiceType);
+        Dialog types = ShadowDialog.getLatestDialog();
+        RecyclerView typeList = types.findViewById(R.id.petAffairRecycler);
+        TestSupport.idleUntil(() -> {
+            typeList.measure(0, 0);
+            typeList.layout(0, 0, 1080, 4000);
+            return typeList.getChildCount() > 3;
+        });
+        typeList.getChildAt(3).findViewById(R.id.chk_servicetype).performClick();
+        types.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Training", text(form, R.id.tvServiceType));
+        type(form, R.id.locality, "Juhu");
+        type(form, R.id.etContactNo, "9200000036");
+        click(form, R.id.checkterm);
+        click(form, R.id.submit);
+        enterOtp(shown(side, R.id.parent_layout, VerifyOTPFragment.class).getView());
+
+        ServiceVerificationFragment documents = shown(side, R.id.parent_layout, ServiceVerificationFragment.class);
+        View proof = documents.getView();
+        type(proof, R.id.etDocumentNumber, "ABCDE1234F");
+        type(proof, R.id.etDOB, "1990-05-01");
+        type(proof, R.id.etFatherName, "Suresh Mehta");
+        type(proof, R.id.etAddress, "Juhu Tara Road");
+        click(proof, R.id.chooseDoc);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        File scan = new File(app.getCacheDir(), "pan.jpg");
+        Files.write(scan.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        Intent pick = shadowOf(side).getNextStartedActivityForResult().intent;
+        shadowOf(side).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(scan)));
+        click(proof, R.id.submit);
+        TestSupport.idleUntil(() -> "Your business has been registered".equals(ShadowToast.getTextOfLatestToast()));
+
+        Intent profile = started(AboutActivity.class);
+        assertEquals("1", profile.getStringExtra("is_user_edit"));
+        String serviceId = PetHealthSharePrefernce.getSharePrefernceData(app, "user_service_id");
+        JSONObject stored = post("getRegisterServices", "id", serviceId).getJSONObject("register_services");
+        assertEquals("Juhu Dog School", stored.getString("business_name"));
+        assertEquals("Training", stored.getString("service_type"));
+        assertEquals("Juhu", stored.getString("locations"));
+        assertTrue(stored.getString("adhar_card_image").startsWith("http"));
+    }
+
     /** A user made by the app's sign-up (verify_otp), with the session LoginFragment stores. */
     private String logIn(String name, String mobile) throws Exception {
         UserData user = ApiClient.getLiveClient().create(RetrofitApi.class).registerUser(name, mobile + "@mail.test", mobile,
@@ -174,6 +261,23 @@ public class ProviderJobsTest {
         assertTrue(view.isEnabled());
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the code the SendOTP stand-in sent (its log is the SMS) and confirms it. */
+    private static void enterOtp(View screen) {
+        List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("SendOTP");
+        Matcher code = Pattern.compile("(\\d{4})\\s*$").matcher(sms.get(sms.size() - 1).msg);
+        assertTrue(code.find());
+        type(screen, R.id.otp, code.group(1));
+        click(screen, R.id.otp_button);
+    }
+
+    private static void type(View screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Every text shown under the view, one per line. */

@@ -7,8 +7,9 @@ import hazel.com.petKonnect.Fragments.AddProfileDataFragment;
 import hazel.com.petKonnect.R;
 
 /**
- * A new care provider's side: the business profile form (AddProfileDataFragment, flag "3"), then
- * its OTP and verification screens in R.id.parent_layout.
+ * A care provider's side: the business profile form (AddProfileDataFragment, flag "3"), or with
+ * fromOTPflag "22" the claim of the listing business_id/business_name, then its OTP and
+ * verification screens in R.id.parent_layout.
  */
 public class ServiceProviderActivity extends PetHealthActivity {
 
@@ -25,7 +26,13 @@ public class ServiceProviderActivity extends PetHealthActivity {
         if (savedInstanceState == null) {
             AddProfileDataFragment fragment = new AddProfileDataFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("flag", "3");
+            if ("22".equals(getIntent().getStringExtra("fromOTPflag"))) {
+                bundle.putString("flag", "22");
+                bundle.putString("business_id", String.valueOf(getIntent().getExtras().get("business_id")));
+                bundle.putString("business_name", getIntent().getStringExtra("business_name"));
+            } else {
+                bundle.putString("flag", "3");
+            }
             fragment.setArguments(bundle);
             getSupportFragmentManager().beginTransaction().replace(R.id.parent_layout, fragment).commit();
         }
