@@ -213,6 +213,54 @@ public class ProviderJobsTest {
         assertTrue(stored.getString("adhar_card_image").startsWith("http"));
     }
 
+    @Test
+    public void j37_claimAnExistingListingFromTheDirectory() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String userId = logIn("Ananya Joshi", "9200000037");
+        // The directory as ServiceTypeActivity opens it for "Boarding" (J35 taps through to it).
+        SearchActivity directory = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)
+                .putExtra("service_type_id", "2").putExtra("service_type_name", "Boarding")).setup().get();
+        RecyclerView results = directory.findViewById(R.id.search_recyclerview);
+        TestSupport.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            results.measure(0, 0);
+            results.layout(0, 0, 1080, 4000);
+            return results.getChildCount() > 0 && texts(results.getChildAt(0)).contains("Powai Paws Boarding");
+        });
+        assertEquals("Claim now", text(results.getChildAt(0), R.id.pdfwithlink));
+        click(results.getChildAt(0), R.id.pdfwithlink);
+
+        ServiceProviderActivity side = Robolectric.buildActivity(ServiceProviderActivity.class, started(ServiceProviderActivity.class)).setup().get();
+        View form = shown(side, R.id.parent_layout, AddProfileDataFragment.class).getView();
+        assertEquals("Powai Paws Boarding", text(form, R.id.etBusinessName));
+        type(form, R.id.etContactNo, "9200000037");
+        click(form, R.id.checkterm);
+        click(form, R.id.submit);
+        enterOtp(shown(side, R.id.parent_layout, VerifyOTPFragment.class).getView());
+
+        View proof = shown(side, R.id.parent_layout, ServiceVerificationFragment.class).getView();
+        type(proof, R.id.etDocumentNumber, "MH-2020-0042");
+        type(proof, R.id.etDOB, "1988-02-11");
+        type(proof, R.id.etFatherName, "Mohan Joshi");
+        type(proof, R.id.etAddress, "Powai");
+        click(proof, R.id.chooseDoc);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        File scan = new File(app.getCacheDir(), "licence.jpg");
+        Files.write(scan.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        Intent pick = shadowOf(side).getNextStartedActivityForResult().intent;
+        shadowOf(side).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(scan)));
+        click(proof, R.id.submit);
+
+        Intent profile = started(AboutActivity.class);
+        assertEquals("22", profile.getStringExtra("FLAG"));
+        assertEquals("2", PetHealthSharePrefernce.getSharePrefernceData(app, "claimed_business"));
+        JSONObject listing = post("filterServices", "service_type", "2").getJSONArray("filter_data").getJSONObject(0);
+        assertEquals(userId, listing.getString("user_id"));
+        assertEquals("This business has already been claimed",
+                post("claimService", "user_id", userId, "reg_ser_id", "2").getString("message"));
+    }
+
     /** A user made by the app's sign-up (verify_otp), with the session LoginFragment stores. */
     private String logIn(String name, String mobile) throws Exception {
         UserData user = ApiClient.getLiveClient().create(RetrofitApi.class).registerUser(name, mobile + "@mail.test", mobile,
