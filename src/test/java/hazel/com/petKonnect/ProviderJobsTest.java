@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
@@ -94,6 +95,11 @@ public class ProviderJobsTest {
                 String.valueOf(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode));
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("3082")};
+        // The directory's adapter works on FacebookSdk's context, kept in a static from the JVM's
+        // first app: give it this test's app, as a new process would.
+        Field facebookContext = FacebookSdk.class.getDeclaredField("applicationContext");
+        facebookContext.setAccessible(true);
+        facebookContext.set(null, app);
     }
 
     @Test
