@@ -1,0 +1,350 @@
+package hazel.com.petKonnect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.FacebookSdk;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import hazel.com.petKonnect.Activities.AboutActivity;
+import hazel.com.petKonnect.Activities.LoginActivity;
+import hazel.com.petKonnect.Activities.MainActivity;
+import hazel.com.petKonnect.Activities.SearchActivity;
+import hazel.com.petKonnect.Activities.ServiceProviderActivity;
+import hazel.com.petKonnect.Activities.pet_care.ServiceTypeActivity;
+import hazel.com.petKonnect.Fragments.AddProfileDataFragment;
+import hazel.com.petKonnect.Fragments.HomeFragment;
+import hazel.com.petKonnect.Fragments.LoginFragment;
+import hazel.com.petKonnect.Fragments.RegisterFragment;
+import hazel.com.petKonnect.Fragments.ServiceVerificationFragment;
+import hazel.com.petKonnect.Fragments.VerifyOTPFragment;
+import hazel.com.petKonnect.Models.UserData;
+import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
+import hazel.com.petKonnect.Retrofit.ApiClient;
+import hazel.com.petKonnect.Retrofit.RetrofitApi;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+
+/** J35–J38: the care-provider directory, registering and claiming a business, and its profile. */
+@RunWith(RobolectricTestRunner.class)
+public class ProviderJobsTest {
+
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        TestSupport.start();
+        // The push token Google Play services would give and a signed package, as in StartChainTest.
+        Class<?> storeClass = Class.forName("com.google.firebase.iid.zzaz");
+        Constructor<?> newStore = storeClass.getConstructor(Context.class);
+        newStore.setAccessible(true);
+        Object store = newStore.newInstance(app);
+        Field current = FirebaseInstanceId.class.getDeclaredField("zzb");
+        current.setAccessible(true);
+        current.set(null, store);
+        Method save = storeClass.getMethod("zza", String.class, String.class, String.class, String.class, String.class);
+        save.setAccessible(true);
+        save.invoke(store, "", FirebaseApp.getInstance().getOptions().getGcmSenderId(), "*", "push-token-1",
+                String.valueOf(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode));
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("3082")};
+        // The directory's adapter works on FacebookSdk's context, kept in a static from the JVM's
+        // first app: give it this test's app, as a new process would.
+        Field facebookContext = FacebookSdk.class.getDeclaredField("applicationContext");
+        facebookContext.setAccessible(true);
+        facebookContext.set(null, app);
+    }
+
+    @Test
+    public void j35_findAGroomerContactThemRateThemAndViewTheirProfile() throws Exception {
+        logIn("Farah Khan", "9200000035");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(shown(main, R.id.parent_layout, HomeFragment.class).getView(), R.id.service_provider);
+
+        ServiceTypeActivity types = Robolectric.buildActivity(ServiceTypeActivity.class, started(ServiceTypeActivity.class)).setup().get();
+        ListView list = types.findViewById(R.id.serviceTypeList);
+        TestSupport.idleUntil(() -> list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        Intent search = started(SearchActivity.class);
+        assertEquals("Grooming", search.getStringExtra("service_type_name"));
+
+        SearchActivity directory = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
+        RecyclerView results = directory.findViewById(R.id.search_recyclerview);
+        TestSupport.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            results.measure(0, 0);
+            results.layout(0, 0, 1080, 4000);
+            return results.getChildCount() > 0 && texts(results.getChildAt(0)).contains("Bandra Pet Spa");
+        });
+        View row = results.getChildAt(0);
+
+        click(row, R.id.contact_now_first);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSmsOrEmail).performClick();
+        TestSupport.idleUntil(() -> "Bandra Pet Spa will contact you soon".equals(ShadowToast.getTextOfLatestToast()));
+
+        click(row, R.id.addReview);
+        Dialog review = ShadowDialog.getLatestDialog();
+        ((RatingBar) review.findViewById(R.id.ratingBar)).setRating(4);
+        ((EditText) review.findViewById(R.id.titleName)).setText("Lovely haircut");
+        ((EditText) review.findViewById(R.id.descriptionText)).setText("Gentle with my pup");
+        review.findViewById(R.id.submitReview).performClick();
+        TestSupport.idleUntil(() -> "Thank you for your review".equals(ShadowToast.getTextOfLatestToast()));
+
+        click(row, R.id.cardviewSearch);
+        Intent profile = started(AboutActivity.class);
+        assertTrue(profile.getBooleanExtra("isViewEnable", false));
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, profile).setup().get();
+        TestSupport.idleUntil(() -> texts(about.findViewById(android.R.id.content)).contains("Lovely haircut"));
+        assertTrue(texts(about.findViewById(android.R.id.content)).contains("Gentle grooming for dogs and cats."));
+
+        JSONObject stored = post("getRegisterServices", "id", "1").getJSONArray("reviews_list").getJSONObject(0);
+        assertEquals("Farah Khan", stored.getString("name"));
+        assertEquals("4.0", stored.getString("stars"));
+    }
+
+    @Test
+    public void j36_registerMyBusinessAfterSigningUpAsCareProvider() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.join_as), R.id.join_provider);
+        click(login.findViewById(R.id.parent), R.id.login);
+        click(shown(login, R.id.parent, LoginFragment.class).getView(), R.id.register);
+        View signUp = shown(login, R.id.parent, RegisterFragment.class).getView();
+        type(signUp, R.id.name, "Rahul Mehta");
+        type(signUp, R.id.email, "rahul@mail.test");
+        type(signUp, R.id.mobile, "9200000036");
+        type(signUp, R.id.password, "secret9");
+        type(signUp, R.id.confirm_password, "secret9");
+        click(signUp, R.id.checkterm);
+        click(signUp, R.id.register_button);
+        enterOtp(shown(login, R.id.parent, VerifyOTPFragment.class).getView());
+
+        ServiceProviderActivity side = Robolectric.buildActivity(ServiceProviderActivity.class, started(ServiceProviderActivity.class)).setup().get();
+        View form = shown(side, R.id.parent_layout, AddProfileDataFragment.class).getView();
+        type(form, R.id.etBusinessName, "Bandra Pet Spa");
+        click(form, R.id.check_avail_btn);
+        TestSupport.idleUntil(() -> "Not Available".equals(text(form, R.id.check_avail_btn)));
+        type(form, R.id.etBusinessName, "Juhu Dog School");
+        click(form, R.id.check_avail_btn);
+        TestSupport.idleUntil(() -> "Available".equals(text(form, R.id.check_avail_btn)));
+        Spinner city = form.findViewById(R.id.city);
+        TestSupport.idleUntil(() -> city.getAdapter() != null && city.getAdapter().getCount() > 0);
+        click(form, R.id.tvServiceType);
+        Dialog types = ShadowDialog.getLatestDialog();
+        RecyclerView typeList = types.findViewById(R.id.petAffairRecycler);
+        TestSupport.idleUntil(() -> {
+            typeList.measure(0, 0);
+            typeList.layout(0, 0, 1080, 4000);
+            return typeList.getChildCount() > 3;
+        });
+        typeList.getChildAt(3).findViewById(R.id.chk_servicetype).performClick();
+        types.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Training", text(form, R.id.tvServiceType));
+        type(form, R.id.locality, "Juhu");
+        type(form, R.id.etContactNo, "9200000036");
+        click(form, R.id.checkterm);
+        click(form, R.id.submit);
+        enterOtp(shown(side, R.id.parent_layout, VerifyOTPFragment.class).getView());
+
+        ServiceVerificationFragment documents = shown(side, R.id.parent_layout, ServiceVerificationFragment.class);
+        View proof = documents.getView();
+        type(proof, R.id.etDocumentNumber, "ABCDE1234F");
+        type(proof, R.id.etDOB, "1990-05-01");
+        type(proof, R.id.etFatherName, "Suresh Mehta");
+        type(proof, R.id.etAddress, "Juhu Tara Road");
+        click(proof, R.id.chooseDoc);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        File scan = new File(app.getCacheDir(), "pan.jpg");
+        Files.write(scan.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        Intent pick = shadowOf(side).getNextStartedActivityForResult().intent;
+        shadowOf(side).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(scan)));
+        click(proof, R.id.submit);
+        TestSupport.idleUntil(() -> "Your business has been registered".equals(ShadowToast.getTextOfLatestToast()));
+
+        Intent profile = started(AboutActivity.class);
+        assertEquals("1", profile.getStringExtra("is_user_edit"));
+        String serviceId = PetHealthSharePrefernce.getSharePrefernceData(app, "user_service_id");
+        JSONObject stored = post("getRegisterServices", "id", serviceId).getJSONObject("register_services");
+        assertEquals("Juhu Dog School", stored.getString("business_name"));
+        assertEquals("Training", stored.getString("service_type"));
+        assertEquals("Juhu", stored.getString("locations"));
+        assertTrue(stored.getString("adhar_card_image").startsWith("http"));
+    }
+
+    @Test
+    public void j37_claimAnExistingListingFromTheDirectory() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String userId = logIn("Ananya Joshi", "9200000037");
+        // The directory as ServiceTypeActivity opens it for "Boarding" (J35 taps through to it).
+        SearchActivity directory = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)
+                .putExtra("service_type_id", "2").putExtra("service_type_name", "Boarding")).setup().get();
+        RecyclerView results = directory.findViewById(R.id.search_recyclerview);
+        TestSupport.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            results.measure(0, 0);
+            results.layout(0, 0, 1080, 4000);
+            return results.getChildCount() > 0 && texts(results.getChildAt(0)).contains("Powai Paws Boarding");
+        });
+        assertEquals("Claim now", text(results.getChildAt(0), R.id.pdfwithlink));
+        click(results.getChildAt(0), R.id.pdfwithlink);
+
+        ServiceProviderActivity side = Robolectric.buildActivity(ServiceProviderActivity.class, started(ServiceProviderActivity.class)).setup().get();
+        View form = shown(side, R.id.parent_layout, AddProfileDataFragment.class).getView();
+        assertEquals("Powai Paws Boarding", text(form, R.id.etBusinessName));
+        type(form, R.id.etContactNo, "9200000037");
+        click(form, R.id.checkterm);
+        click(form, R.id.submit);
+        enterOtp(shown(side, R.id.parent_layout, VerifyOTPFragment.class).getView());
+
+        View proof = shown(side, R.id.parent_layout, ServiceVerificationFragment.class).getView();
+        type(proof, R.id.etDocumentNumber, "MH-2020-0042");
+        type(proof, R.id.etDOB, "1988-02-11");
+        type(proof, R.id.etFatherName, "Mohan Joshi");
+        type(proof, R.id.etAddress, "Powai");
+        click(proof, R.id.chooseDoc);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        File scan = new File(app.getCacheDir(), "licence.jpg");
+        Files.write(scan.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        Intent pick = shadowOf(side).getNextStartedActivityForResult().intent;
+        shadowOf(side).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(scan)));
+        click(proof, R.id.submit);
+
+        Intent profile = started(AboutActivity.class);
+        assertEquals("22", profile.getStringExtra("FLAG"));
+        assertEquals("2", PetHealthSharePrefernce.getSharePrefernceData(app, "claimed_business"));
+        JSONObject listing = post("filterServices", "service_type", "2").getJSONArray("filter_data").getJSONObject(0);
+        assertEquals(userId, listing.getString("user_id"));
+        assertEquals("This business has already been claimed",
+                post("claimService", "user_id", userId, "reg_ser_id", "2").getString("message"));
+    }
+
+    /** A user made by the app's sign-up (verify_otp), with the session LoginFragment stores. */
+    private String logIn(String name, String mobile) throws Exception {
+        UserData user = ApiClient.getLiveClient().create(RetrofitApi.class).registerUser(name, mobile + "@mail.test", mobile,
+                "secret9", "", "0", "push-token-1", "0", "", "2024-01-01 10:00:00").execute().body().getUserData();
+        PetHealthSharePrefernce.setSharePrefernceData(app, "id", user.getId());
+        PetHealthSharePrefernce.setSharePrefernceData(app, "userData", new Gson().toJson(user));
+        PetHealthSharePrefernce.setSharePrefernceData(app, "isServiceProvider", "0");
+        return user.getId();
+    }
+
+    /** What the stand-in answers to a form post, as the app's own calls send it. */
+    private static JSONObject post(String path, String... fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        okhttp3.Request request = new okhttp3.Request.Builder().url(System.getProperty("petkonnect.base_url") + path)
+                .header("email", "api@example.com").header("password", "YOUR_API_PASSWORD").post(form.build()).build();
+        return new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
+    }
+
+    /** The screen started last of that class, once it has been started. */
+    private static Intent started(Class<? extends Activity> screen) {
+        Intent[] found = new Intent[1];
+        TestSupport.idleUntil(() -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static <T extends Fragment> T shown(AppCompatActivity activity, int container, Class<T> screen) {
+        TestSupport.idleUntil(() -> {
+            Fragment f = activity.getSupportFragmentManager().findFragmentById(container);
+            return screen.isInstance(f) && f.getView() != null;
+        });
+        return screen.cast(activity.getSupportFragmentManager().findFragmentById(container));
+    }
+
+    private static void click(View screen, int id) {
+        View view = screen.findViewById(id);
+        assertTrue(view.isEnabled());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the code the SendOTP stand-in sent (its log is the SMS) and confirms it. */
+    private static void enterOtp(View screen) {
+        List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("SendOTP");
+        Matcher code = Pattern.compile("(\\d{4})\\s*$").matcher(sms.get(sms.size() - 1).msg);
+        assertTrue(code.find());
+        type(screen, R.id.otp, code.group(1));
+        click(screen, R.id.otp_button);
+    }
+
+    private static void type(View screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Every text shown under the view, one per line. */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+}
