@@ -18,47 +18,11 @@ final class Emergency {
     private static final double NEAR_KM = 50;
 
     static void register(Server s) {
-        s.route("city", Emergency::cities);
-        s.route("locality", Emergency::localities);
         s.route("allAmbulance", Emergency::allAmbulances);
         s.route("call_ambulance", Emergency::ambulancesInArea);
         s.route("filterCityByAmbulanceType", Emergency::ambulanceCities);
         s.route("blood_call", Emergency::donors);
         s.route("blood_requirement", Emergency::bloodRequest);
-        s.route("addPetProfileData", Emergency::addPet);
-    }
-
-    /** All cities, or those of the state named in "state". */
-    private static JsonObject cities(Store db, Req r) {
-        String state = r.get("state").trim();
-        JsonArray list = new JsonArray();
-        for (JsonElement e : db.table("cities")) {
-            JsonObject c = e.getAsJsonObject();
-            if (state.isEmpty() || state.equalsIgnoreCase(Store.str(c, "state_name"))) {
-                JsonObject item = c.deepCopy();
-                item.addProperty("id", Store.str(c, "city_id"));
-                item.addProperty("text", Store.str(c, "city_name"));
-                item.addProperty("name", Store.str(c, "city_name"));
-                list.add(item);
-            }
-        }
-        JsonObject o = Server.ok(list.size() == 0 ? "No cities found" : "Cities");
-        o.add("city", list);
-        return o;
-    }
-
-    private static JsonObject localities(Store db, Req r) {
-        JsonArray list = new JsonArray();
-        for (JsonObject l : db.rows("localities", "city_id", r.get("city").trim())) {
-            JsonObject item = l.deepCopy();
-            item.addProperty("id", Store.str(l, "loc_id"));
-            item.addProperty("text", Store.str(l, "locality"));
-            item.addProperty("name", Store.str(l, "locality"));
-            list.add(item);
-        }
-        JsonObject o = Server.ok(list.size() == 0 ? "No localities found" : "Localities");
-        o.add("locality", list);
-        return o;
     }
 
     /** Ambulances ("type" 1) or rescue services (0), in the city "city_id" or everywhere. */
@@ -203,40 +167,5 @@ final class Emergency {
         double h = Math.pow(Math.sin(dLat / 2), 2)
                 + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.pow(Math.sin(dLng / 2), 2);
         return 6371 * 2 * Math.asin(Math.sqrt(h));
-    }
-
-    /** A minimal pet creation (addPetProfileData), until the pets area's own joins it. */
-    private static JsonObject addPet(Store db, Req r) {
-        JsonObject u = db.row("users", "id", r.get("user_id"));
-        if (u == null) {
-            return Server.fail("User not found");
-        }
-        JsonObject type = db.row("pet_types", "id", r.get("pet_type"));
-        if (Req.blank(r.get("name")) || type == null) {
-            return Server.fail("Name and pet type are required");
-        }
-        JsonObject breed = db.row("breeds", "id", r.get("pet_breed"));
-        JsonObject blood = db.row("blood_types", "id", r.get("blood_group"));
-        JsonObject p = new JsonObject();
-        p.addProperty("user_id", Store.str(u, "id"));
-        p.addProperty("name", r.get("name").trim());
-        p.addProperty("pet_type", Store.str(type, "name"));
-        p.addProperty("pet_type_id", Store.str(type, "id"));
-        p.addProperty("breed_id", Store.str(breed, "id"));
-        p.addProperty("breed", Store.str(breed, "name"));
-        p.addProperty("breed_name", Store.str(breed, "name"));
-        p.addProperty("gender", r.get("gender"));
-        p.addProperty("birth_date", r.get("birth_date"));
-        p.addProperty("weight", r.get("weight"));
-        p.addProperty("blood_id", Store.str(blood, "id"));
-        p.addProperty("blood_group", Store.str(blood, "name"));
-        p.addProperty("registration_number", r.get("registration_number"));
-        p.addProperty("register_number", r.get("registration_number"));
-        List<Req.Upload> photo = r.files.get("profile");
-        p.addProperty("profile", photo == null ? "" : db.save(r, "pets", photo.get(0)));
-        db.insert("pets", p);
-        JsonObject o = Server.ok("Pet added");
-        o.add("pet", Home.pet(db, p));
-        return o;
     }
 }
