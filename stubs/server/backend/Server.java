@@ -14,7 +14,9 @@ import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 public class Server {
@@ -25,6 +27,7 @@ public class Server {
     }
 
     private final Map<String, Handler> routes = new HashMap<>();
+    private final Set<String> open = new HashSet<>();
     private final Store db = new Store();
     private final HttpServer http;
 
@@ -68,6 +71,12 @@ public class Server {
         routes.put(path, handler);
     }
 
+    /** Adds an endpoint that the app calls without those headers. */
+    void openRoute(String path, Handler handler) {
+        routes.put(path, handler);
+        open.add(path);
+    }
+
     static JsonObject ok(String message) {
         return envelope(true, message);
     }
@@ -101,8 +110,8 @@ public class Server {
             if (handler == null) {
                 status = 404;
                 out = fail("No such endpoint: " + path);
-            } else if (Req.blank(ex.getRequestHeaders().getFirst("email"))
-                    || Req.blank(ex.getRequestHeaders().getFirst("password"))) {
+            } else if (!open.contains(path) && (Req.blank(ex.getRequestHeaders().getFirst("email"))
+                    || Req.blank(ex.getRequestHeaders().getFirst("password")))) {
                 status = 401;
                 out = fail("Missing API credentials");
             } else {
