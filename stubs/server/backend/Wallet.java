@@ -30,7 +30,7 @@ final class Wallet {
 
     /** Takes the amount from the wallet and records it as a transaction of the given type. */
     static void debit(Store db, JsonObject user, double amount, int type, String to) {
-        user.addProperty("wallet_amount", user.get("wallet_amount").getAsDouble() - amount);
+        user.addProperty("wallet_amount", Math.round((user.get("wallet_amount").getAsDouble() - amount) * 100) / 100.0);
         JsonObject t = new JsonObject();
         t.addProperty("user_id", Store.str(user, "id"));
         t.addProperty("transaction_type", type);

@@ -5,16 +5,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
@@ -30,22 +39,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Calendar;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import hazel.com.petKonnect.Activities.CityLicenseActivity;
+import hazel.com.petKonnect.Activities.LicenseActivity;
 import hazel.com.petKonnect.Activities.MainActivity;
+import hazel.com.petKonnect.Activities.MunicipalContentActivity;
+import hazel.com.petKonnect.Activities.RegistrationActivity;
 import hazel.com.petKonnect.Activities.wallet.AddMoneyActivity;
 import hazel.com.petKonnect.Activities.wallet.AllTransectionActivity;
 import hazel.com.petKonnect.Activities.wallet.SendMoneyActivity;
 import hazel.com.petKonnect.Activities.wallet.WalletActivity;
+import hazel.com.petKonnect.Fragments.AddSecondNextRegistrationFragment;
+import hazel.com.petKonnect.Fragments.AddThirdFourRegistrationFragment;
 import hazel.com.petKonnect.Fragments.HomeFragment;
 import hazel.com.petKonnect.Models.Constants;
 import hazel.com.petKonnect.Models.UserData;
@@ -100,7 +120,7 @@ public class LicenceWalletJobsTest {
         // reach, so it answers with a network error (handed over here as Checkout does: its own
         // result handling stops in its analytics, which do not initialise under Robolectric).
         click(wallet, R.id.linear_addMoney);
-        AddMoneyActivity add = Robolectric.buildActivity(AddMoneyActivity.class, started(wallet)).setup().get();
+        AddMoneyActivity add = Robolectric.buildActivity(AddMoneyActivity.class, started(AddMoneyActivity.class)).setup().get();
         click(add, R.id.cvThree);
         click(add, R.id.tvSubmit);
         Intent[] checkout = new Intent[1];
@@ -122,7 +142,7 @@ public class LicenceWalletJobsTest {
         // Send INR 120 to the friend's number.
         wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         click(wallet, R.id.linear_sendMoney);
-        SendMoneyActivity send = Robolectric.buildActivity(SendMoneyActivity.class, started(wallet)).setup().get();
+        SendMoneyActivity send = Robolectric.buildActivity(SendMoneyActivity.class, started(SendMoneyActivity.class)).setup().get();
         type(send, R.id.etMobileNumber, "9200000002");
         type(send, R.id.etAmount, "120");
         click(send, R.id.tvSubmit);
@@ -130,10 +150,134 @@ public class LicenceWalletJobsTest {
 
         // All transactions: the referral, the top-up and the transfer.
         click(wallet, R.id.tvSeeAll);
-        AllTransectionActivity all = Robolectric.buildActivity(AllTransectionActivity.class, started(wallet)).setup().get();
+        AllTransectionActivity all = Robolectric.buildActivity(AllTransectionActivity.class, started(AllTransectionActivity.class)).setup().get();
         RecyclerView list = all.findViewById(R.id.walletRecycle);
         TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         assertEquals("230", history(payer, "0").getString("current_amount"));
+    }
+
+    @Test
+    public void j18_newDogLicenceFromHomeCardPaidFromWallet() throws Exception {
+        UserData owner = register("Asha Kulkarni", "asha@mail.test", "9200000011", "");
+        for (int i = 2; i <= 6; i++) {
+            register("Friend " + i, "friend" + i + "@mail.test", "920000001" + i, owner.getReferral_code());
+        }
+        logIn(owner);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = home();
+        assertEquals("250", Constants.mWallet);
+
+        // Home card → licence entry → city → the city's fees.
+        main.findViewById(R.id.municiple).performClick();
+        Activity licence = Robolectric.buildActivity(LicenseActivity.class, started(LicenseActivity.class)).setup().get();
+        click(licence, R.id.btnApplyLicence);
+        CityLicenseActivity cities = Robolectric.buildActivity(CityLicenseActivity.class, started(CityLicenseActivity.class)).setup().get();
+        RecyclerView grid = cities.findViewById(R.id.city_recycler);
+        TestSupport.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 1);
+        grid.getChildAt(0).findViewById(R.id.city_txt).performClick();
+        MunicipalContentActivity content = Robolectric.buildActivity(MunicipalContentActivity.class, started(MunicipalContentActivity.class)).setup().get();
+        assertEquals("First time registration: INR 241.9 including 18% GST", text(content, R.id.firsttime_charges));
+
+        // Documents notice, then type "New registration" and the dog's birth date.
+        click(content, R.id.btnRegister);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSmsOrEmail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dob = ShadowDialog.getLatestDialog();
+        RadioGroup type = dob.findViewById(R.id.radioGroup);
+        ((RadioButton) type.getChildAt(1)).setChecked(true);
+        dob.findViewById(R.id.dob).performClick();
+        pickDate(2020, 5, 15);
+        dob.findViewById(R.id.btnOkay).performClick();
+        RegistrationActivity form = Robolectric.buildActivity(RegistrationActivity.class, started(RegistrationActivity.class)).setup().get();
+
+        // Step 1: applicant and owner.
+        ((Spinner) form.findViewById(R.id.spinnerCategory)).setSelection(1);
+        type(form, R.id.txtwardname, "K West");
+        type(form, R.id.HouseName, "12 Sea View, Juhu");
+        type(form, R.id.Pincode, "411001");
+        type(form, R.id.etVoterNumber, "MH12345678");
+        shadowOf(Looper.getMainLooper()).idle();
+        click(form, R.id.tvNext);
+
+        // Step 2: the dog, with the municipal breed list (get_breed).
+        View dog = shown(form, AddSecondNextRegistrationFragment.class);
+        Spinner breeds = dog.findViewById(R.id.dogspinner);
+        TestSupport.idleUntil(() -> breeds.getAdapter() != null && breeds.getAdapter().getCount() > 1);
+        breeds.setSelection(1);
+        ((Spinner) dog.findViewById(R.id.genderspinner)).setSelection(2);
+        ((Spinner) dog.findViewById(R.id.dogAgespinner)).setSelection(8);
+        ((Spinner) dog.findViewById(R.id.dogCheckspinner)).setSelection(5);
+        type(dog, R.id.dogname, "Bruno");
+        type(dog, R.id.Color, "Brown");
+        type(dog, R.id.Idmark, "White patch on chest");
+        type(dog, R.id.etMSVCno, "MSVC-4411");
+        type(dog, R.id.verterinaryname, "Dr. Rane");
+        dog.findViewById(R.id.arvDate).performClick();
+        pickToday();
+        dog.findViewById(R.id.leptospirosisDate).performClick();
+        pickToday();
+        shadowOf(Looper.getMainLooper()).idle();
+        dog.findViewById(R.id.tvNext).performClick();
+
+        // Step 3: documents from the gallery, then the charge is confirmed and paid from the wallet.
+        View docs = shown(form, AddThirdFourRegistrationFragment.class);
+        for (int slot : new int[]{R.id.chooseDocRabies, R.id.chooseDocLaptospirosis, R.id.chooseDocAddress}) {
+            docs.findViewById(slot).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+            shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document(slot))));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        docs.findViewById(R.id.btnsubmit).performClick();
+        TextView charge = ShadowDialog.getLatestDialog().findViewById(R.id.title1);
+        assertTrue(charge.getText().toString().startsWith("You will be charged 241.9 "));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSmsOrEmail).performClick();
+        TestSupport.idleUntil(() -> {
+            TextView said = ShadowDialog.getLatestDialog().findViewById(R.id.title1);
+            return said != null && said.getText().toString().startsWith("Your application has been submitted");
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSmsOrEmail).performClick();
+        started(MainActivity.class);
+
+        JSONObject stored = new JSONObject(ApiClient.getLiveClient().create(RetrofitApi.class)
+                .getBmcHistory(owner.getId(), "").execute().body().string()).getJSONArray("data").getJSONObject(0);
+        assertEquals("Bruno", stored.getString("dog_name"));
+        assertEquals("K West", stored.getString("ward_name"));
+        assertTrue(stored.getString("address_proof").contains("/uploads/pet_registration_document/"));
+        assertEquals("8.1", history(owner, "1").getString("current_amount"));
+    }
+
+    /** A small picture in the app's files, as the gallery would hand one over. */
+    private File document(int slot) throws Exception {
+        File f = new File(app.getFilesDir(), "doc" + slot + ".jpg");
+        Files.write(f.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        return f;
+    }
+
+    private static void pickDate(int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pickToday() {
+        Calendar c = Calendar.getInstance();
+        pickDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+    }
+
+    private static View shown(AppCompatActivity activity, Class<? extends Fragment> screen) {
+        TestSupport.idleUntil(() -> {
+            Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.registrationframe);
+            return screen.isInstance(f) && f.getView() != null;
+        });
+        return activity.getSupportFragmentManager().findFragmentById(R.id.registrationframe).getView();
+    }
+
+    private static void type(View screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** A payment result as Razorpay's Checkout hands one over. */
@@ -200,10 +344,18 @@ public class LicenceWalletJobsTest {
         return r == null ? null : r.intent;
     }
 
-    private static Intent started(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        return next;
+    /** The screen of that class started last, once it has been started. */
+    private static Intent started(Class<? extends Activity> screen) {
+        Intent[] found = new Intent[1];
+        TestSupport.idleUntil(() -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private static void type(Activity screen, int id, String text) {
