@@ -28,7 +28,7 @@ final class Providers {
         s.route("city", Providers::cities);
         s.route("locality", Providers::localities);
         s.route("getAllServices", Providers::serviceTypes);
-        s.route("api/v1/verify-business-name", Providers::verifyName);
+        s.openRoute("api/v1/verify-business-name", Providers::verifyName);
         s.route("postService", Providers::postService);
         s.route("editService", Providers::editService);
         s.route("claimService", Providers::claimService);
