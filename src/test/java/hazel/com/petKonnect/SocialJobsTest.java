@@ -1,0 +1,206 @@
+package hazel.com.petKonnect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import hazel.com.petKonnect.Activities.MainActivity;
+import hazel.com.petKonnect.Activities.SocialPetworkActivity;
+import hazel.com.petKonnect.Fragments.HomeFragment;
+import hazel.com.petKonnect.Models.UserData;
+import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
+import hazel.com.petKonnect.Retrofit.ApiClient;
+import hazel.com.petKonnect.Retrofit.RetrofitApi;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/** J21–J26, J40: the Petwork feed, posts, comments, friends and other pets' profiles, through the screens. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialJobsTest {
+
+    private Context app;
+    private RetrofitApi api;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        TestSupport.start();
+        api = ApiClient.getLiveClient().create(RetrofitApi.class);
+        // The push token a device would have, as StartChainTest gives it to Firebase IID.
+        Class<?> storeClass = Class.forName("com.google.firebase.iid.zzaz");
+        Constructor<?> newStore = storeClass.getConstructor(Context.class);
+        newStore.setAccessible(true);
+        Object store = newStore.newInstance(app);
+        Field current = FirebaseInstanceId.class.getDeclaredField("zzb");
+        current.setAccessible(true);
+        current.set(null, store);
+        Method save = storeClass.getMethod("zza", String.class, String.class, String.class, String.class, String.class);
+        save.setAccessible(true);
+        save.invoke(store, "", FirebaseApp.getInstance().getOptions().getGcmSenderId(), "*", "push-token-1",
+                String.valueOf(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode));
+    }
+
+    @Test
+    public void j21_feedShowsFriendsPostsAndLikesReportsDeletesAndSwitchesPet() throws Exception {
+        UserData asha = user("Asha Menon", "9200000001");
+        String bruno = pet(asha, "Bruno");
+        String coco = pet(asha, "Coco");
+        UserData meera = user("Meera Iyer", "9200000002");
+        String kitty = pet(meera, "Kitty");
+        befriend(bruno, kitty);
+        post(meera, kitty, "Kitty in the sun", "1");
+        post(asha, bruno, "Bruno at the park", "0");
+        post(asha, coco, "Coco alone", "0");
+
+        SocialPetworkActivity feed = openFeed(asha);
+        RecyclerView list = feed.findViewById(R.id.recyclerData);
+        TestSupport.idleUntil(() -> rows(list) == 2);
+        assertEquals("Bruno at the park", rowText(list, 0, R.id.postContent));
+        assertEquals("Kitty in the sun", rowText(list, 1, R.id.postContent));
+
+        row(list, 1).findViewById(R.id.likeCheckBox).performClick();
+        TestSupport.idleUntil(() -> "1".equals(rowText(list, 1, R.id.likeCountText)));
+        assertEquals(1, comments(asha, "1", bruno).getJSONArray("post_data").getJSONObject(0).getInt("is_like"));
+
+        menu(row(list, 1), R.id.action_report);
+        Dialog report = ShadowAlertDialog.getLatestDialog();
+        ((EditText) report.findViewById(R.id.descriptionText)).setText("Selling pets");
+        report.findViewById(R.id.submitReport).performClick();
+        TestSupport.idleUntil(() -> "Post reported successfully".equals(ShadowToast.getTextOfLatestToast()));
+
+        menu(row(list, 0), R.id.action_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSmsOrEmail).performClick();
+        TestSupport.idleUntil(() -> "Post deleted successfully".equals(ShadowToast.getTextOfLatestToast()) && rows(list) == 1);
+        assertEquals("Post not found", comments(asha, "2", bruno).getString("message"));
+
+        RecyclerView pets = feed.findViewById(R.id.recycle_pets);
+        TestSupport.idleUntil(() -> rows(pets) == 2);
+        row(pets, 1).findViewById(R.id.mainItem).performClick();
+        TestSupport.idleUntil(() -> rows(list) == 1 && "Coco alone".equals(rowText(list, 0, R.id.postContent)));
+        assertEquals("Coco", ((TextView) feed.findViewById(R.id.toolbarName)).getText().toString());
+    }
+
+    /** A user made as the app's sign-up makes one (verify_otp), logged in as LoginFragment stores it. */
+    private UserData user(String name, String mobile) throws Exception {
+        UserData u = api.registerUser(name, mobile + "@mail.test", mobile, "secret1", "", "0", "push-token-1", "0", "",
+                "2024-01-01 10:00:00").execute().body().getUserData();
+        assertTrue(u != null);
+        return u;
+    }
+
+    private void logIn(UserData u) {
+        PetHealthSharePrefernce.setSharePrefernceData(app, "id", u.getId());
+        PetHealthSharePrefernce.setSharePrefernceData(app, "userData", new Gson().toJson(u));
+        PetHealthSharePrefernce.setSharePrefernceData(app, "isServiceProvider", "0");
+    }
+
+    /** A dog added as the add-pet form sends it (addPetProfileData); returns its id. */
+    private String pet(UserData owner, String name) throws Exception {
+        return api.add(text(owner.getId()), text(name), text("1"), text("1"), text("male"), text("2021-02-10"), text("20"),
+                text("1"), text(""), text(""), text(""), null).execute().body().getPetInfoData().getId();
+    }
+
+    private void befriend(String from, String to) throws Exception {
+        assertTrue(api.sendRequest(from, to).execute().body().getSuccess());
+        assertTrue(api.acceptOrDeclineRequest(to, from, true).execute().body().getSuccess());
+    }
+
+    /** A post with a photo, as AddPostActivity sends it (add_post_test). */
+    private void post(UserData u, String pet, String content, String privacy) throws Exception {
+        MultipartBody.Part photo = MultipartBody.Part.createFormData("post_image", "p.jpg",
+                RequestBody.create(MediaType.parse("*/*"), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF}));
+        String reply = api.addPostTest(text(u.getId()), text(pet), text(content), text(privacy), text("/sdcard/p.jpg"), photo,
+                text("Bandra"), text("19.05"), text("72.83")).execute().body().string();
+        assertTrue(reply, new JSONObject(reply).getBoolean("success"));
+    }
+
+    private JSONObject comments(UserData u, String postId, String pet) throws Exception {
+        return new JSONObject(api.getComment(u.getId(), postId, pet).execute().body().string());
+    }
+
+    private static RequestBody text(String value) {
+        return RequestBody.create(MultipartBody.FORM, value);
+    }
+
+    /** Logs the user in, lands on the home screen and taps its Petwork card. */
+    private SocialPetworkActivity openFeed(UserData u) {
+        logIn(u);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.parent_layout) instanceof HomeFragment
+                && main.getSupportFragmentManager().findFragmentById(R.id.parent_layout).getView() != null
+                && PetHealthSharePrefernce.getSharePrefernceData(app, "petData").startsWith("[{"));
+        main.getSupportFragmentManager().findFragmentById(R.id.parent_layout).getView().findViewById(R.id.social_petwork).performClick();
+        return Robolectric.buildActivity(SocialPetworkActivity.class, started(SocialPetworkActivity.class)).setup().get();
+    }
+
+    private static Intent started(Class<? extends Activity> screen) {
+        Intent[] found = new Intent[1];
+        TestSupport.idleUntil(() -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Opens the row's post menu and picks the item. */
+    private static void menu(View row, int item) {
+        row.findViewById(R.id.deletedPost).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int rows(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static View row(RecyclerView list, int i) {
+        rows(list);
+        return list.getLayoutManager().findViewByPosition(i);
+    }
+
+    private static String rowText(RecyclerView list, int i, int id) {
+        View row = row(list, i);
+        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
