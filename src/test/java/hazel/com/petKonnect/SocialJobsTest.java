@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -32,10 +35,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import hazel.com.petKonnect.Activities.AddPostActivity;
 import hazel.com.petKonnect.Activities.MainActivity;
 import hazel.com.petKonnect.Activities.SocialPetworkActivity;
 import hazel.com.petKonnect.Fragments.HomeFragment;
@@ -112,6 +120,52 @@ public class SocialJobsTest {
         row(pets, 1).findViewById(R.id.mainItem).performClick();
         TestSupport.idleUntil(() -> rows(list) == 1 && "Coco alone".equals(rowText(list, 0, R.id.postContent)));
         assertEquals("Coco", ((TextView) feed.findViewById(R.id.toolbarName)).getText().toString());
+    }
+
+    @Test
+    public void j22_createAPostWithAPhotoFromTheGallery() throws Exception {
+        UserData ravi = user("Ravi Kumar", "9200000011");
+        String max = pet(ravi, "Max");
+        SocialPetworkActivity feed = openFeed(ravi);
+        feed.findViewById(R.id.toolbarAddPost).performClick();
+        Intent addPost = shadowOf(feed).getNextStartedActivityForResult().intent;
+        assertEquals(AddPostActivity.class.getName(), addPost.getComponent().getClassName());
+        AddPostActivity form = Robolectric.buildActivity(AddPostActivity.class, addPost).setup().get();
+        assertEquals("Max - Add Feed", ((TextView) form.findViewById(R.id.toolbarLable)).getText().toString());
+
+        form.findViewById(R.id.addPostButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please add image", ShadowToast.getTextOfLatestToast());
+
+        // The gallery answers with a picture the user picks, as the system's picker would.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        form.findViewById(R.id.addImage).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        Uri picked = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADCIM%2Fswim.jpg");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        shadowOf(form.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
+        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).create().get();
+        shadowOf(form).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+        ((EditText) form.findViewById(R.id.etContent)).setText("Max's first swim");
+        form.findViewById(R.id.rb_public).performClick();
+        TestSupport.idleUntil(() -> form.findViewById(R.id.addImage).getVisibility() == View.GONE);
+        form.findViewById(R.id.addPostButton).performClick();
+        TestSupport.idleUntil(form::isFinishing);
+        assertEquals("Post added successfully", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(feed).receiveResult(addPost, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        RecyclerView list = feed.findViewById(R.id.recyclerData);
+        TestSupport.idleUntil(() -> rows(list) == 1 && "Max's first swim".equals(rowText(list, 0, R.id.postContent)));
+        JSONObject stored = comments(ravi, "1", max).getJSONArray("post_data").getJSONObject(0);
+        assertEquals("1", stored.getString("privacy"));
+        assertTrue(stored.getString("post_image").contains("/uploads/post/"));
     }
 
     /** A user made as the app's sign-up makes one (verify_otp), logged in as LoginFragment stores it. */
