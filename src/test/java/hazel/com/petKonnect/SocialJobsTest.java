@@ -38,11 +38,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Constructor;
+import java.time.Duration;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
+import hazel.com.petKonnect.Activities.AddCommentActivity;
 import hazel.com.petKonnect.Activities.AddPostActivity;
 import hazel.com.petKonnect.Activities.MainActivity;
 import hazel.com.petKonnect.Activities.SocialPetworkActivity;
@@ -168,6 +170,48 @@ public class SocialJobsTest {
         assertTrue(stored.getString("post_image").contains("/uploads/post/"));
     }
 
+    @Test
+    public void j23_commentOnAndLikeAFriendsPost() throws Exception {
+        UserData anil = user("Anil Joshi", "9200000021");
+        String rocky = pet(anil, "Rocky");
+        UserData sara = user("Sara Khan", "9200000022");
+        String luna = pet(sara, "Luna");
+        befriend(luna, rocky);
+        post(sara, luna, "Luna's new collar", "0");
+        String postId = new JSONObject(api.getListOfPost(sara.getId(), "1", "1", luna).execute().body().string())
+                .getJSONArray("data").getJSONObject(0).getString("id");
+
+        SocialPetworkActivity feed = openFeed(anil);
+        RecyclerView list = feed.findViewById(R.id.recyclerData);
+        TestSupport.idleUntil(() -> rows(list) == 1);
+        row(list, 0).performClick();
+        Intent open = shadowOf(feed).getNextStartedActivityForResult().intent;
+        AddCommentActivity post = Robolectric.buildActivity(AddCommentActivity.class, open).setup().get();
+        TestSupport.idleUntil(() -> "No comments present".equals(text(post, R.id.nodataTv)) && post.findViewById(R.id.nodataTv).isShown());
+        assertEquals("Luna's new collar", text(post, R.id.postContent));
+
+        post.findViewById(R.id.likeCheckBox).performClick();
+        TestSupport.idleUntil(() -> "1".equals(text(post, R.id.likeCountText)));
+
+        post.findViewById(R.id.postcmntButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("Please add comment", ((EditText) post.findViewById(R.id.commnetEt)).getError().toString());
+        ((EditText) post.findViewById(R.id.commnetEt)).setText("Looks great!");
+        post.findViewById(R.id.postcmntButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        RecyclerView comments = post.findViewById(R.id.commentRecycler);
+        TestSupport.idleUntil(() -> "1".equals(text(post, R.id.cmntCountText)) && rows(comments) == 1);
+        assertEquals("Looks great!", rowText(comments, 0, R.id.commentText));
+        JSONObject stored = comments(sara, postId, luna);
+        assertEquals("Anil Joshi", stored.getJSONArray("data").getJSONObject(0).getString("user_name"));
+        assertEquals(1, stored.getJSONArray("post_data").getJSONObject(0).getInt("like_count"));
+
+        row(comments, 0).findViewById(R.id.deleteComment).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSmsOrEmail).performClick();
+        TestSupport.idleUntil(() -> "0".equals(text(post, R.id.cmntCountText)));
+        assertTrue(!comments(sara, postId, luna).has("data"));
+    }
+
     /** A user made as the app's sign-up makes one (verify_otp), logged in as LoginFragment stores it. */
     private UserData user(String name, String mobile) throws Exception {
         UserData u = api.registerUser(name, mobile + "@mail.test", mobile, "secret1", "", "0", "push-token-1", "0", "",
@@ -251,6 +295,10 @@ public class SocialJobsTest {
     private static View row(RecyclerView list, int i) {
         rows(list);
         return list.getLayoutManager().findViewByPosition(i);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static String rowText(RecyclerView list, int i, int id) {
