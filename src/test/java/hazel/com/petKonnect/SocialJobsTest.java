@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,8 +46,10 @@ import java.lang.reflect.Method;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import hazel.com.petKonnect.Activities.AddCommentActivity;
+import hazel.com.petKonnect.Activities.AddFriendsActivity;
 import hazel.com.petKonnect.Activities.AddPostActivity;
 import hazel.com.petKonnect.Activities.MainActivity;
+import hazel.com.petKonnect.Activities.SearchPetActivity;
 import hazel.com.petKonnect.Activities.SocialPetworkActivity;
 import hazel.com.petKonnect.Fragments.HomeFragment;
 import hazel.com.petKonnect.Models.UserData;
@@ -210,6 +213,40 @@ public class SocialJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSmsOrEmail).performClick();
         TestSupport.idleUntil(() -> "0".equals(text(post, R.id.cmntCountText)));
         assertTrue(!comments(sara, postId, luna).has("data"));
+    }
+
+    @Test
+    public void j24_findPetsAndSendFriendRequests() throws Exception {
+        UserData nina = user("Nina Shah", "9200000031");
+        String oreo = pet(nina, "Oreo");
+        UserData dev = user("Dev Patel", "9200000032");
+        String kiwi = pet(dev, "Kiwi");
+        String tiger = pet(dev, "Tiger");
+
+        SocialPetworkActivity feed = openFeed(nina);
+        TestSupport.idleUntil(() -> feed.findViewById(R.id.addFriendButtoon).isShown());
+        assertEquals("No pets friend added.", text(feed, R.id.nodataTv));
+        feed.findViewById(R.id.addFriendButtoon).performClick();
+        AddFriendsActivity find = Robolectric.buildActivity(AddFriendsActivity.class, started(AddFriendsActivity.class)).setup().get();
+        RecyclerView list = find.findViewById(R.id.friendList);
+        TestSupport.idleUntil(() -> rows(list) == 2);
+
+        ((SearchView) find.findViewById(R.id.search_view)).setQuery("kiw", true);
+        TestSupport.idleUntil(() -> rows(list) == 1 && "ADD".equals(rowText(list, 0, R.id.removeBtn)));
+        row(list, 0).findViewById(R.id.removeBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSmsOrEmail).performClick();
+        TestSupport.idleUntil(() -> "Request Sent".equals(rowText(list, 0, R.id.removeBtn)));
+        assertEquals("Friend request sent", ShadowToast.getTextOfLatestToast());
+        assertEquals(oreo, api.getAllFriends(kiwi, "").execute().body().getRequest().get(0).getPetId());
+
+        // The pets list's search opens SearchPetActivity with the own pet and user, as BloodLineAdapter does.
+        SearchPetActivity search = Robolectric.buildActivity(SearchPetActivity.class,
+                new Intent(app, SearchPetActivity.class).putExtra("petId", oreo).putExtra("userId", nina.getId())).setup().get();
+        RecyclerView suggested = search.findViewById(R.id.suggestList);
+        TestSupport.idleUntil(() -> rows(suggested) == 1 && "Send Request".equals(rowText(suggested, 0, R.id.status_name)));
+        row(suggested, 0).findViewById(R.id.layout_request).performClick();
+        TestSupport.idleUntil(() -> "Request Sent".equals(rowText(suggested, 0, R.id.status_name)));
+        assertEquals(oreo, api.getAllFriends(tiger, "").execute().body().getRequest().get(0).getPetId());
     }
 
     /** A user made as the app's sign-up makes one (verify_otp), logged in as LoginFragment stores it. */

@@ -33,6 +33,7 @@ import hazel.com.petKonnect.R;
 import hazel.com.petKonnect.Retrofit.ApiClient;
 import hazel.com.petKonnect.Retrofit.RetrofitApi;
 import hazel.com.petKonnect.Retrofit.RetrofitCallback;
+import hazel.com.petKonnect.View.PetHealthButton;
 import hazel.com.petKonnect.View.PetHealthTextView;
 
 import java.util.ArrayList;
@@ -265,7 +266,8 @@ public class SuggestedFriendAdapter extends RecyclerView.Adapter<SuggestedFriend
     }
 
     public class SuggestedHolder extends RecyclerView.ViewHolder {
-        PetHealthTextView pet_name, location, status_name;
+        PetHealthTextView pet_name, location;
+        PetHealthButton status_name;
         LinearLayout layout_request, lineMain;
         ImageView status_icon, image;
 
@@ -273,7 +275,7 @@ public class SuggestedFriendAdapter extends RecyclerView.Adapter<SuggestedFriend
             super(itemView);
             pet_name = (PetHealthTextView) itemView.findViewById(R.id.pet_name);
             location = (PetHealthTextView) itemView.findViewById(R.id.location);
-            status_name = (PetHealthTextView) itemView.findViewById(R.id.status_name);
+            status_name = (PetHealthButton) itemView.findViewById(R.id.status_name);
             status_icon = (ImageView) itemView.findViewById(R.id.status_icon);
             image = (ImageView) itemView.findViewById(R.id.image);
             layout_request = (LinearLayout) itemView.findViewById(R.id.layout_request);
