@@ -150,7 +150,8 @@ final class Social {
         f.addProperty("status", yes ? "accepted" : "rejected");
         markRequest(db, f, yes ? "3" : "4");
         friendNotice(db, me, other, yes ? "accept_request" : "reject_request");
-        return Server.ok(yes ? "Friend request accepted" : "Friend request declined");
+        // The app's lists mark a row declined on success:false and befriended on success:true.
+        return yes ? Server.ok("Friend request accepted") : Server.fail("Friend request declined");
     }
 
     /** Ends a friendship, or withdraws a request this pet sent. */

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -48,9 +49,11 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import hazel.com.petKonnect.Activities.AddCommentActivity;
 import hazel.com.petKonnect.Activities.AddFriendsActivity;
 import hazel.com.petKonnect.Activities.AddPostActivity;
+import hazel.com.petKonnect.Activities.FriendRequestActivity;
 import hazel.com.petKonnect.Activities.MainActivity;
 import hazel.com.petKonnect.Activities.SearchPetActivity;
 import hazel.com.petKonnect.Activities.SocialPetworkActivity;
+import hazel.com.petKonnect.Fragments.FriendsTabFragment;
 import hazel.com.petKonnect.Fragments.HomeFragment;
 import hazel.com.petKonnect.Models.UserData;
 import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
@@ -249,6 +252,60 @@ public class SocialJobsTest {
         assertEquals(oreo, api.getAllFriends(tiger, "").execute().body().getRequest().get(0).getPetId());
     }
 
+    @Test
+    public void j25_answerFriendRequestsAndUnfriend() throws Exception {
+        UserData tara = user("Tara Bose", "9200000041");
+        String simba = pet(tara, "Simba");
+        UserData omar = user("Omar Ali", "9200000042");
+        String bella = pet(omar, "Bella");
+        String milo = pet(omar, "Milo");
+        assertTrue(api.sendRequest(bella, simba).execute().body().getSuccess());
+        assertTrue(api.sendRequest(milo, simba).execute().body().getSuccess());
+
+        SocialPetworkActivity feed = openFeed(tara);
+        RecyclerView pets = feed.findViewById(R.id.recycle_pets);
+        TestSupport.idleUntil(() -> rows(pets) == 1 && "2 Pending request".equals(rowText(pets, 0, R.id.pendingRquest)));
+        row(pets, 0).findViewById(R.id.pendingRquest).performClick();
+        FriendRequestActivity requests = Robolectric.buildActivity(FriendRequestActivity.class,
+                shadowOf(feed).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView list = requests.findViewById(R.id.friendList);
+        TestSupport.idleUntil(() -> rows(list) == 2);
+        answer(list, "Bella", 0);
+        TestSupport.idleUntil(() -> rows(list) == 1);
+        assertEquals("Bella", api.getAllFriends(simba, "").execute().body().getFriends().get(0).getPetName());
+
+        // The pets list opens a pet's friends and requests as BloodLineAdapter does.
+        MainActivity main = landOnMain(tara);
+        FriendsTabFragment tabs = new FriendsTabFragment();
+        Bundle args = new Bundle();
+        args.putString("petId", simba);
+        args.putString("petName", "Simba");
+        tabs.setArguments(args);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.parent_layout, tabs).commit();
+        TestSupport.idleUntil(() -> tabs.getRequestFragment() != null && tabs.getRequestFragment().getView() != null);
+        RecyclerView received = tabs.getRequestFragment().getView().findViewById(R.id.friendList);
+        TestSupport.idleUntil(() -> rows(received) == 1);
+        answer(received, "Milo", 1);
+        TestSupport.idleUntil(() -> "Reject".equals(rowText(received, 0, R.id.status_name)));
+        assertEquals("Friend request declined", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, api.getAllFriends(simba, "").execute().body().getRequest().size());
+
+        assertTrue(api.unfriendPet2(simba, bella, "0").execute().body().getSuccess());
+        assertEquals(0, api.getAllFriends(simba, "").execute().body().getFriends().size());
+    }
+
+    /** Taps the request row of that pet and picks Accept (0) or Decline (1). */
+    private static void answer(RecyclerView list, String petName, int choice) {
+        for (int i = 0; i < rows(list); i++) {
+            if (rowText(list, i, R.id.pet_name).startsWith(petName)) {
+                row(list, i).findViewById(R.id.status_name).performClick();
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
+                return;
+            }
+        }
+        throw new AssertionError("No request from " + petName);
+    }
+
     /** A user made as the app's sign-up makes one (verify_otp), logged in as LoginFragment stores it. */
     private UserData user(String name, String mobile) throws Exception {
         UserData u = api.registerUser(name, mobile + "@mail.test", mobile, "secret1", "", "0", "push-token-1", "0", "",
@@ -293,13 +350,18 @@ public class SocialJobsTest {
 
     /** Logs the user in, lands on the home screen and taps its Petwork card. */
     private SocialPetworkActivity openFeed(UserData u) {
+        MainActivity main = landOnMain(u);
+        main.getSupportFragmentManager().findFragmentById(R.id.parent_layout).getView().findViewById(R.id.social_petwork).performClick();
+        return Robolectric.buildActivity(SocialPetworkActivity.class, started(SocialPetworkActivity.class)).setup().get();
+    }
+
+    private MainActivity landOnMain(UserData u) {
         logIn(u);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.parent_layout) instanceof HomeFragment
                 && main.getSupportFragmentManager().findFragmentById(R.id.parent_layout).getView() != null
                 && PetHealthSharePrefernce.getSharePrefernceData(app, "petData").startsWith("[{"));
-        main.getSupportFragmentManager().findFragmentById(R.id.parent_layout).getView().findViewById(R.id.social_petwork).performClick();
-        return Robolectric.buildActivity(SocialPetworkActivity.class, started(SocialPetworkActivity.class)).setup().get();
+        return main;
     }
 
     private static Intent started(Class<? extends Activity> screen) {

@@ -71,7 +71,7 @@ public class FriendsAndRequestFragment extends PetHealthFragment {
             mNoData.setVisibility(View.VISIBLE);
         }
 
-        mList.setAdapter(new FriendAdapter(activity, arrayList, false, this));
+        mList.setAdapter(friendAdapter());
         setHasOptionsMenu(true);
         // Keeps this instance, and arrayList with it, across configuration changes.
         setRetainInstance(true);
@@ -84,7 +84,7 @@ public class FriendsAndRequestFragment extends PetHealthFragment {
     public void addPetData(SearchPet data) {
 
         arrayList.add(data);
-        mList.setAdapter(new FriendAdapter(activity, arrayList, false, this));
+        mList.setAdapter(friendAdapter());
     }
 
     @Override
@@ -93,6 +93,19 @@ public class FriendsAndRequestFragment extends PetHealthFragment {
         menu.clear();
         super.onCreateOptionsMenu(menu, inflaters);
 
+    }
+
+    /**
+     * FriendAdapter calls its listener after every answer; the answered row rebinds itself there.
+     */
+    private FriendAdapter friendAdapter() {
+        FriendAdapter adapter = new FriendAdapter(activity, arrayList, false, this);
+        adapter.setItemClick(new FriendAdapter.friendClickListner() {
+            @Override
+            public void itemClick(int position) {
+            }
+        });
+        return adapter;
     }
 
     public void noData() {
