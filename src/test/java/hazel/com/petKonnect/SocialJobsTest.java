@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -50,7 +51,9 @@ import hazel.com.petKonnect.Activities.AddCommentActivity;
 import hazel.com.petKonnect.Activities.AddFriendsActivity;
 import hazel.com.petKonnect.Activities.AddPostActivity;
 import hazel.com.petKonnect.Activities.FriendRequestActivity;
+import hazel.com.petKonnect.Activities.FullScreenImageActivity;
 import hazel.com.petKonnect.Activities.MainActivity;
+import hazel.com.petKonnect.Activities.OtherPetProfileActivity;
 import hazel.com.petKonnect.Activities.SearchPetActivity;
 import hazel.com.petKonnect.Activities.SocialPetworkActivity;
 import hazel.com.petKonnect.Fragments.FriendsTabFragment;
@@ -304,6 +307,59 @@ public class SocialJobsTest {
             }
         }
         throw new AssertionError("No request from " + petName);
+    }
+
+    @Test
+    public void j26_viewAnotherPetsProfileAndChangeTheFriendship() throws Exception {
+        UserData uma = user("Uma Rao", "9200000051");
+        String bolt = pet(uma, "Bolt");
+        UserData ken = user("Ken Das", "9200000052");
+        String zara = pet(ken, "Zara");
+        befriend(bolt, zara);
+        post(ken, zara, "Zara's nap", "0");
+
+        SocialPetworkActivity feed = openFeed(uma);
+        RecyclerView list = feed.findViewById(R.id.recyclerData);
+        TestSupport.idleUntil(() -> rows(list) == 1);
+        row(list, 0).findViewById(R.id.petNameText).performClick();
+        OtherPetProfileActivity profile = Robolectric.buildActivity(OtherPetProfileActivity.class,
+                started(OtherPetProfileActivity.class)).setup().get();
+        TestSupport.idleUntil(() -> "Remove Friend".equals(text(profile, R.id.btnIsFriend)));
+        assertEquals("Zara", text(profile, R.id.toolbarLable));
+        assertEquals("9200000052@mail.test", text(profile, R.id.tvEmail));
+        assertEquals("1", text(profile, R.id.imageCount));
+
+        profile.findViewById(R.id.btnIsFriend).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idleUntil(() -> "Add Friend".equals(text(profile, R.id.btnIsFriend)));
+        assertEquals("Friend removed", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", text(profile, R.id.imageCount));
+
+        profile.findViewById(R.id.btnIsFriend).performClick();
+        TestSupport.idleUntil(() -> "Request sent".equals(text(profile, R.id.btnIsFriend)));
+        assertEquals(bolt, api.getAllFriends(zara, "").execute().body().getRequest().get(0).getPetId());
+    }
+
+    @Test
+    public void j40_openAPetsPhotoFullScreen() throws Exception {
+        UserData ivy = user("Ivy Roy", "9200000061");
+        String pip = pet(ivy, "Pip");
+        UserData joe = user("Joe Paul", "9200000062");
+        String rex = api.add(text(joe.getId()), text("Rex"), text("1"), text("2"), text("male"), text("2020-05-01"), text("25"),
+                text("1"), text(""), text(""), text(""), MultipartBody.Part.createFormData("profile", "rex.jpg",
+                        RequestBody.create(MediaType.parse("*/*"), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF})))
+                .execute().body().getPetInfoData().getId();
+        logIn(ivy);
+        // A pet row opens the profile with these extras (FriendList2Adapter, PetsTimeLineAdapter).
+        OtherPetProfileActivity profile = Robolectric.buildActivity(OtherPetProfileActivity.class, new Intent(app,
+                OtherPetProfileActivity.class).putExtra("petId", rex).putExtra("selectOwnPet", pip).putExtra("selectOwnPetName", "Pip"))
+                .setup().get();
+        TestSupport.idleUntil(() -> "Add Friend".equals(text(profile, R.id.btnIsFriend)));
+        profile.findViewById(R.id.image).performClick();
+        Intent full = started(FullScreenImageActivity.class);
+        assertTrue(full.getStringExtra("BannerUrl").matches("http://127\\.0\\.0\\.1:\\d+/uploads/pets/.*rex\\.jpg"));
+        FullScreenImageActivity screen = Robolectric.buildActivity(FullScreenImageActivity.class, full).setup().get();
+        assertTrue(screen.findViewById(R.id.webviewoffer).isShown());
     }
 
     /** A user made as the app's sign-up makes one (verify_otp), logged in as LoginFragment stores it. */
