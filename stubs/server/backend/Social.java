@@ -92,7 +92,7 @@ final class Social {
         return o;
     }
 
-    /** Pets of other users this pet has no link with yet, nearest first. */
+    /** Pets of other users this pet has no link with yet, nearest and then newest first. */
     private static JsonObject suggest(Store db, Req r) {
         JsonObject me = db.row("pets", "id", r.get("pet_id"));
         if (me == null) {
@@ -105,6 +105,7 @@ final class Social {
                 found.add(friendRow(db, me, p, null));
             }
         }
+        Collections.reverse(found);
         found.sort((a, b) -> Double.compare(km(a), km(b)));
         JsonArray data = new JsonArray();
         for (int i = 0; i < found.size() && i < PAGE; i++) {

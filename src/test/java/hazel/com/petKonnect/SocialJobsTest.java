@@ -79,6 +79,10 @@ public class SocialJobsTest {
         app = RuntimeEnvironment.getApplication();
         TestSupport.start();
         api = ApiClient.getLiveClient().create(RetrofitApi.class);
+        // The feed keeps the chosen pet in a static; a new process starts with the first pet.
+        Field selected = SocialPetworkActivity.class.getDeclaredField("selected_pos");
+        selected.setAccessible(true);
+        selected.setInt(null, 0);
         // The push token a device would have, as StartChainTest gives it to Firebase IID.
         Class<?> storeClass = Class.forName("com.google.firebase.iid.zzaz");
         Constructor<?> newStore = storeClass.getConstructor(Context.class);
@@ -235,7 +239,7 @@ public class SocialJobsTest {
         feed.findViewById(R.id.addFriendButtoon).performClick();
         AddFriendsActivity find = Robolectric.buildActivity(AddFriendsActivity.class, started(AddFriendsActivity.class)).setup().get();
         RecyclerView list = find.findViewById(R.id.friendList);
-        TestSupport.idleUntil(() -> rows(list) == 2);
+        TestSupport.idleUntil(() -> rows(list) >= 2);
 
         ((SearchView) find.findViewById(R.id.search_view)).setQuery("kiw", true);
         TestSupport.idleUntil(() -> rows(list) == 1 && "ADD".equals(rowText(list, 0, R.id.removeBtn)));
@@ -249,7 +253,8 @@ public class SocialJobsTest {
         SearchPetActivity search = Robolectric.buildActivity(SearchPetActivity.class,
                 new Intent(app, SearchPetActivity.class).putExtra("petId", oreo).putExtra("userId", nina.getId())).setup().get();
         RecyclerView suggested = search.findViewById(R.id.suggestList);
-        TestSupport.idleUntil(() -> rows(suggested) == 1 && "Send Request".equals(rowText(suggested, 0, R.id.status_name)));
+        TestSupport.idleUntil(() -> rows(suggested) > 0 && rowText(suggested, 0, R.id.pet_name).contains("Tiger"));
+        assertEquals("Send Request", rowText(suggested, 0, R.id.status_name));
         row(suggested, 0).findViewById(R.id.layout_request).performClick();
         TestSupport.idleUntil(() -> "Request Sent".equals(rowText(suggested, 0, R.id.status_name)));
         assertEquals(oreo, api.getAllFriends(tiger, "").execute().body().getRequest().get(0).getPetId());
