@@ -19,7 +19,6 @@ final class Pets {
         s.route("editPetProfileData", Pets::edit);
         s.route("delete_pet", Pets::delete);
         s.route("single_pet", Pets::single);
-        s.route("single_pet_test", Pets::profile);
         s.route("add_pet_image", Pets::addImages);
         s.route("delete_pet_image", Pets::deleteImage);
         s.route("add_Ehr_doc", Pets::addEhr);
@@ -144,40 +143,6 @@ final class Pets {
         }
         JsonObject o = Server.ok("Pet");
         o.add("pet", Home.pet(db, p));
-        return o;
-    }
-
-    /** The pet as seen from the viewer's pet my_pet_id: owner's e-mail, friendship and posts. */
-    private static JsonObject profile(Store db, Req r) {
-        JsonObject p = db.row("pets", "id", r.get("pet_id"));
-        if (p == null) {
-            return Server.fail("Pet not found");
-        }
-        String id = Store.str(p, "id");
-        String me = r.get("my_pet_id").trim();
-        JsonObject pet = Home.pet(db, p);
-        pet.addProperty("email", Store.str(db.row("users", "id", Store.str(p, "user_id")), "email"));
-        String isFriend = "0";
-        for (JsonElement e : db.table("friendships")) {
-            JsonObject f = e.getAsJsonObject();
-            boolean sent = me.equals(Store.str(f, "pet_id")) && id.equals(Store.str(f, "friend_pet_id"));
-            boolean received = id.equals(Store.str(f, "pet_id")) && me.equals(Store.str(f, "friend_pet_id"));
-            if ((sent || received) && "accepted".equals(Store.str(f, "status"))) {
-                isFriend = "1";
-            } else if ((sent || received) && "pending".equals(Store.str(f, "status"))) {
-                isFriend = sent ? "2" : "3";
-            }
-        }
-        pet.addProperty("isfriend", isFriend);
-        JsonArray posts = new JsonArray();
-        for (JsonObject post : db.rows("posts", "pet_id", id)) {
-            if (!"1".equals(Store.str(post, "deleted"))) {
-                posts.add(post.deepCopy());
-            }
-        }
-        pet.add("user_post", posts);
-        JsonObject o = Server.ok("Pet profile");
-        o.add("pet", pet);
         return o;
     }
 

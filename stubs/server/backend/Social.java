@@ -16,7 +16,6 @@ final class Social {
     private static final int PAGE = 10;
 
     static void register(Server s) {
-        s.route("addPetProfileData", Social::addPet);
         s.route("search_pet", Social::search);
         s.route("suggest_friend", Social::suggest);
         s.route("invite_pet", Social::invite);
@@ -32,38 +31,6 @@ final class Social {
         s.route("comment_list", Social::comments);
         s.route("delete_comment", Social::deleteComment);
         s.route("report_post", Social::report);
-    }
-
-    /** Creates a pet for the user (the form of AddPetStepOneFragment); the stored row keeps the names the app reads. */
-    private static JsonObject addPet(Store db, Req r) {
-        JsonObject type = db.row("pet_types", "id", r.get("pet_type"));
-        if (db.row("users", "id", r.get("user_id")) == null || Req.blank(r.get("name")) || type == null) {
-            return Server.fail("User, name and pet type are required");
-        }
-        JsonObject breed = db.row("breeds", "id", r.get("pet_breed"));
-        JsonObject blood = db.row("blood_types", "id", r.get("blood_group"));
-        JsonObject p = new JsonObject();
-        p.addProperty("user_id", r.get("user_id").trim());
-        p.addProperty("name", r.get("name").trim());
-        p.addProperty("pet_type", Store.str(type, "name"));
-        p.addProperty("pet_type_id", Store.str(type, "id"));
-        p.addProperty("breed_id", Store.str(breed, "id"));
-        p.addProperty("breed_name", Store.str(breed, "name"));
-        p.addProperty("breed", Store.str(breed, "name"));
-        p.addProperty("gender", "male".equals(r.get("gender")) ? "male" : "female");
-        p.addProperty("birth_date", r.get("birth_date"));
-        p.addProperty("dob", r.get("birth_date"));
-        p.addProperty("weight", r.get("weight"));
-        p.addProperty("blood_id", Store.str(blood, "id"));
-        p.addProperty("blood_group", Store.str(blood, "name"));
-        p.addProperty("registration_number", r.get("registration_number"));
-        p.addProperty("register_number", r.get("registration_number"));
-        List<Req.Upload> file = r.files.get("profile");
-        p.addProperty("profile", file != null ? db.save(r, "pets", file.get(0)) : r.get("image_path").startsWith("http") ? r.get("image_path") : "");
-        db.insert("pets", p);
-        JsonObject o = Server.ok("Pet added successfully");
-        o.add("pet", Home.pet(db, p));
-        return o;
     }
 
     /** Other users' pets whose name holds the text (all of them for none), nearest first. */

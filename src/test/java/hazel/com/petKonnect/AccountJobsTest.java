@@ -97,7 +97,7 @@ public class AccountJobsTest {
 
     @Test
     public void j6_homeRegistersThePushTokenAndLoadsWalletReferralAndCharges() throws Exception {
-        UserData user = logIn("Asha Menon", "asha@mail.test", "9200000001", "");
+        UserData user = logIn("Asha Menon", "asha@mail-acct.test", "9400000001", "");
         MainActivity main = home();
         assertEquals("Home", ((TextView) main.getSupportActionBar().getCustomView()).getText().toString());
 
@@ -113,7 +113,7 @@ public class AccountJobsTest {
 
     @Test
     public void j8_referFriendsSharesTheCodeFromHome() throws Exception {
-        UserData user = logIn("Ravi Kumar", "ravi@mail.test", "9200000002", "");
+        UserData user = logIn("Ravi Kumar", "ravi@mail-acct.test", "9400000002", "");
         MainActivity main = home();
         TestSupport.idleUntil(() -> user.getReferral_code().equals(Constants.ReffralCode));
 
@@ -126,20 +126,20 @@ public class AccountJobsTest {
 
     @Test
     public void j7_editProfileMobileAndPasswordVerifyEmailAndLogOut() throws Exception {
-        UserData user = logIn("Meena Shah", "meena@mail.test", "9200000003", "");
+        UserData user = logIn("Meena Shah", "meena@mail-acct.test", "9400000003", "");
         MainActivity main = home();
 
         View profile = open(main, R.id.action_edit_profile, EditProfileFragment.class);
-        assertEquals("meena@mail.test", text(profile, R.id.email_edit));
+        assertEquals("meena@mail-acct.test", text(profile, R.id.email_edit));
         type(profile, R.id.name_edit, "Meena R Shah");
-        type(profile, R.id.email_edit, "meena.shah@mail.test");
+        type(profile, R.id.email_edit, "meena.shah@mail-acct.test");
         update(main);
         shown(main, HomeFragment.class);
         assertEquals("Meena R Shah", main.getUserData().getName());
-        assertEquals("meena.shah@mail.test", stored(user).getEmail());
+        assertEquals("meena.shah@mail-acct.test", stored(user).getEmail());
 
         View mobile = open(main, R.id.action_change_mobile, EditMobileFragment.class);
-        type(mobile, R.id.mobile, "9200000013");
+        type(mobile, R.id.mobile, "9400000013");
         type(mobile, R.id.password, "wrong-pass");
         update(main);
         TestSupport.idleUntil(() -> "Incorrect password".equals(ShadowToast.getTextOfLatestToast()));
@@ -153,7 +153,7 @@ public class AccountJobsTest {
         otp.findViewById(R.id.otp_button).performClick();
         TestSupport.idleUntil(() -> "Mobile Changed Successfully.".equals(ShadowToast.getTextOfLatestToast()));
         shown(main, HomeFragment.class);
-        assertEquals("9200000013", stored(user).getMobile());
+        assertEquals("9400000013", stored(user).getMobile());
 
         View password = open(main, R.id.action_change_password, EditPasswordFragment.class);
         type(password, R.id.pass, "secret9");
@@ -164,10 +164,10 @@ public class AccountJobsTest {
         type(password, R.id.pass, "secret1");
         update(main);
         TestSupport.idleUntil(() -> "Password Changed Successfully.".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(api.login("9200000013", "secret2", "push-token-1", "0", "", "").execute().body().getSuccess());
+        assertTrue(api.login("9400000013", "secret2", "push-token-1", "0", "", "").execute().body().getSuccess());
 
         shadowOf(main).clickMenuItem(R.id.action_verify_email);
-        TestSupport.idleUntil(() -> "Verification link sent to meena.shah@mail.test".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.idleUntil(() -> "Verification link sent to meena.shah@mail-acct.test".equals(ShadowToast.getTextOfLatestToast()));
 
         shadowOf(main).clickMenuItem(R.id.action_logout);
         TestSupport.idleUntil(main::isFinishing);
@@ -177,7 +177,7 @@ public class AccountJobsTest {
 
     @Test
     public void j7_profilePictureThenDeleteAccount() throws Exception {
-        UserData user = logIn("Tara Bose", "tara@mail.test", "9200000004", "");
+        UserData user = logIn("Tara Bose", "tara@mail-acct.test", "9400000004", "");
         MainActivity main = home();
 
         Uri photo = Uri.parse("content://media/photo1");
@@ -200,8 +200,8 @@ public class AccountJobsTest {
 
     @Test
     public void j9_notificationsListShowsAReferralAndOpensTheWallet() throws Exception {
-        UserData user = logIn("Kiran Rao", "kiran@mail.test", "9200000005", "");
-        register("Anil Kumar", "anil@mail.test", "9200000006", user.getReferral_code());
+        UserData user = logIn("Kiran Rao", "kiran@mail-acct.test", "9400000005", "");
+        register("Anil Kumar", "anil@mail-acct.test", "9400000006", user.getReferral_code());
         MainActivity main = home();
         TestSupport.idleUntil(() -> "Notifications (1)".equals(menuTitle(main, R.id.action_notification)));
 
@@ -217,9 +217,9 @@ public class AccountJobsTest {
 
     @Test
     public void j10_pushesPostNotificationsThatOpenMainAndRefreshTheCount() throws Exception {
-        UserData user = logIn("Sara Das", "sara@mail.test", "9200000007", "");
+        UserData user = logIn("Sara Das", "sara@mail-acct.test", "9400000007", "");
         MainActivity main = home();
-        register("Dev Sen", "dev@mail.test", "9200000008", user.getReferral_code());
+        register("Dev Sen", "dev@mail-acct.test", "9400000008", user.getReferral_code());
 
         Bundle push = new Bundle();
         push.putString("from", "1234567890");

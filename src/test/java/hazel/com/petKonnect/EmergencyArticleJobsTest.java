@@ -78,7 +78,7 @@ public class EmergencyArticleJobsTest {
 
     @Test
     public void j28_emergencyCardOpensTheHubWithItsFourServices() throws Exception {
-        signIn("Asha Kapoor", "9200000001");
+        signIn("Asha Kapoor", "9410000001");
         EmergencyNewActivity hub = open(EmergencyNewActivity.class, card(home(), R.id.emergency));
         for (int service : new int[]{R.id.Canine, R.id.view_help, R.id.view_ambulance, R.id.vet_call_button}) {
             assertTrue(hub.findViewById(service).isShown());
@@ -95,7 +95,7 @@ public class EmergencyArticleJobsTest {
 
     @Test
     public void j29_findAnAmbulanceByCityAndLocalityAndDialIt() throws Exception {
-        signIn("Ravi Menon", "9200000002");
+        signIn("Ravi Menon", "9410000002");
         EmergencyNewActivity hub = open(EmergencyNewActivity.class, card(home(), R.id.emergency));
         click(hub.findViewById(R.id.view_ambulance));
         View list = shown(hub, R.id.framenew, AmbulanceServiceListFragment.class).getView();
@@ -123,13 +123,13 @@ public class EmergencyArticleJobsTest {
 
     @Test
     public void j30_canineBloodLineShowsNearbyDonorsAndSendsThemARequest() throws Exception {
-        UserData near = account("Kiran Patil", "9200000031");
+        UserData near = account("Kiran Patil", "9410000031");
         pet(near, "Tiger", "1", "1");
         api.getReminders(near.getId(), "19.1197", "72.8468", "0", "").execute();
-        UserData far = account("Dev Arora", "9200000032");
+        UserData far = account("Dev Arora", "9410000032");
         pet(far, "Sheru", "1", "2");
         api.getReminders(far.getId(), "28.6139", "77.2090", "0", "").execute();
-        UserData me = signIn("Sara Thomas", "9200000033");
+        UserData me = signIn("Sara Thomas", "9410000033");
         String bruno = pet(me, "Bruno", "1", "1");
         api.getReminders(me.getId(), "19.0760", "72.8777", "0", "").execute();
 
@@ -159,7 +159,7 @@ public class EmergencyArticleJobsTest {
 
     @Test
     public void j34_readAPetAffairsArticleOfACategoryByAnAuthor() throws Exception {
-        signIn("Neha Joshi", "9200000034");
+        signIn("Neha Joshi", "9410000034");
         SubPetAffairActivity affairs = open(SubPetAffairActivity.class, card(home(), R.id.our_blog));
         RecyclerView categories = affairs.findViewById(R.id.petAffairRecycler);
         TestSupport.idleUntil(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == 8);
@@ -185,7 +185,7 @@ public class EmergencyArticleJobsTest {
 
     @Test
     public void j39_marketplaceCardOpensTheMarketplace() throws Exception {
-        signIn("Omar Sheikh", "9200000039");
+        signIn("Omar Sheikh", "9410000039");
         MarketPlaceActivity market = open(MarketPlaceActivity.class, card(home(), R.id.marketPlace));
         assertTrue(firstText(market.findViewById(android.R.id.content)).contains("marketplace"));
     }
@@ -211,7 +211,7 @@ public class EmergencyArticleJobsTest {
     }
 
     private UserData account(String name, String mobile) throws IOException {
-        return api.registerUser(name, mobile + "@mail.test", mobile, "secret1", "", "0", "push-token-1", "0", "",
+        return api.registerUser(name, mobile + "@mail-emer.test", mobile, "secret1", "", "0", "push-token-1", "0", "",
                 "2024-01-01 10:00:00").execute().body().getUserData();
     }
 

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -97,15 +96,12 @@ public class LicenceWalletJobsTest {
                 String.valueOf(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode));
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("3082")};
-        // Razorpay's Checkout reads the merchant's key from the manifest's com.razorpay.ApiKey.
-        Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
-        meta.putString("com.razorpay.ApiKey", "rzp_test_petkonnect");
     }
 
     @Test
     public void j33_walletHistoryAddMoneyStaysUnpaidSendMoney() throws Exception {
-        UserData payer = register("Tara Menon", "tara@mail.test", "9200000001", "");
-        register("Dev Kapoor", "dev@mail.test", "9200000002", payer.getReferral_code());
+        UserData payer = register("Tara Menon", "tara@mail-lic.test", "9420000001", "");
+        register("Dev Kapoor", "dev@mail-lic.test", "9420000002", payer.getReferral_code());
         logIn(payer);
         home();
         assertEquals("50", Constants.mWallet);
@@ -143,7 +139,7 @@ public class LicenceWalletJobsTest {
         wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         click(wallet, R.id.linear_sendMoney);
         SendMoneyActivity send = Robolectric.buildActivity(SendMoneyActivity.class, started(SendMoneyActivity.class)).setup().get();
-        type(send, R.id.etMobileNumber, "9200000002");
+        type(send, R.id.etMobileNumber, "9420000002");
         type(send, R.id.etAmount, "120");
         click(send, R.id.tvSubmit);
         TestSupport.idleUntil(() -> "230".equals(Constants.mWallet));
@@ -158,9 +154,9 @@ public class LicenceWalletJobsTest {
 
     @Test
     public void j18_newDogLicenceFromHomeCardPaidFromWallet() throws Exception {
-        UserData owner = register("Asha Kulkarni", "asha@mail.test", "9200000011", "");
+        UserData owner = register("Asha Kulkarni", "asha@mail-lic.test", "9420000011", "");
         for (int i = 2; i <= 6; i++) {
-            register("Friend " + i, "friend" + i + "@mail.test", "920000001" + i, owner.getReferral_code());
+            register("Friend " + i, "friend" + i + "@mail-lic.test", "942000001" + i, owner.getReferral_code());
         }
         logIn(owner);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

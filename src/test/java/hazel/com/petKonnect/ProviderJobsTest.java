@@ -104,7 +104,7 @@ public class ProviderJobsTest {
 
     @Test
     public void j35_findAGroomerContactThemRateThemAndViewTheirProfile() throws Exception {
-        logIn("Farah Khan", "9200000035");
+        logIn("Farah Khan", "9440000035");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(shown(main, R.id.parent_layout, HomeFragment.class).getView(), R.id.service_provider);
 
@@ -159,8 +159,8 @@ public class ProviderJobsTest {
         click(shown(login, R.id.parent, LoginFragment.class).getView(), R.id.register);
         View signUp = shown(login, R.id.parent, RegisterFragment.class).getView();
         type(signUp, R.id.name, "Rahul Mehta");
-        type(signUp, R.id.email, "rahul@mail.test");
-        type(signUp, R.id.mobile, "9200000036");
+        type(signUp, R.id.email, "rahul@mail-prov.test");
+        type(signUp, R.id.mobile, "9440000036");
         type(signUp, R.id.password, "secret9");
         type(signUp, R.id.confirm_password, "secret9");
         click(signUp, R.id.checkterm);
@@ -189,7 +189,7 @@ public class ProviderJobsTest {
         types.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Training", text(form, R.id.tvServiceType));
         type(form, R.id.locality, "Juhu");
-        type(form, R.id.etContactNo, "9200000036");
+        type(form, R.id.etContactNo, "9440000036");
         click(form, R.id.checkterm);
         click(form, R.id.submit);
         enterOtp(shown(side, R.id.parent_layout, VerifyOTPFragment.class).getView());
@@ -223,7 +223,7 @@ public class ProviderJobsTest {
     public void j37_claimAnExistingListingFromTheDirectory() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        String userId = logIn("Ananya Joshi", "9200000037");
+        String userId = logIn("Ananya Joshi", "9440000037");
         // The directory as ServiceTypeActivity opens it for "Boarding" (J35 taps through to it).
         SearchActivity directory = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)
                 .putExtra("service_type_id", "2").putExtra("service_type_name", "Boarding")).setup().get();
@@ -240,7 +240,7 @@ public class ProviderJobsTest {
         ServiceProviderActivity side = Robolectric.buildActivity(ServiceProviderActivity.class, started(ServiceProviderActivity.class)).setup().get();
         View form = shown(side, R.id.parent_layout, AddProfileDataFragment.class).getView();
         assertEquals("Powai Paws Boarding", text(form, R.id.etBusinessName));
-        type(form, R.id.etContactNo, "9200000037");
+        type(form, R.id.etContactNo, "9440000037");
         click(form, R.id.checkterm);
         click(form, R.id.submit);
         enterOtp(shown(side, R.id.parent_layout, VerifyOTPFragment.class).getView());
@@ -269,7 +269,7 @@ public class ProviderJobsTest {
 
     /** A user made by the app's sign-up (verify_otp), with the session LoginFragment stores. */
     private String logIn(String name, String mobile) throws Exception {
-        UserData user = ApiClient.getLiveClient().create(RetrofitApi.class).registerUser(name, mobile + "@mail.test", mobile,
+        UserData user = ApiClient.getLiveClient().create(RetrofitApi.class).registerUser(name, mobile + "@mail-prov.test", mobile,
                 "secret9", "", "0", "push-token-1", "0", "", "2024-01-01 10:00:00").execute().body().getUserData();
         PetHealthSharePrefernce.setSharePrefernceData(app, "id", user.getId());
         PetHealthSharePrefernce.setSharePrefernceData(app, "userData", new Gson().toJson(user));

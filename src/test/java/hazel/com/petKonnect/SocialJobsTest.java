@@ -99,10 +99,10 @@ public class SocialJobsTest {
 
     @Test
     public void j21_feedShowsFriendsPostsAndLikesReportsDeletesAndSwitchesPet() throws Exception {
-        UserData asha = user("Asha Menon", "9200000001");
+        UserData asha = user("Asha Menon", "9430000001");
         String bruno = pet(asha, "Bruno");
         String coco = pet(asha, "Coco");
-        UserData meera = user("Meera Iyer", "9200000002");
+        UserData meera = user("Meera Iyer", "9430000002");
         String kitty = pet(meera, "Kitty");
         befriend(bruno, kitty);
         post(meera, kitty, "Kitty in the sun", "1");
@@ -139,7 +139,7 @@ public class SocialJobsTest {
 
     @Test
     public void j22_createAPostWithAPhotoFromTheGallery() throws Exception {
-        UserData ravi = user("Ravi Kumar", "9200000011");
+        UserData ravi = user("Ravi Kumar", "9430000011");
         String max = pet(ravi, "Max");
         SocialPetworkActivity feed = openFeed(ravi);
         feed.findViewById(R.id.toolbarAddPost).performClick();
@@ -185,9 +185,9 @@ public class SocialJobsTest {
 
     @Test
     public void j23_commentOnAndLikeAFriendsPost() throws Exception {
-        UserData anil = user("Anil Joshi", "9200000021");
+        UserData anil = user("Anil Joshi", "9430000021");
         String rocky = pet(anil, "Rocky");
-        UserData sara = user("Sara Khan", "9200000022");
+        UserData sara = user("Sara Khan", "9430000022");
         String luna = pet(sara, "Luna");
         befriend(luna, rocky);
         post(sara, luna, "Luna's new collar", "0");
@@ -227,9 +227,9 @@ public class SocialJobsTest {
 
     @Test
     public void j24_findPetsAndSendFriendRequests() throws Exception {
-        UserData nina = user("Nina Shah", "9200000031");
+        UserData nina = user("Nina Shah", "9430000031");
         String oreo = pet(nina, "Oreo");
-        UserData dev = user("Dev Patel", "9200000032");
+        UserData dev = user("Dev Patel", "9430000032");
         String kiwi = pet(dev, "Kiwi");
         String tiger = pet(dev, "Tiger");
 
@@ -262,9 +262,9 @@ public class SocialJobsTest {
 
     @Test
     public void j25_answerFriendRequestsAndUnfriend() throws Exception {
-        UserData tara = user("Tara Bose", "9200000041");
+        UserData tara = user("Tara Bose", "9430000041");
         String simba = pet(tara, "Simba");
-        UserData omar = user("Omar Ali", "9200000042");
+        UserData omar = user("Omar Ali", "9430000042");
         String bella = pet(omar, "Bella");
         String milo = pet(omar, "Milo");
         assertTrue(api.sendRequest(bella, simba).execute().body().getSuccess());
@@ -316,9 +316,9 @@ public class SocialJobsTest {
 
     @Test
     public void j26_viewAnotherPetsProfileAndChangeTheFriendship() throws Exception {
-        UserData uma = user("Uma Rao", "9200000051");
+        UserData uma = user("Uma Rao", "9430000051");
         String bolt = pet(uma, "Bolt");
-        UserData ken = user("Ken Das", "9200000052");
+        UserData ken = user("Ken Das", "9430000052");
         String zara = pet(ken, "Zara");
         befriend(bolt, zara);
         post(ken, zara, "Zara's nap", "0");
@@ -331,7 +331,7 @@ public class SocialJobsTest {
                 started(OtherPetProfileActivity.class)).setup().get();
         TestSupport.idleUntil(() -> "Remove Friend".equals(text(profile, R.id.btnIsFriend)));
         assertEquals("Zara", text(profile, R.id.toolbarLable));
-        assertEquals("9200000052@mail.test", text(profile, R.id.tvEmail));
+        assertEquals("9430000052@mail-soc.test", text(profile, R.id.tvEmail));
         assertEquals("1", text(profile, R.id.imageCount));
 
         profile.findViewById(R.id.btnIsFriend).performClick();
@@ -347,9 +347,9 @@ public class SocialJobsTest {
 
     @Test
     public void j40_openAPetsPhotoFullScreen() throws Exception {
-        UserData ivy = user("Ivy Roy", "9200000061");
+        UserData ivy = user("Ivy Roy", "9430000061");
         String pip = pet(ivy, "Pip");
-        UserData joe = user("Joe Paul", "9200000062");
+        UserData joe = user("Joe Paul", "9430000062");
         String rex = api.add(text(joe.getId()), text("Rex"), text("1"), text("2"), text("male"), text("2020-05-01"), text("25"),
                 text("1"), text(""), text(""), text(""), MultipartBody.Part.createFormData("profile", "rex.jpg",
                         RequestBody.create(MediaType.parse("*/*"), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF})))
@@ -369,7 +369,7 @@ public class SocialJobsTest {
 
     /** A user made as the app's sign-up makes one (verify_otp), logged in as LoginFragment stores it. */
     private UserData user(String name, String mobile) throws Exception {
-        UserData u = api.registerUser(name, mobile + "@mail.test", mobile, "secret1", "", "0", "push-token-1", "0", "",
+        UserData u = api.registerUser(name, mobile + "@mail-soc.test", mobile, "secret1", "", "0", "push-token-1", "0", "",
                 "2024-01-01 10:00:00").execute().body().getUserData();
         assertTrue(u != null);
         return u;
