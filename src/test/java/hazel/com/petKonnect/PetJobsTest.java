@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,6 +170,44 @@ public class PetJobsTest {
         PetInfoData stored = api.getPetData(bruno).execute().body().getPetInfoData();
         assertEquals("Bruno Jr", stored.getName());
         assertEquals("31", stored.getWeight());
+    }
+
+    @Test
+    public void j14_addAHealthRecordWithADocumentThenDeleteIt() throws Exception {
+        String bruno = addPet("Bruno", "1", "1");
+        MyPetProfileActivity profile = openProfile(bruno);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        click(profile.findViewById(R.id.tvHealthRecord));
+        View medical = shownAnywhere(profile, AddPetStepTwoFragment.class).getView();
+        click(medical.findViewById(R.id.add_erh));
+        Dialog form = ShadowDialog.getLatestDialog();
+        type(form.getWindow().getDecorView(), R.id.name, "Blood test");
+        click(form.findViewById(R.id.dob));
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2024, 2, 5);
+        click(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        ((Spinner) form.findViewById(R.id.type)).setSelection(1);
+        click(form.findViewById(R.id.file_label));
+        java.io.File pdf = new java.io.File(app.getFilesDir(), "report.pdf");
+        java.nio.file.Files.write(pdf.toPath(), "%PDF-1.4 blood test".getBytes());
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        assertEquals("1 file(s) selected", text(form.findViewById(R.id.file)));
+        click(form.findViewById(R.id.save));
+        TestSupport.idleUntil(() -> "Record added successfully".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView list = medical.findViewById(R.id.recyclerview_ehr);
+        TestSupport.idleUntil(() -> list.getChildCount() == 1);
+        assertEquals("Blood test", text(list.getChildAt(0).findViewById(R.id.petName)));
+        String url = api.getPetData(bruno).execute().body().getPetInfoData().getEhr().get(0).getOtherFiles().get(0);
+        assertTrue(url, url.startsWith(System.getProperty("petkonnect.base_url")));
+
+        click(list.getChildAt(0).findViewById(R.id.imageView_edit));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.close));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        TestSupport.idleUntil(() -> "Record deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(api.getPetData(bruno).execute().body().getPetInfoData().getEhr().isEmpty());
     }
 
     @Test
