@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -44,6 +45,7 @@ import java.util.List;
 
 import hazel.com.petKonnect.Activities.MainActivity;
 import hazel.com.petKonnect.Activities.MyPetProfileActivity;
+import hazel.com.petKonnect.Activities.PetProfileActivity;
 import hazel.com.petKonnect.Activities.VaccinationFlowActivity;
 import hazel.com.petKonnect.Activities.VaccinationStickyActivity;
 import hazel.com.petKonnect.Fragments.AddPetStepOneFragment;
@@ -208,6 +210,38 @@ public class PetJobsTest {
         TestSupport.idleUntil(() -> "Record deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(api.getPetData(bruno).execute().body().getPetInfoData().getEhr().isEmpty());
+    }
+
+    @Test
+    public void j15_addAPhotoToThePetsGalleryThenDeleteIt() throws Exception {
+        String bruno = addPet("Bruno", "1", "1");
+        // The owner's profile as opened for "Mypets" (isUser defaults to true).
+        Intent open = new Intent(app, PetProfileActivity.class).putExtra("petId", bruno).putExtra("Mypets", true);
+        PetProfileActivity profile = Robolectric.buildActivity(PetProfileActivity.class, open).setup().get();
+        TestSupport.idleUntil(() -> PetHealthSharePrefernce.getSharePrefernceData(app, "basic").contains(bruno));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        click(profile.findViewById(R.id.view_all));
+        View gallery = shown(profile, AddPetStepThreeFragment.class);
+        click(gallery.findViewById(R.id.add_photos));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        java.io.File png = new java.io.File(app.getFilesDir(), "bruno.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        TestSupport.idleUntil(() -> "Images uploaded successfully".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView photos = gallery.findViewById(R.id.recyclerview_photos);
+        TestSupport.idleUntil(() -> photos.getChildCount() == 1);
+        String url = api.getPetData(bruno).execute().body().getPetInfoData().getImages().get(0).getUrl();
+        assertTrue(url, url.startsWith(System.getProperty("petkonnect.base_url")));
+
+        click(photos.getChildAt(0).findViewById(R.id.close));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        TestSupport.idleUntil(() -> "Image deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.idleUntil(() -> photos.getChildCount() == 0);
+        assertTrue(api.getPetData(bruno).execute().body().getPetInfoData().getImages().isEmpty());
     }
 
     @Test
