@@ -265,6 +265,41 @@ public class PetJobsTest {
         assertEquals(View.GONE, list.findViewById(R.id.no_data).getVisibility());
     }
 
+    @Test
+    public void j17_addALicenceCertificateWithADocumentThenDeleteIt() throws Exception {
+        String bruno = addPet("Bruno", "1", "1");
+        MyPetProfileActivity profile = openProfile(bruno);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(profile.findViewById(R.id.tvDogLicence));
+        DogLicenceActivity licences = Robolectric.buildActivity(DogLicenceActivity.class, started(DogLicenceActivity.class)).setup().get();
+        click(licences.findViewById(R.id.btnAddCertificate));
+        Dialog form = ShadowDialog.getLatestDialog();
+        type(form.getWindow().getDecorView(), R.id.licensename, "BMC licence");
+        type(form.getWindow().getDecorView(), R.id.licenceyear, "2024");
+        click(form.findViewById(R.id.file_label));
+        java.io.File pdf = new java.io.File(app.getFilesDir(), "licence.pdf");
+        java.nio.file.Files.write(pdf.toPath(), "%PDF-1.4 licence".getBytes());
+        ShadowActivity.IntentForResult pick = shadowOf(licences).getNextStartedActivityForResult();
+        shadowOf(licences).receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("SELECTED_DOCS", new java.util.ArrayList<>(java.util.Collections.singletonList(pdf.getPath()))));
+        assertEquals("1 file(s) selected", text(form.findViewById(R.id.file)));
+        click(form.findViewById(R.id.save));
+        TestSupport.idleUntil(() -> "Licence added successfully".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView list = licences.findViewById(R.id.licenseList);
+        TestSupport.idleUntil(() -> list.getChildCount() == 1);
+        assertEquals("Licence Name : BMC licence", text(list.getChildAt(0).findViewById(R.id.licenseName)));
+        String url = api.getPetData(bruno).execute().body().getPetInfoData().getPet_certificate().get(0).getDocumentUrl();
+        assertTrue(url, url.startsWith(System.getProperty("petkonnect.base_url")));
+
+        click(list.getChildAt(0).findViewById(R.id.imageView_edit));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.imgDelete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnSmsOrEmail));
+        TestSupport.idleUntil(() -> "Licence deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.idleUntil(() -> licences.findViewById(R.id.noLicenseData).getVisibility() == View.VISIBLE);
+        assertTrue(api.getPetData(bruno).execute().body().getPetInfoData().getPet_certificate().isEmpty());
+    }
+
     /** MyPetProfileActivity as the pets grid opens it, once its profile has loaded. */
     private MyPetProfileActivity openProfile(String petId) {
         Intent open = new Intent(app, MyPetProfileActivity.class).putExtra("petId", petId).putExtra("selectOwnPet", petId);
