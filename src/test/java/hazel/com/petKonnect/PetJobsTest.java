@@ -4,13 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +45,7 @@ import java.util.List;
 
 import hazel.com.petKonnect.Activities.MainActivity;
 import hazel.com.petKonnect.Activities.MyPetProfileActivity;
+import hazel.com.petKonnect.Activities.PetProfileActivity;
 import hazel.com.petKonnect.Activities.VaccinationFlowActivity;
 import hazel.com.petKonnect.Activities.VaccinationStickyActivity;
 import hazel.com.petKonnect.Fragments.AddPetStepOneFragment;
@@ -166,6 +175,76 @@ public class PetJobsTest {
     }
 
     @Test
+    public void j14_addAHealthRecordWithADocumentThenDeleteIt() throws Exception {
+        String bruno = addPet("Bruno", "1", "1");
+        MyPetProfileActivity profile = openProfile(bruno);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        click(profile.findViewById(R.id.tvHealthRecord));
+        View medical = shownAnywhere(profile, AddPetStepTwoFragment.class).getView();
+        click(medical.findViewById(R.id.add_erh));
+        Dialog form = ShadowDialog.getLatestDialog();
+        type(form.getWindow().getDecorView(), R.id.name, "Blood test");
+        click(form.findViewById(R.id.dob));
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2024, 2, 5);
+        click(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        ((Spinner) form.findViewById(R.id.type)).setSelection(1);
+        click(form.findViewById(R.id.file_label));
+        java.io.File pdf = new java.io.File(app.getFilesDir(), "report.pdf");
+        java.nio.file.Files.write(pdf.toPath(), "%PDF-1.4 blood test".getBytes());
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        assertEquals("1 file(s) selected", text(form.findViewById(R.id.file)));
+        click(form.findViewById(R.id.save));
+        TestSupport.idleUntil(() -> "Record added successfully".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView list = medical.findViewById(R.id.recyclerview_ehr);
+        TestSupport.idleUntil(() -> list.getChildCount() == 1);
+        assertEquals("Blood test", text(list.getChildAt(0).findViewById(R.id.petName)));
+        String url = api.getPetData(bruno).execute().body().getPetInfoData().getEhr().get(0).getOtherFiles().get(0);
+        assertTrue(url, url.startsWith(System.getProperty("petkonnect.base_url")));
+
+        click(list.getChildAt(0).findViewById(R.id.imageView_edit));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.close));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        TestSupport.idleUntil(() -> "Record deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(api.getPetData(bruno).execute().body().getPetInfoData().getEhr().isEmpty());
+    }
+
+    @Test
+    public void j15_addAPhotoToThePetsGalleryThenDeleteIt() throws Exception {
+        String bruno = addPet("Bruno", "1", "1");
+        // The owner's profile as opened for "Mypets" (isUser defaults to true).
+        Intent open = new Intent(app, PetProfileActivity.class).putExtra("petId", bruno).putExtra("Mypets", true);
+        PetProfileActivity profile = Robolectric.buildActivity(PetProfileActivity.class, open).setup().get();
+        TestSupport.idleUntil(() -> PetHealthSharePrefernce.getSharePrefernceData(app, "basic").contains(bruno));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        click(profile.findViewById(R.id.view_all));
+        View gallery = shown(profile, AddPetStepThreeFragment.class);
+        click(gallery.findViewById(R.id.add_photos));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        java.io.File png = new java.io.File(app.getFilesDir(), "bruno.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        TestSupport.idleUntil(() -> "Images uploaded successfully".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView photos = gallery.findViewById(R.id.recyclerview_photos);
+        TestSupport.idleUntil(() -> photos.getChildCount() == 1);
+        String url = api.getPetData(bruno).execute().body().getPetInfoData().getImages().get(0).getUrl();
+        assertTrue(url, url.startsWith(System.getProperty("petkonnect.base_url")));
+
+        click(photos.getChildAt(0).findViewById(R.id.close));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        TestSupport.idleUntil(() -> "Image deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.idleUntil(() -> photos.getChildCount() == 0);
+        assertTrue(api.getPetData(bruno).execute().body().getPetInfoData().getImages().isEmpty());
+    }
+
+    @Test
     public void j16_vaccinationTourThenTheRemindersList() throws Exception {
         String bruno = addPet("Bruno", "1", "1");
         MyPetProfileActivity profile = openProfile(bruno);
@@ -184,6 +263,41 @@ public class PetJobsTest {
         RecyclerView rows = list.findViewById(R.id.recycle_sticky);
         TestSupport.idleUntil(() -> rows.getAdapter().getItemCount() == 4);
         assertEquals(View.GONE, list.findViewById(R.id.no_data).getVisibility());
+    }
+
+    @Test
+    public void j17_addALicenceCertificateWithADocumentThenDeleteIt() throws Exception {
+        String bruno = addPet("Bruno", "1", "1");
+        MyPetProfileActivity profile = openProfile(bruno);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(profile.findViewById(R.id.tvDogLicence));
+        DogLicenceActivity licences = Robolectric.buildActivity(DogLicenceActivity.class, started(DogLicenceActivity.class)).setup().get();
+        click(licences.findViewById(R.id.btnAddCertificate));
+        Dialog form = ShadowDialog.getLatestDialog();
+        type(form.getWindow().getDecorView(), R.id.licensename, "BMC licence");
+        type(form.getWindow().getDecorView(), R.id.licenceyear, "2024");
+        click(form.findViewById(R.id.file_label));
+        java.io.File pdf = new java.io.File(app.getFilesDir(), "licence.pdf");
+        java.nio.file.Files.write(pdf.toPath(), "%PDF-1.4 licence".getBytes());
+        ShadowActivity.IntentForResult pick = shadowOf(licences).getNextStartedActivityForResult();
+        shadowOf(licences).receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("SELECTED_DOCS", new java.util.ArrayList<>(java.util.Collections.singletonList(pdf.getPath()))));
+        assertEquals("1 file(s) selected", text(form.findViewById(R.id.file)));
+        click(form.findViewById(R.id.save));
+        TestSupport.idleUntil(() -> "Licence added successfully".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView list = licences.findViewById(R.id.licenseList);
+        TestSupport.idleUntil(() -> list.getChildCount() == 1);
+        assertEquals("Licence Name : BMC licence", text(list.getChildAt(0).findViewById(R.id.licenseName)));
+        String url = api.getPetData(bruno).execute().body().getPetInfoData().getPet_certificate().get(0).getDocumentUrl();
+        assertTrue(url, url.startsWith(System.getProperty("petkonnect.base_url")));
+
+        click(list.getChildAt(0).findViewById(R.id.imageView_edit));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.imgDelete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnSmsOrEmail));
+        TestSupport.idleUntil(() -> "Licence deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.idleUntil(() -> licences.findViewById(R.id.noLicenseData).getVisibility() == View.VISIBLE);
+        assertTrue(api.getPetData(bruno).execute().body().getPetInfoData().getPet_certificate().isEmpty());
     }
 
     /** MyPetProfileActivity as the pets grid opens it, once its profile has loaded. */
