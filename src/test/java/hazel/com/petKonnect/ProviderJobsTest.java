@@ -57,11 +57,14 @@ import hazel.com.petKonnect.Activities.MainActivity;
 import hazel.com.petKonnect.Activities.SearchActivity;
 import hazel.com.petKonnect.Activities.ServiceProviderActivity;
 import hazel.com.petKonnect.Activities.pet_care.ServiceTypeActivity;
+import hazel.com.petKonnect.Fragments.AboutFragment;
 import hazel.com.petKonnect.Fragments.AddProfileDataFragment;
 import hazel.com.petKonnect.Fragments.HomeFragment;
 import hazel.com.petKonnect.Fragments.LoginFragment;
 import hazel.com.petKonnect.Fragments.RegisterFragment;
 import hazel.com.petKonnect.Fragments.ServiceVerificationFragment;
+import hazel.com.petKonnect.Fragments.TeamAddFragment;
+import hazel.com.petKonnect.Fragments.TeamFragment;
 import hazel.com.petKonnect.Fragments.VerifyOTPFragment;
 import hazel.com.petKonnect.Models.UserData;
 import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
@@ -71,7 +74,7 @@ import hazel.com.petKonnect.Retrofit.RetrofitApi;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 
-/** J35–J38: the care-provider directory, registering and claiming a business, and its profile. */
+/** J35–J38: the care-provider directory, registering and claiming a business, and managing its profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderJobsTest {
 
@@ -267,6 +270,45 @@ public class ProviderJobsTest {
                 post("claimService", "user_id", userId, "reg_ser_id", "2").getString("message"));
     }
 
+    @Test
+    public void j38_manageMyServiceProfileAboutTeamAndServices() throws Exception {
+        String userId = logIn("Kiran Rao", "9440000038");
+        // The business J36 registers, and the prefs its last screen leaves before opening the profile.
+        String serviceId = post("postService", "user_id", userId, "business_name", "Andheri Vet Care", "service_type", "Veterinary",
+                "locations", "Andheri", "contact", "9440000038", "city_id", "1").getJSONObject("register_services").getString("reg_ser_id");
+        PetHealthSharePrefernce.setSharePrefernceData(app, "user_service_id", serviceId);
+        app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("ServiceId", serviceId)
+                .putString("BusinessName", "Andheri Vet Care").apply();
+        AboutActivity profile = Robolectric.buildActivity(AboutActivity.class, new Intent(app, AboutActivity.class)
+                .putExtra("is_user_edit", "1").putExtra("FLAG", "22")).setup().get();
+
+        TestSupport.idleUntil(() -> shows(profile, "Not Added"));
+        View aboutRow = ((RecyclerView) profile.findViewById(R.id.recyclerabout)).getChildAt(0);
+        click(aboutRow, R.id.about_page);
+        View form = shown(profile, R.id.fragment_overview, AboutFragment.class).getView();
+        type(form, R.id.etAbout, "Friendly vets for every pet.");
+        type(form, R.id.etTimeFrom, "09:00");
+        type(form, R.id.etTimeTo, "18:00");
+        click(form, R.id.btnSave);
+        TestSupport.idleUntil(() -> "About details saved".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.idleUntil(() -> shows(profile.findViewById(R.id.recyclerabout), "Friendly vets for every pet."));
+
+        click(profile.findViewById(R.id.recyclerteam).getRootView(), R.id.cdTeam);
+        click(profile.findViewById(R.id.teamRecyclerview).getRootView(), R.id.addTeam);
+        View member = shown(profile, R.id.teamFrame, TeamAddFragment.class).getView();
+        type(member, R.id.addteamname, "Dr. Meera Nair");
+        type(member, R.id.addteamdescription, "Surgeon");
+        click(member, R.id.addmembersubmit);
+        TestSupport.idleUntil(() -> profile.getSupportFragmentManager().findFragmentById(R.id.teamFrame) instanceof TeamFragment
+                && shows(profile.getSupportFragmentManager().findFragmentById(R.id.teamFrame).getView(), "Dr. Meera Nair"));
+
+        JSONObject stored = post("getRegisterServices", "id", serviceId);
+        assertEquals("Friendly vets for every pet.", stored.getJSONObject("register_services").getString("about"));
+        assertEquals("09:00", stored.getJSONObject("register_services").getString("timing_from"));
+        assertEquals("Dr. Meera Nair", stored.getJSONArray("services_team").getJSONObject(0).getString("name"));
+        assertEquals("Surgeon", stored.getJSONArray("services_team").getJSONObject(0).getString("desc"));
+    }
+
     /** A user made by the app's sign-up (verify_otp), with the session LoginFragment stores. */
     private String logIn(String name, String mobile) throws Exception {
         UserData user = ApiClient.getLiveClient().create(RetrofitApi.class).registerUser(name, mobile + "@mail-prov.test", mobile,
@@ -332,6 +374,18 @@ public class ProviderJobsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Whether the screen shows the text once laid out on a tall phone. */
+    private static boolean shows(Activity screen, String text) {
+        return shows(screen.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        return texts(root).contains(text);
     }
 
     /** Every text shown under the view, one per line. */
