@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.FacebookSdk;
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
@@ -63,6 +64,8 @@ import hazel.com.petKonnect.Fragments.HomeFragment;
 import hazel.com.petKonnect.Fragments.LoginFragment;
 import hazel.com.petKonnect.Fragments.RegisterFragment;
 import hazel.com.petKonnect.Fragments.ServiceVerificationFragment;
+import hazel.com.petKonnect.Fragments.ServicesAddFragment;
+import hazel.com.petKonnect.Fragments.ServicesFragment;
 import hazel.com.petKonnect.Fragments.TeamAddFragment;
 import hazel.com.petKonnect.Fragments.TeamFragment;
 import hazel.com.petKonnect.Fragments.VerifyOTPFragment;
@@ -302,6 +305,15 @@ public class ProviderJobsTest {
         TestSupport.idleUntil(() -> profile.getSupportFragmentManager().findFragmentById(R.id.teamFrame) instanceof TeamFragment
                 && shows(profile.getSupportFragmentManager().findFragmentById(R.id.teamFrame).getView(), "Dr. Meera Nair"));
 
+        ((TabLayout) profile.findViewById(R.id.tabs)).getTabAt(3).select();
+        click(profile.findViewById(R.id.servicerecyclerview).getRootView(), R.id.addServices);
+        View offer = shown(profile, R.id.serviceFrame, ServicesAddFragment.class).getView();
+        type(offer, R.id.etAddnewService, "Vaccination");
+        click(offer, R.id.btnaddService);
+        TestSupport.idleUntil(() -> profile.getSupportFragmentManager().findFragmentById(R.id.serviceFrame) instanceof ServicesFragment
+                && shows(profile.getSupportFragmentManager().findFragmentById(R.id.serviceFrame).getView(), "Vaccination"));
+
+        assertEquals("Vaccination", post("viewServices", "id", serviceId).getString("services"));
         JSONObject stored = post("getRegisterServices", "id", serviceId);
         assertEquals("Friendly vets for every pet.", stored.getJSONObject("register_services").getString("about"));
         assertEquals("09:00", stored.getJSONObject("register_services").getString("timing_from"));
