@@ -69,6 +69,7 @@ import hazel.com.petKonnect.Fragments.ServicesFragment;
 import hazel.com.petKonnect.Fragments.TeamAddFragment;
 import hazel.com.petKonnect.Fragments.TeamFragment;
 import hazel.com.petKonnect.Fragments.VerifyOTPFragment;
+import hazel.com.petKonnect.Models.Constants;
 import hazel.com.petKonnect.Models.UserData;
 import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
 import hazel.com.petKonnect.Retrofit.ApiClient;
@@ -106,6 +107,9 @@ public class ProviderJobsTest {
         Field facebookContext = FacebookSdk.class.getDeclaredField("applicationContext");
         facebookContext.setAccessible(true);
         facebookContext.set(null, app);
+        // The profile's owner/visitor marks, kept in statics an earlier test's AboutActivity set: as a new process has them.
+        Constants.IS_MY_SERVICE = "0";
+        Constants.FROM = "";
     }
 
     @Test
