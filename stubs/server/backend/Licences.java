@@ -103,7 +103,11 @@ final class Licences {
         a.addProperty("pet_id", r.get("pet_id"));
         a.addProperty("city_id", cityId);
         fill(db, r, a);
-        if (Req.blank(Store.str(a, "dog_name")) || Req.blank(Store.str(a, "mobile"))) {
+        boolean renewal = "0".equals(r.get("is_new_register"));
+        if (renewal && Req.blank(Store.str(a, "licence_no"))) {
+            return Server.fail("The licence number to renew is required");
+        }
+        if (!renewal && (Req.blank(Store.str(a, "dog_name")) || Req.blank(Store.str(a, "mobile")))) {
             return Server.fail("Dog name and mobile number are required");
         }
         if (Store.str(a, "rabies_vaccination_certificate_file").isEmpty()) {
@@ -113,7 +117,7 @@ final class Licences {
         if (u.get("wallet_amount").getAsDouble() < amount) {
             return Server.fail("Insufficient wallet balance: the licence costs INR " + Home.money(amount));
         }
-        a.addProperty("is_new_register", "0".equals(r.get("is_new_register")) ? 0 : 1);
+        a.addProperty("is_new_register", renewal ? 0 : 1);
         a.addProperty("amount", Home.money(amount));
         a.addProperty("verify_status", 0);
         a.addProperty("unverify_reason", "");

@@ -58,6 +58,8 @@ import hazel.com.petKonnect.Activities.CityLicenseActivity;
 import hazel.com.petKonnect.Activities.LicenseActivity;
 import hazel.com.petKonnect.Activities.MainActivity;
 import hazel.com.petKonnect.Activities.MunicipalContentActivity;
+import hazel.com.petKonnect.Activities.PetRenewalActivity;
+import hazel.com.petKonnect.Activities.PetRenewalUpoadDocActivity;
 import hazel.com.petKonnect.Activities.RegistrationActivity;
 import hazel.com.petKonnect.Activities.wallet.AddMoneyActivity;
 import hazel.com.petKonnect.Activities.wallet.AllTransectionActivity;
@@ -163,15 +165,7 @@ public class LicenceWalletJobsTest {
         MainActivity main = home();
         assertEquals("250", Constants.mWallet);
 
-        // Home card → licence entry → city → the city's fees.
-        main.findViewById(R.id.municiple).performClick();
-        Activity licence = Robolectric.buildActivity(LicenseActivity.class, started(LicenseActivity.class)).setup().get();
-        click(licence, R.id.btnApplyLicence);
-        CityLicenseActivity cities = Robolectric.buildActivity(CityLicenseActivity.class, started(CityLicenseActivity.class)).setup().get();
-        RecyclerView grid = cities.findViewById(R.id.city_recycler);
-        TestSupport.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 1);
-        grid.getChildAt(0).findViewById(R.id.city_txt).performClick();
-        MunicipalContentActivity content = Robolectric.buildActivity(MunicipalContentActivity.class, started(MunicipalContentActivity.class)).setup().get();
+        MunicipalContentActivity content = municipalContent(main);
         assertEquals("First time registration: INR 241.9 including 18% GST", text(content, R.id.firsttime_charges));
 
         // Documents notice, then type "New registration" and the dog's birth date.
@@ -218,13 +212,7 @@ public class LicenceWalletJobsTest {
         // Step 3: documents from the gallery, then the charge is confirmed and paid from the wallet.
         View docs = shown(form, AddThirdFourRegistrationFragment.class);
         for (int slot : new int[]{R.id.chooseDocRabies, R.id.chooseDocLaptospirosis, R.id.chooseDocAddress}) {
-            docs.findViewById(slot).performClick();
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
-            assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-            shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document(slot))));
-            shadowOf(Looper.getMainLooper()).idle();
+            pickDocument(form, docs.findViewById(slot));
         }
         docs.findViewById(R.id.btnsubmit).performClick();
         TextView charge = ShadowDialog.getLatestDialog().findViewById(R.id.title1);
@@ -243,6 +231,85 @@ public class LicenceWalletJobsTest {
         assertEquals("K West", stored.getString("ward_name"));
         assertTrue(stored.getString("address_proof").contains("/uploads/pet_registration_document/"));
         assertEquals("8.1", history(owner, "1").getString("current_amount"));
+    }
+
+    @Test
+    public void j19_renewDogLicencePaidFromWallet() throws Exception {
+        UserData owner = register("Ravi Iyer", "ravi@mail-lic.test", "9420000021", "");
+        for (int i = 2; i <= 6; i++) {
+            register("Pal " + i, "pal" + i + "@mail-lic.test", "942000002" + i, owner.getReferral_code());
+        }
+        logIn(owner);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MunicipalContentActivity content = municipalContent(home());
+
+        // Documents notice, then type "Renewal" and the old certificate's expiry date.
+        click(content, R.id.btnRegister);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSmsOrEmail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog expiry = ShadowDialog.getLatestDialog();
+        ((RadioButton) ((RadioGroup) expiry.findViewById(R.id.radioGroup)).getChildAt(0)).setChecked(true);
+        expiry.findViewById(R.id.dob).performClick();
+        Calendar c = Calendar.getInstance();
+        pickDate(c.get(Calendar.YEAR) - 1, c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        expiry.findViewById(R.id.btnOkay).performClick();
+        PetRenewalActivity form = Robolectric.buildActivity(PetRenewalActivity.class, started(PetRenewalActivity.class)).setup().get();
+
+        // Step 1: the old licence, address, Aadhaar and the vet.
+        type(form, R.id.txtlicence, "BMC-2023-0457");
+        type(form, R.id.Pincode, "400049");
+        type(form, R.id.HouseName, "4 Palm Court, Juhu");
+        type(form, R.id.etAdharNumber, "123412341234");
+        type(form, R.id.verterinaryname, "Dr. Shah");
+        type(form, R.id.etMSVCno, "MSVC-9012");
+        form.findViewById(R.id.arvDate).performClick();
+        pickToday();
+        form.findViewById(R.id.leptospirosisDate).performClick();
+        pickToday();
+        click(form, R.id.tvNext);
+
+        // Step 2: the documents and the old licence from the gallery; the wallet pays on submit.
+        PetRenewalUpoadDocActivity docs = Robolectric.buildActivity(PetRenewalUpoadDocActivity.class, started(PetRenewalUpoadDocActivity.class)).setup().get();
+        for (int slot : new int[]{R.id.chooseDocRabies, R.id.chooseDocLaptospirosis, R.id.chooseDocAddress, R.id.chooseOldLicense}) {
+            pickDocument(docs, docs.findViewById(slot));
+        }
+        click(docs, R.id.btnsubmit);
+        TestSupport.idleUntil(() -> {
+            TextView said = ShadowDialog.getLatestDialog().findViewById(R.id.title1);
+            return said != null && said.getText().toString().startsWith("Your application has been submitted");
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSmsOrEmail).performClick();
+        started(MainActivity.class);
+
+        JSONObject stored = new JSONObject(ApiClient.getLiveClient().create(RetrofitApi.class)
+                .getBmcHistory(owner.getId(), "").execute().body().string()).getJSONArray("data").getJSONObject(0);
+        assertEquals("BMC-2023-0457", stored.getString("licence_no"));
+        assertEquals(0, stored.getInt("is_new_register"));
+        assertTrue(stored.getString("license_image").contains("/uploads/pet_registration_document/"));
+        assertEquals("8.1", history(owner, "1").getString("current_amount"));
+    }
+
+    /** Home card → licence entry → city → the city's fees. */
+    private static MunicipalContentActivity municipalContent(MainActivity main) {
+        main.findViewById(R.id.municiple).performClick();
+        Activity licence = Robolectric.buildActivity(LicenseActivity.class, started(LicenseActivity.class)).setup().get();
+        click(licence, R.id.btnApplyLicence);
+        CityLicenseActivity cities = Robolectric.buildActivity(CityLicenseActivity.class, started(CityLicenseActivity.class)).setup().get();
+        RecyclerView grid = cities.findViewById(R.id.city_recycler);
+        TestSupport.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 1);
+        grid.getChildAt(0).findViewById(R.id.city_txt).performClick();
+        return Robolectric.buildActivity(MunicipalContentActivity.class, started(MunicipalContentActivity.class)).setup().get();
+    }
+
+    /** Picks a document in the gallery for that slot of the screen, as the user does. */
+    private void pickDocument(Activity screen, View slot) throws Exception {
+        slot.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document(slot.getId()))));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A small picture in the app's files, as the gallery would hand one over. */
