@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -44,16 +45,30 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.annotation.Annotation;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Part;
+
+import hazel.com.petKonnect.Activities.BmcEditRegistrationActivity;
+import hazel.com.petKonnect.Activities.BmcHistoryActivity;
+import hazel.com.petKonnect.Activities.BmcPreviewActivity;
 import hazel.com.petKonnect.Activities.CityLicenseActivity;
 import hazel.com.petKonnect.Activities.LicenseActivity;
 import hazel.com.petKonnect.Activities.MainActivity;
@@ -287,6 +302,82 @@ public class LicenceWalletJobsTest {
         assertEquals(0, stored.getInt("is_new_register"));
         assertTrue(stored.getString("license_image").contains("/uploads/pet_registration_document/"));
         assertEquals("8.1", history(owner, "1").getString("current_amount"));
+    }
+
+    @Test
+    public void j20_trackPreviewAndEditApplication() throws Exception {
+        UserData owner = register("Meera Joshi", "meera@mail-lic.test", "9420000031", "");
+        for (int i = 2; i <= 6; i++) {
+            register("Kin " + i, "kin" + i + "@mail-lic.test", "942000003" + i, owner.getReferral_code());
+        }
+        logIn(owner);
+        apply(owner, "Meera Joshi", "Sheru", document(1));
+
+        // The licence screen's history button lists the application as received.
+        MunicipalContentActivity content = municipalContent(home());
+        click(content, R.id.btnHistory);
+        BmcHistoryActivity applications = Robolectric.buildActivity(BmcHistoryActivity.class, started(BmcHistoryActivity.class)).setup().get();
+        RecyclerView list = applications.findViewById(R.id.bmcHistoryRecycler);
+        TestSupport.idleUntil(() -> list.getAdapter() != null && list.getChildCount() == 1);
+        assertEquals("Received", ((TextView) list.getChildAt(0).findViewById(R.id.pendingStatusTv)).getText().toString());
+        assertEquals("Rs. 241.9", ((TextView) list.getChildAt(0).findViewById(R.id.amountTxt)).getText().toString());
+
+        // Its preview, then Edit: the owner's name and the dog's colour are changed in their tabs.
+        list.getChildAt(0).performClick();
+        BmcPreviewActivity preview = Robolectric.buildActivity(BmcPreviewActivity.class, started(BmcPreviewActivity.class)).setup().get();
+        assertEquals("Sheru", text(preview, R.id.dogNameTxt));
+        click(preview, R.id.tvEdit);
+        BmcEditRegistrationActivity edit = Robolectric.buildActivity(BmcEditRegistrationActivity.class, started(BmcEditRegistrationActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager tabs = edit.findViewById(R.id.viewpager);
+        assertEquals("Meera Joshi", text(edit, R.id.oFirst));
+        type(edit, R.id.oFirst, "Meera S. Joshi");
+        tabs.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner breed = edit.findViewById(R.id.dogspinner);
+        TestSupport.idleUntil(() -> "Labrador Retriever".equals(breed.getSelectedItem()));
+        type(edit, R.id.Color, "Black and tan");
+        tabs.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(edit, R.id.tvEdit);
+        started(BmcHistoryActivity.class);
+        assertEquals("Application updated", ShadowToast.getTextOfLatestToast());
+
+        JSONObject stored = new JSONObject(ApiClient.getLiveClient().create(RetrofitApi.class)
+                .getBmcHistory(owner.getId(), "").execute().body().string()).getJSONArray("data").getJSONObject(0);
+        assertEquals("Meera S. Joshi", stored.getString("owner_first_name"));
+        assertEquals("Black and tan", stored.getString("color"));
+        assertEquals("Sheru", stored.getString("dog_name"));
+    }
+
+    /** An application the user sent earlier, with its rabies certificate, as the registration form sends it. */
+    private static void apply(UserData user, String ownerName, String dogName, File rabies) throws Exception {
+        Map<String, String> fields = new HashMap<>();
+        String[] pairs = {"user_id", user.getId(), "category", "Individual", "ward", "K West", "ofirst", ownerName,
+                "house_name", "7 Hill Road, Bandra", "pincode", "400050", "mobile", user.getMobile(), "email", user.getEmail(),
+                "aadhar_number", "432143214321", "dog_name", dogName, "dog_breed", "Labrador Retriever", "dog_sex", "Male",
+                "dog_color", "Brown", "dog_age", "2", "dog_id", "Black ear", "dog_bgt", "YES", "dog_date", "2022-03-01", "vetdoc", "Dr. Rane",
+                "vetdoc_msvc_vci_reg_number", "MSVC-4411", "arv_date", "2024-01-01",
+                "leptospirosis_vaccination_date", "2024-01-01", "is_new_register", "1", "city_id", "350"};
+        for (int i = 0; i < pairs.length; i += 2) {
+            fields.put(pairs[i], pairs[i + 1]);
+        }
+        Method send = null;
+        for (Method m : RetrofitApi.class.getMethods()) {
+            send = m.getName().equals("addPetRegister") ? m : send;
+        }
+        Object[] args = new Object[send.getParameterCount()];
+        for (int i = 0; i < args.length; i++) {
+            for (Annotation a : send.getParameterAnnotations()[i]) {
+                String name = ((Part) a).value();
+                args[i] = name.isEmpty() ? null : RequestBody.create(MultipartBody.FORM, fields.getOrDefault(name, ""));
+            }
+        }
+        args[Arrays.asList(send.getParameterTypes()).indexOf(MultipartBody.Part.class)] = MultipartBody.Part.createFormData(
+                "rabies_vaccination_certificate_file", rabies.getName(), RequestBody.create(MediaType.parse("image/jpeg"), rabies));
+        JSONObject said = new JSONObject(((Call<ResponseBody>) send.invoke(ApiClient.getLiveClient().create(RetrofitApi.class), args))
+                .execute().body().string());
+        assertTrue(said.toString(), said.getBoolean("success"));
     }
 
     /** Home card → licence entry → city → the city's fees. */
