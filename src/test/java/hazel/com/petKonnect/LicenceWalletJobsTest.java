@@ -137,8 +137,8 @@ public class LicenceWalletJobsTest {
         click(add, R.id.cvThree);
         click(add, R.id.tvSubmit);
         Intent[] checkout = new Intent[1];
-        TestSupport.idleUntil(() -> (checkout[0] = peekForResult(add)) != null);
-        assertEquals("com.razorpay.CheckoutActivity", checkout[0].getComponent().getClassName());
+        TestSupport.idleUntil(() -> (checkout[0] = peekForResult(add)) != null
+                && "com.razorpay.CheckoutActivity".equals(checkout[0].getComponent().getClassName()));
         JSONObject options = new JSONObject(checkout[0].getStringExtra("OPTIONS"));
         assertEquals(30000, options.getInt("amount"));
         add.onPaymentError(Checkout.NETWORK_ERROR, "{\"error\":{\"description\":\"Unable to reach Razorpay\"}}", new PaymentData());
