@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -44,20 +45,36 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.annotation.Annotation;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Part;
+
+import hazel.com.petKonnect.Activities.BmcEditRegistrationActivity;
+import hazel.com.petKonnect.Activities.BmcHistoryActivity;
+import hazel.com.petKonnect.Activities.BmcPreviewActivity;
 import hazel.com.petKonnect.Activities.CityLicenseActivity;
 import hazel.com.petKonnect.Activities.LicenseActivity;
 import hazel.com.petKonnect.Activities.MainActivity;
 import hazel.com.petKonnect.Activities.MunicipalContentActivity;
+import hazel.com.petKonnect.Activities.PetRenewalActivity;
+import hazel.com.petKonnect.Activities.PetRenewalUpoadDocActivity;
 import hazel.com.petKonnect.Activities.RegistrationActivity;
 import hazel.com.petKonnect.Activities.wallet.AddMoneyActivity;
 import hazel.com.petKonnect.Activities.wallet.AllTransectionActivity;
@@ -120,8 +137,8 @@ public class LicenceWalletJobsTest {
         click(add, R.id.cvThree);
         click(add, R.id.tvSubmit);
         Intent[] checkout = new Intent[1];
-        TestSupport.idleUntil(() -> (checkout[0] = peekForResult(add)) != null);
-        assertEquals("com.razorpay.CheckoutActivity", checkout[0].getComponent().getClassName());
+        TestSupport.idleUntil(() -> (checkout[0] = peekForResult(add)) != null
+                && "com.razorpay.CheckoutActivity".equals(checkout[0].getComponent().getClassName()));
         JSONObject options = new JSONObject(checkout[0].getStringExtra("OPTIONS"));
         assertEquals(30000, options.getInt("amount"));
         add.onPaymentError(Checkout.NETWORK_ERROR, "{\"error\":{\"description\":\"Unable to reach Razorpay\"}}", new PaymentData());
@@ -163,15 +180,7 @@ public class LicenceWalletJobsTest {
         MainActivity main = home();
         assertEquals("250", Constants.mWallet);
 
-        // Home card → licence entry → city → the city's fees.
-        main.findViewById(R.id.municiple).performClick();
-        Activity licence = Robolectric.buildActivity(LicenseActivity.class, started(LicenseActivity.class)).setup().get();
-        click(licence, R.id.btnApplyLicence);
-        CityLicenseActivity cities = Robolectric.buildActivity(CityLicenseActivity.class, started(CityLicenseActivity.class)).setup().get();
-        RecyclerView grid = cities.findViewById(R.id.city_recycler);
-        TestSupport.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 1);
-        grid.getChildAt(0).findViewById(R.id.city_txt).performClick();
-        MunicipalContentActivity content = Robolectric.buildActivity(MunicipalContentActivity.class, started(MunicipalContentActivity.class)).setup().get();
+        MunicipalContentActivity content = municipalContent(main);
         assertEquals("First time registration: INR 241.9 including 18% GST", text(content, R.id.firsttime_charges));
 
         // Documents notice, then type "New registration" and the dog's birth date.
@@ -218,13 +227,7 @@ public class LicenceWalletJobsTest {
         // Step 3: documents from the gallery, then the charge is confirmed and paid from the wallet.
         View docs = shown(form, AddThirdFourRegistrationFragment.class);
         for (int slot : new int[]{R.id.chooseDocRabies, R.id.chooseDocLaptospirosis, R.id.chooseDocAddress}) {
-            docs.findViewById(slot).performClick();
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
-            assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-            shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document(slot))));
-            shadowOf(Looper.getMainLooper()).idle();
+            pickDocument(form, docs.findViewById(slot));
         }
         docs.findViewById(R.id.btnsubmit).performClick();
         TextView charge = ShadowDialog.getLatestDialog().findViewById(R.id.title1);
@@ -243,6 +246,161 @@ public class LicenceWalletJobsTest {
         assertEquals("K West", stored.getString("ward_name"));
         assertTrue(stored.getString("address_proof").contains("/uploads/pet_registration_document/"));
         assertEquals("8.1", history(owner, "1").getString("current_amount"));
+    }
+
+    @Test
+    public void j19_renewDogLicencePaidFromWallet() throws Exception {
+        UserData owner = register("Ravi Iyer", "ravi@mail-lic.test", "9420000021", "");
+        for (int i = 2; i <= 6; i++) {
+            register("Pal " + i, "pal" + i + "@mail-lic.test", "942000002" + i, owner.getReferral_code());
+        }
+        logIn(owner);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MunicipalContentActivity content = municipalContent(home());
+
+        // Documents notice, then type "Renewal" and the old certificate's expiry date.
+        click(content, R.id.btnRegister);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSmsOrEmail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog expiry = ShadowDialog.getLatestDialog();
+        ((RadioButton) ((RadioGroup) expiry.findViewById(R.id.radioGroup)).getChildAt(0)).setChecked(true);
+        expiry.findViewById(R.id.dob).performClick();
+        Calendar c = Calendar.getInstance();
+        pickDate(c.get(Calendar.YEAR) - 1, c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        expiry.findViewById(R.id.btnOkay).performClick();
+        PetRenewalActivity form = Robolectric.buildActivity(PetRenewalActivity.class, started(PetRenewalActivity.class)).setup().get();
+
+        // Step 1: the old licence, address, Aadhaar and the vet.
+        type(form, R.id.txtlicence, "BMC-2023-0457");
+        type(form, R.id.Pincode, "400049");
+        type(form, R.id.HouseName, "4 Palm Court, Juhu");
+        type(form, R.id.etAdharNumber, "123412341234");
+        type(form, R.id.verterinaryname, "Dr. Shah");
+        type(form, R.id.etMSVCno, "MSVC-9012");
+        form.findViewById(R.id.arvDate).performClick();
+        pickToday();
+        form.findViewById(R.id.leptospirosisDate).performClick();
+        pickToday();
+        click(form, R.id.tvNext);
+
+        // Step 2: the documents and the old licence from the gallery; the wallet pays on submit.
+        PetRenewalUpoadDocActivity docs = Robolectric.buildActivity(PetRenewalUpoadDocActivity.class, started(PetRenewalUpoadDocActivity.class)).setup().get();
+        for (int slot : new int[]{R.id.chooseDocRabies, R.id.chooseDocLaptospirosis, R.id.chooseDocAddress, R.id.chooseOldLicense}) {
+            pickDocument(docs, docs.findViewById(slot));
+        }
+        click(docs, R.id.btnsubmit);
+        TestSupport.idleUntil(() -> {
+            TextView said = ShadowDialog.getLatestDialog().findViewById(R.id.title1);
+            return said != null && said.getText().toString().startsWith("Your application has been submitted");
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSmsOrEmail).performClick();
+        started(MainActivity.class);
+
+        JSONObject stored = new JSONObject(ApiClient.getLiveClient().create(RetrofitApi.class)
+                .getBmcHistory(owner.getId(), "").execute().body().string()).getJSONArray("data").getJSONObject(0);
+        assertEquals("BMC-2023-0457", stored.getString("licence_no"));
+        assertEquals(0, stored.getInt("is_new_register"));
+        assertTrue(stored.getString("license_image").contains("/uploads/pet_registration_document/"));
+        assertEquals("8.1", history(owner, "1").getString("current_amount"));
+    }
+
+    @Test
+    public void j20_trackPreviewAndEditApplication() throws Exception {
+        UserData owner = register("Meera Joshi", "meera@mail-lic.test", "9420000031", "");
+        for (int i = 2; i <= 6; i++) {
+            register("Kin " + i, "kin" + i + "@mail-lic.test", "942000003" + i, owner.getReferral_code());
+        }
+        logIn(owner);
+        apply(owner, "Meera Joshi", "Sheru", document(1));
+
+        // The licence screen's history button lists the application as received.
+        MunicipalContentActivity content = municipalContent(home());
+        click(content, R.id.btnHistory);
+        BmcHistoryActivity applications = Robolectric.buildActivity(BmcHistoryActivity.class, started(BmcHistoryActivity.class)).setup().get();
+        RecyclerView list = applications.findViewById(R.id.bmcHistoryRecycler);
+        TestSupport.idleUntil(() -> list.getAdapter() != null && list.getChildCount() == 1);
+        assertEquals("Received", ((TextView) list.getChildAt(0).findViewById(R.id.pendingStatusTv)).getText().toString());
+        assertEquals("Rs. 241.9", ((TextView) list.getChildAt(0).findViewById(R.id.amountTxt)).getText().toString());
+
+        // Its preview, then Edit: the owner's name and the dog's colour are changed in their tabs.
+        list.getChildAt(0).performClick();
+        BmcPreviewActivity preview = Robolectric.buildActivity(BmcPreviewActivity.class, started(BmcPreviewActivity.class)).setup().get();
+        assertEquals("Sheru", text(preview, R.id.dogNameTxt));
+        click(preview, R.id.tvEdit);
+        BmcEditRegistrationActivity edit = Robolectric.buildActivity(BmcEditRegistrationActivity.class, started(BmcEditRegistrationActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager tabs = edit.findViewById(R.id.viewpager);
+        assertEquals("Meera Joshi", text(edit, R.id.oFirst));
+        type(edit, R.id.oFirst, "Meera S. Joshi");
+        tabs.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner breed = edit.findViewById(R.id.dogspinner);
+        TestSupport.idleUntil(() -> "Labrador Retriever".equals(breed.getSelectedItem()));
+        type(edit, R.id.Color, "Black and tan");
+        tabs.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(edit, R.id.tvEdit);
+        started(BmcHistoryActivity.class);
+        assertEquals("Application updated", ShadowToast.getTextOfLatestToast());
+
+        JSONObject stored = new JSONObject(ApiClient.getLiveClient().create(RetrofitApi.class)
+                .getBmcHistory(owner.getId(), "").execute().body().string()).getJSONArray("data").getJSONObject(0);
+        assertEquals("Meera S. Joshi", stored.getString("owner_first_name"));
+        assertEquals("Black and tan", stored.getString("color"));
+        assertEquals("Sheru", stored.getString("dog_name"));
+    }
+
+    /** An application the user sent earlier, with its rabies certificate, as the registration form sends it. */
+    private static void apply(UserData user, String ownerName, String dogName, File rabies) throws Exception {
+        Map<String, String> fields = new HashMap<>();
+        String[] pairs = {"user_id", user.getId(), "category", "Individual", "ward", "K West", "ofirst", ownerName,
+                "house_name", "7 Hill Road, Bandra", "pincode", "400050", "mobile", user.getMobile(), "email", user.getEmail(),
+                "aadhar_number", "432143214321", "dog_name", dogName, "dog_breed", "Labrador Retriever", "dog_sex", "Male",
+                "dog_color", "Brown", "dog_age", "2", "dog_id", "Black ear", "dog_bgt", "YES", "dog_date", "2022-03-01", "vetdoc", "Dr. Rane",
+                "vetdoc_msvc_vci_reg_number", "MSVC-4411", "arv_date", "2024-01-01",
+                "leptospirosis_vaccination_date", "2024-01-01", "is_new_register", "1", "city_id", "350"};
+        for (int i = 0; i < pairs.length; i += 2) {
+            fields.put(pairs[i], pairs[i + 1]);
+        }
+        Method send = null;
+        for (Method m : RetrofitApi.class.getMethods()) {
+            send = m.getName().equals("addPetRegister") ? m : send;
+        }
+        Object[] args = new Object[send.getParameterCount()];
+        for (int i = 0; i < args.length; i++) {
+            for (Annotation a : send.getParameterAnnotations()[i]) {
+                String name = ((Part) a).value();
+                args[i] = name.isEmpty() ? null : RequestBody.create(MultipartBody.FORM, fields.getOrDefault(name, ""));
+            }
+        }
+        args[Arrays.asList(send.getParameterTypes()).indexOf(MultipartBody.Part.class)] = MultipartBody.Part.createFormData(
+                "rabies_vaccination_certificate_file", rabies.getName(), RequestBody.create(MediaType.parse("image/jpeg"), rabies));
+        JSONObject said = new JSONObject(((Call<ResponseBody>) send.invoke(ApiClient.getLiveClient().create(RetrofitApi.class), args))
+                .execute().body().string());
+        assertTrue(said.toString(), said.getBoolean("success"));
+    }
+
+    /** Home card → licence entry → city → the city's fees. */
+    private static MunicipalContentActivity municipalContent(MainActivity main) {
+        main.findViewById(R.id.municiple).performClick();
+        Activity licence = Robolectric.buildActivity(LicenseActivity.class, started(LicenseActivity.class)).setup().get();
+        click(licence, R.id.btnApplyLicence);
+        CityLicenseActivity cities = Robolectric.buildActivity(CityLicenseActivity.class, started(CityLicenseActivity.class)).setup().get();
+        RecyclerView grid = cities.findViewById(R.id.city_recycler);
+        TestSupport.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 1);
+        grid.getChildAt(0).findViewById(R.id.city_txt).performClick();
+        return Robolectric.buildActivity(MunicipalContentActivity.class, started(MunicipalContentActivity.class)).setup().get();
+    }
+
+    /** Picks a document in the gallery for that slot of the screen, as the user does. */
+    private void pickDocument(Activity screen, View slot) throws Exception {
+        slot.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document(slot.getId()))));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A small picture in the app's files, as the gallery would hand one over. */
