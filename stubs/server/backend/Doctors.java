@@ -1,9 +1,10 @@
 // Part of the stand-in for the PetKonnect backend, which is not served (see Server): the vets, paid
 // calls charged to the wallet, their feedback and ratings, and the call history with its chat
-// channels.
+// channels; also the chats between pet friends (their channels, per-side deletion, chat images).
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalTime;
@@ -24,6 +25,11 @@ final class Doctors {
         s.route("call_review", Doctors::review);
         s.route("get_doctor_chat_list", Doctors::callHistory);
         s.route("update_doctor_chat_chanel", Doctors::channel);
+        s.route("message_friend_list", Doctors::chats);
+        s.route("update_channel_friend_list", Doctors::friendChannel);
+        s.route("delete_chat_api", Doctors::deleteChat);
+        s.route("revert_chat_api", Doctors::revertChat);
+        s.route("image_upload_ios", Doctors::chatImage);
     }
 
     private static JsonObject list(Store db, Req r) {
@@ -269,6 +275,93 @@ final class Doctors {
             doctor.addProperty("user_id", Store.str(u, "id"));
         }
         return u;
+    }
+
+    /** The pet's friends it has a chat channel with. */
+    private static JsonObject chats(Store db, Req r) {
+        JsonObject me = db.row("pets", "id", r.get("pet_id"));
+        if (me == null) {
+            return Server.fail("Pet not found");
+        }
+        JsonArray list = new JsonArray();
+        String id = Store.str(me, "id");
+        for (JsonElement e : db.table("friendships")) {
+            JsonObject f = e.getAsJsonObject();
+            String other = id.equals(Store.str(f, "pet_id")) ? Store.str(f, "friend_pet_id")
+                    : id.equals(Store.str(f, "friend_pet_id")) ? Store.str(f, "pet_id") : "";
+            JsonObject pet = db.row("pets", "id", other);
+            if (pet != null && "accepted".equals(Store.str(f, "status")) && chat(db, id, other) != null) {
+                list.add(Social.friendRow(db, me, pet, f));
+            }
+        }
+        JsonObject o = Server.ok(list.size() == 0 ? "No chats" : "Chats");
+        o.add("friend_list", list);
+        return o;
+    }
+
+    /** The pair's channel: the one they have, else the one proposed; open again for the viewer. */
+    private static JsonObject friendChannel(Store db, Req r) {
+        String me = r.get("pet_id").trim();
+        String friend = r.get("friend_pet_id").trim();
+        if (db.row("pets", "id", me) == null || db.row("pets", "id", friend) == null || Req.blank(r.get("channel_id"))) {
+            return Server.fail("Pet not found");
+        }
+        JsonObject c = chat(db, me, friend);
+        if (c == null) {
+            c = new JsonObject();
+            c.addProperty("pet_id", me);
+            c.addProperty("friend_pet_id", friend);
+            c.addProperty("channel_id", r.get("channel_id").trim());
+            db.insert("chat_channels", c);
+        }
+        c.remove("deleted_" + me);
+        JsonObject o = Server.ok("Channel");
+        o.addProperty("channel_id", Store.str(c, "channel_id"));
+        return o;
+    }
+
+    private static JsonObject deleteChat(Store db, Req r) {
+        JsonObject c = chat(db, r.get("pet_id").trim(), r.get("friend_pet_id").trim());
+        if (c == null) {
+            return Server.fail("Chat not found");
+        }
+        c.addProperty("deleted_" + r.get("pet_id").trim(), "1");
+        return Server.ok("Chat deleted successfully");
+    }
+
+    private static JsonObject revertChat(Store db, Req r) {
+        JsonObject c = chat(db, r.get("pet_id").trim(), r.get("friend_pet_id").trim());
+        if (c == null) {
+            return Server.fail("Chat not found");
+        }
+        c.remove("deleted_" + Store.str(c, "pet_id"));
+        c.remove("deleted_" + Store.str(c, "friend_pet_id"));
+        return Server.ok("Chat restored");
+    }
+
+    private static JsonObject chatImage(Store db, Req r) {
+        List<Req.Upload> image = r.files.get("post_image");
+        if (image == null) {
+            return Server.fail("Please choose an image");
+        }
+        JsonObject o = Server.ok("Uploaded");
+        o.addProperty("url", db.save(r, "chat", image.get(0)));
+        return o;
+    }
+
+    /** The chat channel row of two pets, either way round; null for none. */
+    static JsonObject chat(Store db, String a, String b) {
+        for (JsonObject c : db.rows("chat_channels", "pet_id", a)) {
+            if (Store.str(c, "friend_pet_id").equals(b)) {
+                return c;
+            }
+        }
+        for (JsonObject c : db.rows("chat_channels", "pet_id", b)) {
+            if (Store.str(c, "friend_pet_id").equals(a)) {
+                return c;
+            }
+        }
+        return null;
     }
 
     private static JsonObject person(JsonObject u) {

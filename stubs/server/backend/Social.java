@@ -475,7 +475,7 @@ final class Social {
     }
 
     /** The other pet as a SearchPet row seen from mine: "0" none, "1" sent, "2" received, "3" friends, "4" declined. */
-    private static JsonObject friendRow(Store db, JsonObject me, JsonObject other, JsonObject f) {
+    static JsonObject friendRow(Store db, JsonObject me, JsonObject other, JsonObject f) {
         String status = "0";
         if (f != null) {
             boolean sentByMe = Store.str(me, "id").equals(Store.str(f, "pet_id"));
@@ -503,10 +503,11 @@ final class Social {
         o.addProperty("pet_type_id", Store.str(other, "pet_type_id"));
         o.addProperty("distance", distance(db.row("users", "id", Store.str(me, "user_id")), owner));
         o.addProperty("status", status);
-        o.addProperty("channel_id", "");
+        JsonObject chat = Doctors.chat(db, Store.str(me, "id"), Store.str(other, "id"));
+        o.addProperty("channel_id", Store.str(chat, "channel_id"));
         o.addProperty("device_id", Store.str(owner, "device_token"));
-        o.addProperty("is_delete", "0");
-        o.addProperty("pet_is_delete", "0");
+        o.addProperty("is_delete", "1".equals(Store.str(chat, "deleted_" + Store.str(me, "id"))) ? "1" : "0");
+        o.addProperty("pet_is_delete", "1".equals(Store.str(chat, "deleted_" + Store.str(other, "id"))) ? "1" : "0");
         return o;
     }
 

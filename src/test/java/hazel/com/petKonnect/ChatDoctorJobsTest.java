@@ -19,6 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import java.time.Duration;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import hazel.com.petKonnect.Activities.ChatActivity;
+import hazel.com.petKonnect.Activities.CreateChatActivity;
 import hazel.com.petKonnect.Activities.Doctor.DocotorChatFragment;
 import hazel.com.petKonnect.Activities.Doctor.DoctorChatActivity;
 import hazel.com.petKonnect.Activities.Doctor.DoctorListActivity;
@@ -36,8 +43,11 @@ import hazel.com.petKonnect.Activities.Doctor.DrCallHistoryActivity;
 import hazel.com.petKonnect.Activities.DoctorDetailsActivity;
 import hazel.com.petKonnect.Activities.EmergencyNewActivity;
 import hazel.com.petKonnect.Activities.MainActivity;
+import hazel.com.petKonnect.Activities.MessagingActivity;
+import hazel.com.petKonnect.Activities.SocialPetworkActivity;
 import hazel.com.petKonnect.Activities.wallet.WalletActivity;
 import hazel.com.petKonnect.Fragments.HomeFragment;
+import hazel.com.petKonnect.Fragments.MessagesModule.ChatFragment;
 import hazel.com.petKonnect.Models.Constants;
 import hazel.com.petKonnect.Models.UserData;
 import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
@@ -70,6 +80,42 @@ public class ChatDoctorJobsTest {
         app = RuntimeEnvironment.getApplication();
         TestSupport.start();
         api = ApiClient.getLiveClient().create(RetrofitApi.class);
+    }
+
+    @Test
+    public void j27_aPetChatsWithAFriendWhoSeesTheMessageInHistory() throws Exception {
+        UserData asha = user("Asha Menon", "");
+        String bruno = pet(asha, "Bruno");
+        UserData meera = user("Meera Iyer", "");
+        String kitty = pet(meera, "Kitty");
+        assertTrue(api.sendRequest(bruno, kitty).execute().body().getSuccess());
+        assertTrue(api.acceptOrDeclineRequest(kitty, bruno, true).execute().body().getSuccess());
+
+        MessagingActivity hub = openMessaging(asha);
+        hub.findViewById(R.id.addFriendsViewMessage).performClick();
+        CreateChatActivity create = Robolectric.buildActivity(CreateChatActivity.class, started(CreateChatActivity.class)).setup().get();
+        RecyclerView friends = create.findViewById(R.id.friend_recyclerview);
+        TestSupport.idleUntil(() -> rows(friends) == 1);
+        row(friends, 0).findViewById(R.id.removeBtn).performClick();
+        View screen = chatScreen(started(ChatActivity.class));
+        RecyclerView messages = screen.findViewById(R.id.chat_recycler_view);
+        ((EditText) screen.findViewById(R.id.composer_edittext)).setText("Kitty, park at five?");
+        screen.findViewById(R.id.composer_send).performClick();
+        TestSupport.idleUntil(() -> messages.getChildCount() == 1);
+        assertEquals("Kitty, park at five?", ((TextView) row(messages, 0).findViewById(R.id.message_bubble)).getText().toString());
+        assertEquals(bruno + "CHL" + kitty, api.messageFriendList(kitty).execute().body().getFriends().get(0).getChannel_id());
+
+        MessagingActivity friendHub = openMessaging(meera);
+        RecyclerView recent = friendHub.findViewById(R.id.message_recyclerview);
+        // The list is sorted by each chat's last message in steps posted 100 ms apart.
+        TestSupport.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return rows(recent) == 1;
+        });
+        row(recent, 0).performClick();
+        RecyclerView history = chatScreen(started(ChatActivity.class)).findViewById(R.id.chat_recycler_view);
+        TestSupport.idleUntil(() -> history.getChildCount() == 1);
+        assertEquals("Kitty, park at five?", ((TextView) row(history, 0).findViewById(R.id.message_bubble)).getText().toString());
     }
 
     @Test
@@ -149,8 +195,37 @@ public class ChatDoctorJobsTest {
                 "2024-01-01 10:00:00").execute().body().getUserData();
     }
 
-    /** Logs the user in as LoginFragment stores it, lands on home and goes Emergency → Vet call. */
-    private DoctorListActivity openDoctors(UserData u) {
+    /** A dog added as the add-pet form sends it (addPetProfileData); returns its id. */
+    private String pet(UserData owner, String name) throws Exception {
+        return api.add(part(owner.getId()), part(name), part("1"), part("1"), part("male"), part("2021-02-10"), part("20"),
+                part("1"), part(""), part(""), part(""), null).execute().body().getPetInfoData().getId();
+    }
+
+    private static RequestBody part(String value) {
+        return RequestBody.create(MultipartBody.FORM, value);
+    }
+
+    /** Logs the user in, lands on home, taps the Petwork card and the feed's messages button. */
+    private MessagingActivity openMessaging(UserData u) {
+        PetHealthSharePrefernce.setSharePrefernceData(app, "petData", "");
+        MainActivity main = logIn(u);
+        TestSupport.idleUntil(() -> PetHealthSharePrefernce.getSharePrefernceData(app, "petData").startsWith("[{"));
+        main.getSupportFragmentManager().findFragmentById(R.id.parent_layout).getView().findViewById(R.id.social_petwork).performClick();
+        SocialPetworkActivity feed = Robolectric.buildActivity(SocialPetworkActivity.class, started(SocialPetworkActivity.class)).setup().get();
+        feed.findViewById(R.id.viewMessaging).performClick();
+        return Robolectric.buildActivity(MessagingActivity.class, started(MessagingActivity.class)).setup().get();
+    }
+
+    /** The chat screen ChatActivity opens for the intent, once its fragment has its view. */
+    private static View chatScreen(Intent intent) {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        TestSupport.idleUntil(() -> chat.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ChatFragment
+                && chat.getSupportFragmentManager().findFragmentById(R.id.container).getView() != null);
+        return chat.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+    }
+
+    /** Logs the user in as LoginFragment stores it and lands on home. */
+    private MainActivity logIn(UserData u) {
         PetHealthSharePrefernce.setSharePrefernceData(app, "id", u.getId());
         PetHealthSharePrefernce.setSharePrefernceData(app, "userData", new Gson().toJson(u));
         PetHealthSharePrefernce.setSharePrefernceData(app, "isServiceProvider", "0");
@@ -159,6 +234,12 @@ public class ChatDoctorJobsTest {
         TestSupport.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.parent_layout) instanceof HomeFragment
                 && main.getSupportFragmentManager().findFragmentById(R.id.parent_layout).getView() != null
                 && !"0".equals(Constants.DayCallCharges));
+        return main;
+    }
+
+    /** Logs the user in and goes Emergency → Vet call. */
+    private DoctorListActivity openDoctors(UserData u) {
+        MainActivity main = logIn(u);
         main.getSupportFragmentManager().findFragmentById(R.id.parent_layout).getView().findViewById(R.id.emergency).performClick();
         EmergencyNewActivity emergency = Robolectric.buildActivity(EmergencyNewActivity.class, started(EmergencyNewActivity.class)).setup().get();
         emergency.findViewById(R.id.vet_call_button).performClick();

@@ -748,7 +748,7 @@ public class MessagingActivity extends PetHealthActivity implements RecentListne
     private void listSorting() {
 
         if (mCounter >= friends.size()) {
-            new Handler().postDelayed(new Runnable() {
+            new Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     listner.onResponce();

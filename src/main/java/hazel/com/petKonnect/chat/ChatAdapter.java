@@ -111,13 +111,13 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MessageViewHol
     }
 
     /**
-     * Replaces the list contents in place. Nothing is notified here, so the caller must refresh
-     * the RecyclerView afterwards.
+     * Replaces the list contents in place and refreshes the RecyclerView.
      */
     public void update(List<Message> messages) {
 
           mItems.clear();
           mItems.addAll(messages);
+          notifyDataSetChanged();
 
     }
     /**
