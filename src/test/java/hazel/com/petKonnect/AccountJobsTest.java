@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -25,8 +24,6 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 
@@ -41,9 +38,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -79,20 +73,7 @@ public class AccountJobsTest {
         app = RuntimeEnvironment.getApplication();
         TestSupport.start();
         api = ApiClient.getLiveClient().create(RetrofitApi.class);
-        // As in StartChainTest: the push token Google Play services would give, and a signed app.
-        Class<?> storeClass = Class.forName("com.google.firebase.iid.zzaz");
-        Constructor<?> newStore = storeClass.getConstructor(Context.class);
-        newStore.setAccessible(true);
-        Object store = newStore.newInstance(app);
-        Field current = FirebaseInstanceId.class.getDeclaredField("zzb");
-        current.setAccessible(true);
-        current.set(null, store);
-        Method save = storeClass.getMethod("zza", String.class, String.class, String.class, String.class, String.class);
-        save.setAccessible(true);
-        save.invoke(store, "", FirebaseApp.getInstance().getOptions().getGcmSenderId(), "*", "push-token-1",
-                String.valueOf(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode));
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[]{new Signature("3082")};
+        TestSupport.installApp(app);
     }
 
     @Test

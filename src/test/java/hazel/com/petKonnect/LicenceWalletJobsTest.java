@@ -11,7 +11,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -26,8 +25,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.razorpay.Checkout;
 import com.razorpay.PaymentData;
@@ -46,8 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.annotation.Annotation;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -99,20 +94,7 @@ public class LicenceWalletJobsTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         TestSupport.start();
-        // As in StartChainTest: the push token a device would have, and a signed package.
-        Class<?> storeClass = Class.forName("com.google.firebase.iid.zzaz");
-        Constructor<?> newStore = storeClass.getConstructor(Context.class);
-        newStore.setAccessible(true);
-        Object store = newStore.newInstance(app);
-        Field current = FirebaseInstanceId.class.getDeclaredField("zzb");
-        current.setAccessible(true);
-        current.set(null, store);
-        Method save = storeClass.getMethod("zza", String.class, String.class, String.class, String.class, String.class);
-        save.setAccessible(true);
-        save.invoke(store, "", FirebaseApp.getInstance().getOptions().getGcmSenderId(), "*", "push-token-1",
-                String.valueOf(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode));
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[]{new Signature("3082")};
+        TestSupport.installApp(app);
     }
 
     @Test

@@ -24,8 +24,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -38,9 +36,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.List;
 
 import hazel.com.petKonnect.Activities.MainActivity;
@@ -73,18 +68,7 @@ public class PetJobsTest {
         app = RuntimeEnvironment.getApplication();
         TestSupport.start();
         api = ApiClient.getLiveClient().create(RetrofitApi.class);
-        // The push token a device gets from Google Play services, as in StartChainTest.
-        Class<?> storeClass = Class.forName("com.google.firebase.iid.zzaz");
-        Constructor<?> newStore = storeClass.getConstructor(Context.class);
-        newStore.setAccessible(true);
-        Object store = newStore.newInstance(app);
-        Field current = FirebaseInstanceId.class.getDeclaredField("zzb");
-        current.setAccessible(true);
-        current.set(null, store);
-        Method save = storeClass.getMethod("zza", String.class, String.class, String.class, String.class, String.class);
-        save.setAccessible(true);
-        save.invoke(store, "", FirebaseApp.getInstance().getOptions().getGcmSenderId(), "*", "push-token-1",
-                String.valueOf(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode));
+        TestSupport.installApp(app);
         logIn();
     }
 

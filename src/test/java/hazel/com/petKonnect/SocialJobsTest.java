@@ -22,8 +22,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
@@ -40,10 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Constructor;
 import java.time.Duration;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -83,18 +79,7 @@ public class SocialJobsTest {
         Field selected = SocialPetworkActivity.class.getDeclaredField("selected_pos");
         selected.setAccessible(true);
         selected.setInt(null, 0);
-        // The push token a device would have, as StartChainTest gives it to Firebase IID.
-        Class<?> storeClass = Class.forName("com.google.firebase.iid.zzaz");
-        Constructor<?> newStore = storeClass.getConstructor(Context.class);
-        newStore.setAccessible(true);
-        Object store = newStore.newInstance(app);
-        Field current = FirebaseInstanceId.class.getDeclaredField("zzb");
-        current.setAccessible(true);
-        current.set(null, store);
-        Method save = storeClass.getMethod("zza", String.class, String.class, String.class, String.class, String.class);
-        save.setAccessible(true);
-        save.invoke(store, "", FirebaseApp.getInstance().getOptions().getGcmSenderId(), "*", "push-token-1",
-                String.valueOf(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode));
+        TestSupport.installApp(app);
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -18,8 +17,6 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -31,9 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -64,24 +58,7 @@ public class StartChainTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         TestSupport.start();
-        // Firebase IID keeps its token store in a static from the first app of the JVM, while
-        // Robolectric makes an app per test: give it this one's, as a new process would. Into it goes
-        // the push token a device gets from Google Play services (missing here); getInstanceId()
-        // answers from it.
-        Class<?> storeClass = Class.forName("com.google.firebase.iid.zzaz");
-        Constructor<?> newStore = storeClass.getConstructor(Context.class);
-        newStore.setAccessible(true);
-        Object store = newStore.newInstance(app);
-        Field current = FirebaseInstanceId.class.getDeclaredField("zzb");
-        current.setAccessible(true);
-        current.set(null, store);
-        Method save = storeClass.getMethod("zza", String.class, String.class, String.class, String.class, String.class);
-        save.setAccessible(true);
-        save.invoke(store, "", FirebaseApp.getInstance().getOptions().getGcmSenderId(), "*", "push-token-1",
-                String.valueOf(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode));
-        // An installed app is signed (the landing screen logs its key hash); Robolectric's is not.
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[]{new Signature("3082")};
+        TestSupport.installApp(app);
     }
 
     @Test

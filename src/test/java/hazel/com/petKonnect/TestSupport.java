@@ -2,8 +2,17 @@ package hazel.com.petKonnect;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.pm.Signature;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -43,6 +52,28 @@ public final class TestSupport {
             Handler main = new Handler(Looper.getMainLooper());
             ApiClient.retrofit = ApiClient.getLiveClient().newBuilder().callbackExecutor(main::post).build();
         }
+    }
+
+    /**
+     * Gives this test's app what an installed one has on a device: a signed package (the landing
+     * screen logs its key hash), and the push token Google Play services (missing here) would give,
+     * in Firebase IID's token store. That store is kept in a static from the JVM's first app, while
+     * Robolectric makes an app per test: it gets this one's, as a new process would.
+     */
+    public static void installApp(Context app) throws Exception {
+        Class<?> storeClass = Class.forName("com.google.firebase.iid.zzaz");
+        Constructor<?> newStore = storeClass.getConstructor(Context.class);
+        newStore.setAccessible(true);
+        Object store = newStore.newInstance(app);
+        Field current = FirebaseInstanceId.class.getDeclaredField("zzb");
+        current.setAccessible(true);
+        current.set(null, store);
+        Method save = storeClass.getMethod("zza", String.class, String.class, String.class, String.class, String.class);
+        save.setAccessible(true);
+        save.invoke(store, "", FirebaseApp.getInstance().getOptions().getGcmSenderId(), "*", "push-token-1",
+                String.valueOf(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode));
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("3082")};
     }
 
     /** Idles the main looper until the condition holds; fails after 20 seconds. */
