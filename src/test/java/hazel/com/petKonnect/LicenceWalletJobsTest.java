@@ -153,11 +153,7 @@ public class LicenceWalletJobsTest {
 
     @Test
     public void j18_newDogLicenceFromHomeCardPaidFromWallet() throws Exception {
-        UserData owner = register("Asha Kulkarni", "asha@mail-lic.test", "9420000011", "");
-        for (int i = 2; i <= 6; i++) {
-            register("Friend " + i, "friend" + i + "@mail-lic.test", "942000001" + i, owner.getReferral_code());
-        }
-        logIn(owner);
+        UserData owner = ownerWithFiveReferrals("Asha Kulkarni", "asha@mail-lic.test", "942000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = home();
         assertEquals("250", Constants.mWallet);
@@ -232,11 +228,7 @@ public class LicenceWalletJobsTest {
 
     @Test
     public void j19_renewDogLicencePaidFromWallet() throws Exception {
-        UserData owner = register("Ravi Iyer", "ravi@mail-lic.test", "9420000021", "");
-        for (int i = 2; i <= 6; i++) {
-            register("Pal " + i, "pal" + i + "@mail-lic.test", "942000002" + i, owner.getReferral_code());
-        }
-        logIn(owner);
+        UserData owner = ownerWithFiveReferrals("Ravi Iyer", "ravi@mail-lic.test", "942000002");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MunicipalContentActivity content = municipalContent(home());
 
@@ -288,11 +280,7 @@ public class LicenceWalletJobsTest {
 
     @Test
     public void j20_trackPreviewAndEditApplication() throws Exception {
-        UserData owner = register("Meera Joshi", "meera@mail-lic.test", "9420000031", "");
-        for (int i = 2; i <= 6; i++) {
-            register("Kin " + i, "kin" + i + "@mail-lic.test", "942000003" + i, owner.getReferral_code());
-        }
-        logIn(owner);
+        UserData owner = ownerWithFiveReferrals("Meera Joshi", "meera@mail-lic.test", "942000003");
         apply(owner, "Meera Joshi", "Sheru", document(1));
 
         // The licence screen's history button lists the application as received.
@@ -481,6 +469,16 @@ public class LicenceWalletJobsTest {
     }
 
     /** The screen of that class started last, once it has been started. */
+    /** A signed-in owner whose wallet holds five referral bonuses (250), enough for a licence fee. */
+    private UserData ownerWithFiveReferrals(String name, String email, String mobilePrefix) throws Exception {
+        UserData owner = register(name, email, mobilePrefix + "1", "");
+        for (int i = 2; i <= 6; i++) {
+            register("Friend " + i, "friend" + mobilePrefix + i + "@mail-lic.test", mobilePrefix + i, owner.getReferral_code());
+        }
+        logIn(owner);
+        return owner;
+    }
+
     private static Intent started(Class<? extends Activity> screen) {
         Intent[] found = new Intent[1];
         TestSupport.idleUntil(() -> {
