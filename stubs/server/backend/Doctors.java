@@ -126,7 +126,7 @@ final class Doctors {
         return Server.ok("Thank you for rating");
     }
 
-    /** Debits the call charge (day or night, with tax) and books a call with the least busy vet. */
+    /** Debits the call charge (day or night as the doctor list states the hours, with tax) and books a call with the least busy vet. */
     private static JsonObject call(Store db, Req r) {
         JsonObject u = db.row("users", "id", r.get("user_id"));
         if (u == null) {
@@ -135,7 +135,7 @@ final class Doctors {
         LocalTime now = LocalTime.now();
         LocalTime nightStart = LocalTime.parse(db.setting("night_start"));
         LocalTime nightEnd = LocalTime.parse(db.setting("night_end"));
-        boolean night = now.isAfter(nightStart) || now.isBefore(nightEnd);
+        boolean night = !now.isBefore(nightStart) || now.isBefore(nightEnd);
         double base = Double.parseDouble(db.setting(night ? "night_charges_amount" : "day_charges_amount"));
         double charge = Math.round(base * (1 + GST) * 100) / 100.0;
         double balance = u.get("wallet_amount").getAsDouble();

@@ -89,7 +89,7 @@ final class Emergency {
             at = place(Store.str(u, "latitude"), Store.str(u, "longitude"));
         }
         JsonArray list = new JsonArray();
-        for (JsonObject owner : donorsNear(db, u, r.get("pet_type").trim(), at)) {
+        for (JsonObject owner : donorsNear(db, u, r.get("pet_type").trim(), null, at)) {
             JsonObject d = new JsonObject();
             for (String k : new String[]{"id", "name", "mobile", "profile", "latitude", "longitude"}) {
                 d.addProperty(k, Store.str(owner, k));
@@ -101,7 +101,7 @@ final class Emergency {
         return o;
     }
 
-    /** Records a request for blood for the pet and notifies the donors near its owner. */
+    /** Records a request for blood for the pet and notifies the donors near its owner whose pets have the group asked. */
     private static JsonObject bloodRequest(Store db, Req r) {
         JsonObject pet = db.row("pets", "id", r.get("pet_id"));
         JsonObject owner = pet == null ? null : db.row("users", "id", Store.str(pet, "user_id"));
@@ -125,7 +125,7 @@ final class Emergency {
         request.addProperty("need_blood", units);
         request.addProperty("created_at", Store.now());
         db.insert("blood_requests", request);
-        List<JsonObject> donors = donorsNear(db, owner, Store.str(pet, "pet_type_id"),
+        List<JsonObject> donors = donorsNear(db, owner, Store.str(pet, "pet_type_id"), group,
                 place(Store.str(owner, "latitude"), Store.str(owner, "longitude")));
         for (JsonObject d : donors) {
             JsonObject body = new JsonObject();
@@ -137,12 +137,13 @@ final class Emergency {
         return Server.ok("Blood request sent to " + donors.size() + " donor(s)");
     }
 
-    /** Other users with a known place who own a pet of the type with a known blood group, within NEAR_KM of at (if known). */
-    private static List<JsonObject> donorsNear(Store db, JsonObject self, String petType, double[] at) {
+    /** Other users with a known place who own a pet of the type with a known blood group (the group, if given), within NEAR_KM of at (if known). */
+    private static List<JsonObject> donorsNear(Store db, JsonObject self, String petType, String group, double[] at) {
         Map<String, JsonObject> owners = new LinkedHashMap<>();
         for (JsonObject p : db.rows("pets", "pet_type_id", petType)) {
             JsonObject owner = db.row("users", "id", Store.str(p, "user_id"));
-            if (owner == null || owner == self || Store.str(p, "blood_id").isEmpty()) {
+            if (owner == null || owner == self || Store.str(p, "blood_id").isEmpty()
+                    || group != null && !group.equalsIgnoreCase(Store.str(p, "blood_group"))) {
                 continue;
             }
             double[] there = place(Store.str(owner, "latitude"), Store.str(owner, "longitude"));

@@ -7,7 +7,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 final class Licences {
 
@@ -27,6 +32,10 @@ final class Licences {
             {"dog_out", "outside_mumbai"}, {"dog_own", "owners_dog"}};
     private static final String[] DOCUMENTS = {"rabies_vaccination_certificate_file",
             "leptospirosis_vaccination_certificate_file", "address_proof", "address_proof_second", "license_image"};
+    /** The stored date keys, kept as yyyy-MM-dd as a database's date column answers them. */
+    private static final List<String> DATES = Arrays.asList("dog_dob", "arv_date", "leptospirosis_vaccination_date");
+    /** The forms the app's screens send dates in: "7-3-2025", "07-Mar-2025", the edit screen's "07 Mar 2025", stored ones. */
+    private static final String[] DATE_FORMS = {"yyyy-M-d", "d-M-yyyy", "d-MMM-yyyy", "d MMM yyyy"};
 
     static void register(Server s) {
         s.openRoute("api/v1/pet-registration-cities", Licences::cities);
@@ -169,16 +178,29 @@ final class Licences {
         return o;
     }
 
-    /** Copies the posted fields and documents into the application, keeping documents not sent again. */
+    /** Copies the posted fields (dates as yyyy-MM-dd) and documents into the application, keeping documents not sent again. */
     private static void fill(Store db, Req r, JsonObject a) {
         for (String[] f : FIELDS) {
-            a.addProperty(f[1], r.get(f[0]).trim());
+            String value = r.get(f[0]).trim();
+            a.addProperty(f[1], DATES.contains(f[1]) ? date(value) : value);
         }
         String pin = r.get("pincode").trim();
         a.addProperty("pincode", pin.matches("\\d{1,9}") ? Integer.parseInt(pin) : 0);
         for (String d : DOCUMENTS) {
             a.addProperty(d, text(db, r, d, Store.str(a, d)));
         }
+    }
+
+    /** The date as yyyy-MM-dd, or as sent where it is in none of DATE_FORMS. */
+    private static String date(String value) {
+        for (String form : DATE_FORMS) {
+            try {
+                return LocalDate.parse(value, DateTimeFormatter.ofPattern(form, Locale.ENGLISH)).toString();
+            } catch (DateTimeParseException e) {
+                // not in this form
+            }
+        }
+        return value;
     }
 
     /** A document's URL: the uploaded file's, else the URL sent as text, else the one kept. */

@@ -276,7 +276,7 @@ final class Providers {
         return o;
     }
 
-    /** Records the user's request to be contacted and tells a claimed listing's owner. */
+    /** Stores the user's request to be contacted, with the user's name and mobile; nothing is sent to the listing's owner. */
     private static JsonObject contact(Store db, Req r) {
         JsonObject u = db.row("users", "id", r.get("user_id"));
         JsonObject sp = db.row("services", "reg_ser_id", r.get("service_id"));

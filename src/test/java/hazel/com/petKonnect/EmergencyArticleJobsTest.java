@@ -124,6 +124,9 @@ public class EmergencyArticleJobsTest {
         UserData far = account("Dev Arora", "9410000032");
         pet(far, "Sheru", "1", "2");
         api.getReminders(far.getId(), "28.6139", "77.2090", "0", "").execute();
+        UserData otherGroup = account("Neha Rao", "9410000030");
+        pet(otherGroup, "Rani", "1", "2");
+        api.getReminders(otherGroup.getId(), "19.0178", "72.8478", "0", "").execute();
         UserData me = signIn("Sara Thomas", "9410000033");
         String bruno = pet(me, "Bruno", "1", "1");
         api.getReminders(me.getId(), "19.0760", "72.8777", "0", "").execute();
@@ -137,7 +140,7 @@ public class EmergencyArticleJobsTest {
 
         View map = shown(hub, R.id.framenew, MapBloodFragment.class).getView();
         assertEquals("Bruno", text(map, R.id.blood_pet_name));
-        TestSupport.idleUntil(() -> "1 donor(s) near you".equals(text(map, R.id.blood_donor_count)));
+        TestSupport.idleUntil(() -> "2 donor(s) near you".equals(text(map, R.id.blood_donor_count)));
 
         ((EditText) map.findViewById(R.id.blood_group)).setText("DEA 1.1 Positive");
         ((EditText) map.findViewById(R.id.need_blood)).setText("2");
@@ -148,8 +151,10 @@ public class EmergencyArticleJobsTest {
                 .get("data").getAsString()).getAsJsonObject().getAsJsonObject("blood_request_data");
         assertEquals(bruno, request.get("id").getAsString());
         assertTrue(request.get("notification_text").getAsString().startsWith("Bruno needs 2 unit(s) of DEA 1.1 Positive blood"));
-        assertEquals(0, new JsonParser().parse(api.notification(far.getId()).execute().body().string()).getAsJsonObject()
-                .getAsJsonArray("notification").size());
+        for (UserData none : new UserData[]{far, otherGroup}) {
+            assertEquals(0, new JsonParser().parse(api.notification(none.getId()).execute().body().string()).getAsJsonObject()
+                    .getAsJsonArray("notification").size());
+        }
     }
 
     @Test

@@ -42,24 +42,15 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.annotation.Annotation;
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Arrays;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Date;
+import java.util.Locale;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
-import okhttp3.ResponseBody;
-import retrofit2.Call;
-import retrofit2.http.Part;
 
 import hazel.com.petKonnect.Activities.BmcEditRegistrationActivity;
 import hazel.com.petKonnect.Activities.BmcHistoryActivity;
@@ -281,7 +272,9 @@ public class LicenceWalletJobsTest {
     @Test
     public void j20_trackPreviewAndEditApplication() throws Exception {
         UserData owner = ownerWithFiveReferrals("Meera Joshi", "meera@mail-lic.test", "942000003");
-        apply(owner, "Meera Joshi", "Sheru", document(1));
+        applyThroughTheForm("Sheru");
+        Date now = new Date();
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now);
 
         // The licence screen's history button lists the application as received.
         MunicipalContentActivity content = municipalContent(home());
@@ -296,6 +289,7 @@ public class LicenceWalletJobsTest {
         list.getChildAt(0).performClick();
         BmcPreviewActivity preview = Robolectric.buildActivity(BmcPreviewActivity.class, started(BmcPreviewActivity.class)).setup().get();
         assertEquals("Sheru", text(preview, R.id.dogNameTxt));
+        assertEquals("15 Jun 2020", text(preview, R.id.dogDobTxt));
         click(preview, R.id.tvEdit);
         BmcEditRegistrationActivity edit = Robolectric.buildActivity(BmcEditRegistrationActivity.class, started(BmcEditRegistrationActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -307,6 +301,7 @@ public class LicenceWalletJobsTest {
         Spinner breed = edit.findViewById(R.id.dogspinner);
         TestSupport.idleUntil(() -> "Labrador Retriever".equals(breed.getSelectedItem()));
         type(edit, R.id.Color, "Black and tan");
+        assertEquals(new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(now), text(edit, R.id.arvDate));
         tabs.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         click(edit, R.id.tvEdit);
@@ -318,36 +313,62 @@ public class LicenceWalletJobsTest {
         assertEquals("Meera S. Joshi", stored.getString("owner_first_name"));
         assertEquals("Black and tan", stored.getString("color"));
         assertEquals("Sheru", stored.getString("dog_name"));
+        assertEquals("2020-06-15", stored.getString("dog_dob"));
+        assertEquals(today, stored.getString("arv_date"));
+        assertEquals(today, stored.getString("leptospirosis_vaccination_date"));
     }
 
-    /** An application the user sent earlier, with its rabies certificate, as the registration form sends it. */
-    private static void apply(UserData user, String ownerName, String dogName, File rabies) throws Exception {
-        Map<String, String> fields = new HashMap<>();
-        String[] pairs = {"user_id", user.getId(), "category", "Individual", "ward", "K West", "ofirst", ownerName,
-                "house_name", "7 Hill Road, Bandra", "pincode", "400050", "mobile", user.getMobile(), "email", user.getEmail(),
-                "aadhar_number", "432143214321", "dog_name", dogName, "dog_breed", "Labrador Retriever", "dog_sex", "Male",
-                "dog_color", "Brown", "dog_age", "2", "dog_id", "Black ear", "dog_bgt", "YES", "dog_date", "2022-03-01", "vetdoc", "Dr. Rane",
-                "vetdoc_msvc_vci_reg_number", "MSVC-4411", "arv_date", "2024-01-01",
-                "leptospirosis_vaccination_date", "2024-01-01", "is_new_register", "1", "city_id", "350"};
-        for (int i = 0; i < pairs.length; i += 2) {
-            fields.put(pairs[i], pairs[i + 1]);
+    /** A new registration of the dog sent through the form's three steps (born 15 Jun 2020, vaccinated today), paid from the wallet. */
+    private void applyThroughTheForm(String dogName) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(municipalContent(home()), R.id.btnRegister);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSmsOrEmail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dob = ShadowDialog.getLatestDialog();
+        ((RadioButton) ((RadioGroup) dob.findViewById(R.id.radioGroup)).getChildAt(1)).setChecked(true);
+        dob.findViewById(R.id.dob).performClick();
+        pickDate(2020, 5, 15);
+        dob.findViewById(R.id.btnOkay).performClick();
+        RegistrationActivity form = Robolectric.buildActivity(RegistrationActivity.class, started(RegistrationActivity.class)).setup().get();
+        ((Spinner) form.findViewById(R.id.spinnerCategory)).setSelection(1);
+        type(form, R.id.txtwardname, "K West");
+        type(form, R.id.HouseName, "7 Hill Road, Bandra");
+        type(form, R.id.Pincode, "400050");
+        type(form, R.id.etVoterNumber, "MH87654321");
+        shadowOf(Looper.getMainLooper()).idle();
+        click(form, R.id.tvNext);
+
+        View dog = shown(form, AddSecondNextRegistrationFragment.class);
+        Spinner breeds = dog.findViewById(R.id.dogspinner);
+        TestSupport.idleUntil(() -> breeds.getAdapter() != null && breeds.getAdapter().getCount() > 1);
+        breeds.setSelection(1);
+        ((Spinner) dog.findViewById(R.id.genderspinner)).setSelection(1);
+        ((Spinner) dog.findViewById(R.id.dogAgespinner)).setSelection(5);
+        ((Spinner) dog.findViewById(R.id.dogCheckspinner)).setSelection(5);
+        type(dog, R.id.dogname, dogName);
+        type(dog, R.id.Color, "Brown");
+        type(dog, R.id.Idmark, "Black ear");
+        type(dog, R.id.etMSVCno, "MSVC-4411");
+        type(dog, R.id.verterinaryname, "Dr. Rane");
+        dog.findViewById(R.id.arvDate).performClick();
+        pickToday();
+        dog.findViewById(R.id.leptospirosisDate).performClick();
+        pickToday();
+        shadowOf(Looper.getMainLooper()).idle();
+        dog.findViewById(R.id.tvNext).performClick();
+
+        View docs = shown(form, AddThirdFourRegistrationFragment.class);
+        for (int slot : new int[]{R.id.chooseDocRabies, R.id.chooseDocLaptospirosis, R.id.chooseDocAddress}) {
+            pickDocument(form, docs.findViewById(slot));
         }
-        Method send = null;
-        for (Method m : RetrofitApi.class.getMethods()) {
-            send = m.getName().equals("addPetRegister") ? m : send;
-        }
-        Object[] args = new Object[send.getParameterCount()];
-        for (int i = 0; i < args.length; i++) {
-            for (Annotation a : send.getParameterAnnotations()[i]) {
-                String name = ((Part) a).value();
-                args[i] = name.isEmpty() ? null : RequestBody.create(MultipartBody.FORM, fields.getOrDefault(name, ""));
-            }
-        }
-        args[Arrays.asList(send.getParameterTypes()).indexOf(MultipartBody.Part.class)] = MultipartBody.Part.createFormData(
-                "rabies_vaccination_certificate_file", rabies.getName(), RequestBody.create(MediaType.parse("image/jpeg"), rabies));
-        JSONObject said = new JSONObject(((Call<ResponseBody>) send.invoke(ApiClient.getLiveClient().create(RetrofitApi.class), args))
-                .execute().body().string());
-        assertTrue(said.toString(), said.getBoolean("success"));
+        docs.findViewById(R.id.btnsubmit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSmsOrEmail).performClick();
+        TestSupport.idleUntil(() -> {
+            TextView said = ShadowDialog.getLatestDialog().findViewById(R.id.title1);
+            return said != null && said.getText().toString().startsWith("Your application has been submitted");
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSmsOrEmail).performClick();
+        started(MainActivity.class);
     }
 
     /** Home card → licence entry → city → the city's fees. */
