@@ -15,15 +15,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 
@@ -147,10 +146,10 @@ public class AccountJobsTest {
         TestSupport.idleUntil(() -> "Password Changed Successfully.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(api.login("9400000013", "secret2", "push-token-1", "0", "", "").execute().body().getSuccess());
 
-        shadowOf(main).clickMenuItem(R.id.action_verify_email);
+        TestSupport.drawer(main, R.id.action_verify_email);
         TestSupport.idleUntil(() -> "Verification link sent to meena.shah@mail-acct.test".equals(ShadowToast.getTextOfLatestToast()));
 
-        shadowOf(main).clickMenuItem(R.id.action_logout);
+        TestSupport.drawer(main, R.id.action_logout);
         TestSupport.idleUntil(main::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", PetHealthSharePrefernce.getSharePrefernceData(app, "id"));
@@ -163,7 +162,7 @@ public class AccountJobsTest {
 
         Uri photo = Uri.parse("content://media/photo1");
         shadowOf(app.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[]{1, 2, 3}));
-        shadowOf(main).clickMenuItem(R.id.action_photo);
+        TestSupport.drawer(main, R.id.action_photo);
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
@@ -171,7 +170,7 @@ public class AccountJobsTest {
         assertTrue(stored(user).getProfile().contains("/uploads/profile/"));
         assertEquals(stored(user).getProfile(), main.getUserData().getProfile());
 
-        shadowOf(main).clickMenuItem(R.id.action_delete_account);
+        TestSupport.drawer(main, R.id.action_delete_account);
         ((AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.idleUntil(main::isFinishing);
@@ -256,9 +255,9 @@ public class AccountJobsTest {
         return main;
     }
 
-    /** Picks the item in MainActivity's menu and returns the screen it opens. */
+    /** Picks the item in MainActivity's drawer and returns the screen it opens. */
     private static View open(MainActivity main, int item, Class<? extends Fragment> screen) {
-        shadowOf(main).clickMenuItem(item);
+        TestSupport.drawer(main, item);
         return shown(main, screen).getView();
     }
 
@@ -275,12 +274,9 @@ public class AccountJobsTest {
                 "2024-01-01 10:00:00").execute().body().getUserData();
     }
 
-    /** The item's title as MainActivity's options menu shows it now. */
+    /** The item's title as MainActivity's drawer shows it now. */
     private static String menuTitle(MainActivity main, int item) {
-        Menu menu = new MenuBuilder(main);
-        main.onCreateOptionsMenu(menu);
-        main.onPrepareOptionsMenu(menu);
-        return String.valueOf(menu.findItem(item).getTitle());
+        return String.valueOf(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(item).getTitle());
     }
 
     private static View firstRow(RecyclerView rows) {

@@ -169,10 +169,7 @@ public class ChatDoctorJobsTest {
         DrCallHistoryActivity history = Robolectric.buildActivity(DrCallHistoryActivity.class, started(DrCallHistoryActivity.class)).setup().get();
         RecyclerView calls = history.findViewById(R.id.callHistoryRecycler);
         TestSupport.idleUntil(() -> rows(calls) == 1);
-        // The first tap makes the call's channel; the chat's identity (chat.Prefs uuid) is set on a tap
-        // of a row that has one.
-        row(calls, 0).performClick();
-        started(DoctorChatActivity.class);
+        // The first tap makes the call's channel and opens the chat.
         row(calls, 0).performClick();
         DoctorChatActivity chat = Robolectric.buildActivity(DoctorChatActivity.class, started(DoctorChatActivity.class)).setup().get();
         JSONObject call = calls(ravi).getJSONArray("data").getJSONObject(0);

@@ -102,11 +102,12 @@ public class LicenceWalletJobsTest {
         UserData payer = register("Tara Menon", "tara@mail-lic.test", "9420000001", "");
         register("Dev Kapoor", "dev@mail-lic.test", "9420000002", payer.getReferral_code());
         logIn(payer);
-        home();
+        MainActivity main = home();
         assertEquals("50", Constants.mWallet);
 
-        // The wallet (MainActivity's drawer starts it with no extras): balance and the referral credit.
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        // The wallet from the drawer: balance and the referral credit.
+        TestSupport.drawer(main, R.id.action_wallet);
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, started(WalletActivity.class)).setup().get();
         RecyclerView recent = wallet.findViewById(R.id.walletRecycle);
         TestSupport.idleUntil(() -> recent.getAdapter() != null && recent.getAdapter().getItemCount() == 1);
         assertTrue(text(wallet, R.id.tvTotalBalance).endsWith(" 50"));

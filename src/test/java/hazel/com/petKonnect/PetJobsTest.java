@@ -77,8 +77,7 @@ public class PetJobsTest {
         String bruno = addPet("Bruno", "1", "1");
         addPet("Mia", "2", "");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // PetFragment is a drawer destination of MainActivity: shown as its drawer shows it.
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.parent_layout, new PetFragment()).commit();
+        TestSupport.drawer(main, R.id.action_pets);
         RecyclerView grid = shown(main, PetFragment.class).findViewById(R.id.recycle_pets);
         TestSupport.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
         assertEquals("Bruno", ((TextView) grid.getChildAt(0).findViewById(R.id.name)).getText().toString());
@@ -100,7 +99,7 @@ public class PetJobsTest {
         assertTrue(api.getPetData(bruno).execute().body().getMessage().contains("not found"));
 
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.parent_layout, new PetFragment()).commit();
+        TestSupport.drawer(main, R.id.action_pets);
         RecyclerView after = shown(main, PetFragment.class).findViewById(R.id.recycle_pets);
         TestSupport.idleUntil(() -> after.getAdapter() != null && after.getChildCount() == 1);
         assertEquals("Mia", ((TextView) after.getChildAt(0).findViewById(R.id.name)).getText().toString());
@@ -109,7 +108,7 @@ public class PetJobsTest {
     @Test
     public void j12_addAPetInThreeSteps() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.parent_layout, new PetFragment()).commit();
+        TestSupport.drawer(main, R.id.action_pets);
         shown(main, PetFragment.class);
         shadowOf(main).clickMenuItem(R.id.action_add);
         View form = shown(main, AddPetStepOneFragment.class);

@@ -262,14 +262,25 @@ public class ProviderJobsTest {
     @Test
     public void j38_manageMyServiceProfileAboutTeamAndServices() throws Exception {
         String userId = logIn("Kiran Rao", "9440000038");
-        // The business J36 registers, and the prefs its last screen leaves before opening the profile.
+        // The business J36 registers, and the prefs its last screen leaves on the device.
         String serviceId = post("postService", "user_id", userId, "business_name", "Andheri Vet Care", "service_type", "Veterinary",
                 "locations", "Andheri", "contact", "9440000038", "city_id", "1").getJSONObject("register_services").getString("reg_ser_id");
         PetHealthSharePrefernce.setSharePrefernceData(app, "user_service_id", serviceId);
         app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("ServiceId", serviceId)
                 .putString("BusinessName", "Andheri Vet Care").apply();
-        AboutActivity profile = Robolectric.buildActivity(AboutActivity.class, new Intent(app, AboutActivity.class)
-                .putExtra("is_user_edit", "1").putExtra("FLAG", "22")).setup().get();
+        // A fresh login lands on home, whose drawer offers the business that login found.
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.parent), R.id.login);
+        View credentials = shown(login, R.id.parent, LoginFragment.class).getView();
+        type(credentials, R.id.phone, "9440000038");
+        type(credentials, R.id.password, "secret9");
+        click(credentials, R.id.login_button);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().get();
+        shown(main, R.id.parent_layout, HomeFragment.class);
+        TestSupport.idleUntil(() -> serviceId.equals(app.getSharedPreferences("ServiceProviderId", Context.MODE_PRIVATE).getString("ServiceId", "")));
+        TestSupport.drawer(main, R.id.action_business_profile);
+        AboutActivity profile = Robolectric.buildActivity(AboutActivity.class, started(AboutActivity.class)).setup().get();
+        assertEquals("1", profile.getIntent().getStringExtra("is_user_edit"));
 
         TestSupport.idleUntil(() -> shows(profile, "Not Added"));
         View aboutRow = ((RecyclerView) profile.findViewById(R.id.recyclerabout)).getChildAt(0);

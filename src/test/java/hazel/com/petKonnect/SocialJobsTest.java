@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -267,14 +266,14 @@ public class SocialJobsTest {
         TestSupport.idleUntil(() -> rows(list) == 1);
         assertEquals("Bella", api.getAllFriends(simba, "").execute().body().getFriends().get(0).getPetName());
 
-        // The pets list opens a pet's friends and requests as BloodLineAdapter does.
+        // Pet Friends in the drawer: the user's pets, each opening its friends and requests.
         MainActivity main = landOnMain(tara);
-        FriendsTabFragment tabs = new FriendsTabFragment();
-        Bundle args = new Bundle();
-        args.putString("petId", simba);
-        args.putString("petName", "Simba");
-        tabs.setArguments(args);
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.parent_layout, tabs).commit();
+        TestSupport.drawer(main, R.id.action_pet_friends);
+        RecyclerView mine = main.findViewById(R.id.recycle_blood_pets);
+        assertEquals("Simba", rowText(mine, 0, R.id.name));
+        row(mine, 0).findViewById(R.id.name).performClick();
+        TestSupport.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.parent_layout) instanceof FriendsTabFragment);
+        FriendsTabFragment tabs = (FriendsTabFragment) main.getSupportFragmentManager().findFragmentById(R.id.parent_layout);
         TestSupport.idleUntil(() -> tabs.getRequestFragment() != null && tabs.getRequestFragment().getView() != null);
         RecyclerView received = tabs.getRequestFragment().getView().findViewById(R.id.friendList);
         TestSupport.idleUntil(() -> rows(received) == 1);

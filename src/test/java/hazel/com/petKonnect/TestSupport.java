@@ -1,5 +1,6 @@
 package hazel.com.petKonnect;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -7,6 +8,10 @@ import android.content.pm.Signature;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -14,9 +19,11 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import hazel.com.petKonnect.Activities.MainActivity;
 import hazel.com.petKonnect.Retrofit.ApiClient;
 
 /**
@@ -94,5 +101,25 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** On Home, taps the drawer's toggle and, once the drawer is open, the item it shows. */
+    public static void drawer(MainActivity main, int item) {
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        shadowOf(main).clickMenuItem(android.R.id.home);
+        slide(drawer, true);
+        NavigationView menu = main.findViewById(R.id.nav_view);
+        assertTrue(menu.getMenu().findItem(item).isVisible());
+        menu.getMenu().performIdentifierAction(item, 0);
+        slide(drawer, false);
+    }
+
+    /** Runs the drawer's slide frame by frame (a frame's draw calls computeScroll) until it is open or shut. */
+    private static void slide(DrawerLayout drawer, boolean open) {
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+            return open ? drawer.isDrawerOpen(GravityCompat.START) : !drawer.isDrawerVisible(GravityCompat.START);
+        });
     }
 }

@@ -1,23 +1,30 @@
 package hazel.com.petKonnect.Activities;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
+import android.os.Message;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.Request;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
@@ -40,6 +47,7 @@ import hazel.com.petKonnect.Fragments.FriendRequestNotificationFragment;
 import hazel.com.petKonnect.Fragments.HomeFragment;
 import hazel.com.petKonnect.Fragments.PetFragment;
 import hazel.com.petKonnect.Fragments.ReferFriendsFragment;
+import hazel.com.petKonnect.Models.Constants;
 import hazel.com.petKonnect.Models.Result;
 import hazel.com.petKonnect.Models.UserData;
 import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
@@ -47,6 +55,7 @@ import hazel.com.petKonnect.R;
 import hazel.com.petKonnect.Retrofit.ApiClient;
 import hazel.com.petKonnect.Retrofit.RetrofitApi;
 import hazel.com.petKonnect.Services.Config;
+import hazel.com.petKonnect.chat.Prefs;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -56,7 +65,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The pet parent's main screen: HomeFragment and the screens its options menu opens in
+ * The pet parent's main screen: HomeFragment and the screens its navigation drawer opens in
  * R.id.parent_layout, under an action bar whose title is a custom view. Pushes and notification
  * rows reach it through the NOTIFICATION, is_user_edit, addPet and FROM extras.
  */
@@ -75,22 +84,31 @@ public class MainActivity extends PetHealthActivity {
     private UserData userData;
     private TextView toolbarTitle;
     private int notificationCount;
+    private DrawerLayout drawerLayout;
+    private NavigationView navigationView;
+    private ActionBarDrawerToggle toggle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        NotificationHandler = new Handler(Looper.getMainLooper(), msg -> {
-            if (msg.what == 112233) {
-                loadNotificationCount();
+        NotificationHandler = new Handler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                if (msg.what == 112233) {
+                    loadNotificationCount();
+                }
+                return true;
             }
-            return true;
         });
-        NotificationCallerHandler = new Handler(Looper.getMainLooper(), msg -> {
-            if (msg.what == 112233) {
-                reviewCall(String.valueOf(msg.arg1));
+        NotificationCallerHandler = new Handler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                if (msg.what == 112233) {
+                    reviewCall(String.valueOf(msg.arg1));
+                }
+                return true;
             }
-            return true;
         });
         setUserData();
 
@@ -99,11 +117,36 @@ public class MainActivity extends PetHealthActivity {
         toolbarTitle.setTextColor(Color.BLACK);
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
+        drawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
+        // The items' count and visibility are brought up to date whenever the drawer starts to move.
+        toggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
+            @Override
+            public void onDrawerStateChanged(int newState) {
+                super.onDrawerStateChanged(newState);
+                showMenu();
+            }
+        };
+        drawerLayout.addDrawerListener(toggle);
+        navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(MenuItem item) {
+                drawerLayout.closeDrawer(GravityCompat.START);
+                return onDrawerItemSelected(item);
+            }
+        });
+
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.parent_layout, new HomeFragment()).commit();
             open(getIntent());
         }
         loadProfile();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        toggle.syncState();
     }
 
     @Override
@@ -142,6 +185,7 @@ public class MainActivity extends PetHealthActivity {
     }
 
     private void show(Fragment fragment, Bundle data) {
+        enableViews(true);
         fragment.setArguments(data);
         getSupportFragmentManager().beginTransaction().replace(R.id.parent_layout, fragment).addToBackStack(null).commit();
     }
@@ -152,10 +196,19 @@ public class MainActivity extends PetHealthActivity {
     }
 
     /**
-     * true: a back arrow for the screens opened from home; false: none, on home itself.
+     * true: a back arrow and a locked drawer, for the screens opened from home; false: the drawer's
+     * toggle, on home itself.
      */
     public void enableViews(boolean enable) {
-        getSupportActionBar().setDisplayHomeAsUpEnabled(enable);
+        drawerLayout.setDrawerLockMode(enable ? DrawerLayout.LOCK_MODE_LOCKED_CLOSED : DrawerLayout.LOCK_MODE_UNLOCKED);
+        toggle.setDrawerIndicatorEnabled(!enable);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    /** The toggle opens the drawer; with the back arrow showing, the tap goes on to onSupportNavigateUp. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return toggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -169,36 +222,38 @@ public class MainActivity extends PetHealthActivity {
     }
 
     /**
-     * Reloads the user stored at login or sign-up.
+     * Reloads the user stored at login or sign-up, and makes them the chat's identity and the
+     * sender of a wallet withdraw request.
      */
     public void setUserData() {
         userData = new Gson().fromJson(PetHealthSharePrefernce.getSharePrefernceData(this, "userData"), UserData.class);
+        Prefs.get().uuid(userData.getId());
+        Prefs.get().name(userData.getName());
+        Constants.user_name = userData.getName();
+        Constants.user_contact = userData.getMobile();
     }
 
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_main, menu);
-        return true;
+    /**
+     * The notification count, Verify Email for an unverified address, and the care provider's own
+     * profile when login found their business ("ServiceProviderId").
+     */
+    private void showMenu() {
+        Menu menu = navigationView.getMenu();
+        menu.findItem(R.id.action_notification).setTitle(notificationCount > 0 ? "Notifications (" + notificationCount + ")" : "Notifications");
+        menu.findItem(R.id.action_verify_email).setVisible(!userData.getIsVerified());
+        menu.findItem(R.id.action_business_profile).setVisible(!getSharedPreferences("ServiceProviderId", Context.MODE_PRIVATE).getString("ServiceId", "").isEmpty());
     }
 
-    @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem notifications = menu.findItem(R.id.action_notification);
-        if (notifications != null) {
-            notifications.setTitle(notificationCount > 0 ? "Notifications (" + notificationCount + ")" : "Notifications");
-            menu.findItem(R.id.action_verify_email).setVisible(!userData.getIsVerified());
-        }
-        return super.onPrepareOptionsMenu(menu);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
+    private boolean onDrawerItemSelected(MenuItem item) {
         Bundle data = new Bundle();
         int id = item.getItemId();
         if (id == R.id.action_notification) {
             show(new FriendRequestNotificationFragment());
         } else if (id == R.id.action_pets) {
             show(new PetFragment());
+        } else if (id == R.id.action_pet_friends) {
+            data.putBoolean("InviteFlag", true);
+            show(new BloodLineFragment(), data);
         } else if (id == R.id.action_edit_profile) {
             data.putSerializable("data", userData);
             show(new EditProfileFragment(), data);
@@ -209,6 +264,8 @@ public class MainActivity extends PetHealthActivity {
             show(new EditPasswordFragment());
         } else if (id == R.id.action_refer) {
             show(new ReferFriendsFragment());
+        } else if (id == R.id.action_business_profile) {
+            startActivity(new Intent(this, AboutActivity.class).putExtra("is_user_edit", "1"));
         } else if (id == R.id.action_wallet) {
             startActivity(new Intent(this, WalletActivity.class));
         } else if (id == R.id.action_transactions) {
@@ -221,15 +278,43 @@ public class MainActivity extends PetHealthActivity {
         } else if (id == R.id.action_photo) {
             startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_PHOTO);
         } else if (id == R.id.action_verify_email) {
-            api().emailSendVerificationLink(userData.getId()).enqueue(toast(null));
+            api().emailSendVerificationLink(userData.getId()).enqueue(new Callback<Result>() {
+                @Override
+                public void onResponse(Call<Result> call, Response<Result> response) {
+                    Toast.makeText(MainActivity.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
+                }
+
+                @Override
+                public void onFailure(Call<Result> call, Throwable t) {
+                    Toast.makeText(MainActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            });
         } else if (id == R.id.action_logout) {
-            api().logout(userData.getId()).enqueue(toast(this::signOut));
+            api().logout(userData.getId()).enqueue(new Callback<Result>() {
+                @Override
+                public void onResponse(Call<Result> call, Response<Result> response) {
+                    Toast.makeText(MainActivity.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
+                    if (response.body().getSuccess()) {
+                        signOut();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<Result> call, Throwable t) {
+                    Toast.makeText(MainActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            });
         } else if (id == R.id.action_delete_account) {
             new AlertDialog.Builder(this).setMessage("Delete your account? This cannot be undone.")
-                    .setPositiveButton("Delete", (d, w) -> deleteAccount())
+                    .setPositiveButton("Delete", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            deleteAccount();
+                        }
+                    })
                     .setNegativeButton("Cancel", null).show();
         } else {
-            return super.onOptionsItemSelected(item);
+            return false;
         }
         return true;
     }
@@ -256,10 +341,21 @@ public class MainActivity extends PetHealthActivity {
         RequestBody image = RequestBody.create(MediaType.parse("image/*"), bytes.toByteArray());
         api().uploadUserProfile(RequestBody.create(MultipartBody.FORM, userData.getId()),
                 MultipartBody.Part.createFormData("image", "profile.jpg", image))
-                .enqueue(toast(result -> {
-                    userData.setProfile(result.getProfile());
-                    saveUserData();
-                }));
+                .enqueue(new Callback<Result>() {
+                    @Override
+                    public void onResponse(Call<Result> call, Response<Result> response) {
+                        Toast.makeText(MainActivity.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
+                        if (response.body().getSuccess()) {
+                            userData.setProfile(response.body().getProfile());
+                            saveUserData();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<Result> call, Throwable t) {
+                        Toast.makeText(MainActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
     }
 
     /** Reloads the account from the server, so a verified email or a new picture shows. */
@@ -281,18 +377,24 @@ public class MainActivity extends PetHealthActivity {
 
     private void saveUserData() {
         PetHealthSharePrefernce.setSharePrefernceData(this, "userData", new Gson().toJson(userData));
-        invalidateOptionsMenu();
+        showMenu();
     }
 
     private void loadNotificationCount() {
-        StringRequest request = new StringRequest(Request.Method.POST, Config.GETNOTIFICATIONCOUNT, response -> {
-            try {
-                notificationCount = new JSONObject(response).optInt("count");
-                invalidateOptionsMenu();
-            } catch (Exception e) {
-                e.printStackTrace();
+        StringRequest request = new StringRequest(Request.Method.POST, Config.GETNOTIFICATIONCOUNT, new com.android.volley.Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    notificationCount = new JSONObject(response).optInt("count");
+                    showMenu();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
-        }, error -> {
+        }, new com.android.volley.Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
         }) {
             @Override
             public Map<String, String> getHeaders() {
@@ -313,11 +415,21 @@ public class MainActivity extends PetHealthActivity {
     }
 
     /** After a paid vet call: did it take place as it should? */
-    private void reviewCall(String callId) {
+    private void reviewCall(final String callId) {
         new AlertDialog.Builder(this).setTitle("Call with the vet")
                 .setMessage("Was your call with the vet completed?")
-                .setPositiveButton("Yes", (d, w) -> sendCallReview(callId, "1"))
-                .setNegativeButton("No", (d, w) -> sendCallReview(callId, "0")).show();
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        sendCallReview(callId, "1");
+                    }
+                })
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        sendCallReview(callId, "0");
+                    }
+                }).show();
     }
 
     private void sendCallReview(String callId, String status) {
@@ -346,7 +458,7 @@ public class MainActivity extends PetHealthActivity {
                     JSONObject result = new JSONObject(response.body().string());
                     Toast.makeText(MainActivity.this, result.getString("message"), Toast.LENGTH_LONG).show();
                     if (result.getBoolean("success")) {
-                        signOut(null);
+                        signOut();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -361,34 +473,12 @@ public class MainActivity extends PetHealthActivity {
     }
 
     /** Forgets the session and goes back to the login screen. */
-    private void signOut(Result result) {
+    private void signOut() {
         for (String key : new String[]{"id", "userData", "petData", "basic", "isServiceProvider"}) {
             PetHealthSharePrefernce.setSharePrefernceData(this, key, null);
         }
         startActivity(new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         finish();
-    }
-
-    private interface Done {
-        void run(Result result);
-    }
-
-    /** Shows the server's message; on success runs then (if any). */
-    private Callback<Result> toast(Done then) {
-        return new Callback<Result>() {
-            @Override
-            public void onResponse(Call<Result> call, Response<Result> response) {
-                Toast.makeText(MainActivity.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
-                if (then != null && response.body().getSuccess()) {
-                    then.run(response.body());
-                }
-            }
-
-            @Override
-            public void onFailure(Call<Result> call, Throwable t) {
-                Toast.makeText(MainActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
-            }
-        };
     }
 
     private static RetrofitApi api() {

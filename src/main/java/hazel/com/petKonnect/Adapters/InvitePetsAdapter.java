@@ -13,11 +13,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
-import hazel.com.petKonnect.Activities.MainActivity;
 import hazel.com.petKonnect.Activities.MyPetProfileActivity;
 import hazel.com.petKonnect.Activities.SearchPetActivity;
 import hazel.com.petKonnect.Holders.InvitePetsHolder;
 import hazel.com.petKonnect.Models.PetInfoData;
+import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
 import hazel.com.petKonnect.Other.Utility;
 import hazel.com.petKonnect.R;
 
@@ -153,15 +153,14 @@ public class InvitePetsAdapter extends RecyclerView.Adapter<InvitePetsHolder> {
                         .putExtra("selectOwnPet",userPets.get(i).getId()));
             }
         });
-        // Only timeline rows open pet search. The cast needs context to be a MainActivity, or the
-        // click throws ClassCastException.
+        // Only timeline rows open pet search, for the signed-in user stored at login.
         if (flag)
         viewHolder.mLayoutPet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 context.startActivity(new Intent(context, SearchPetActivity.class)
                         .putExtra("petId", petInfoData.getId())
-                        .putExtra("userId", ((MainActivity)context).getUserData().getId()));
+                        .putExtra("userId", PetHealthSharePrefernce.getSharePrefernceData(context, "id")));
             }
         });
         if(itemSelected == i){

@@ -22,7 +22,8 @@ import java.util.ArrayList;
 
 /**
  * "Canine blood line": the user's pets from the "petData" cache; picking one opens
- * MapBloodFragment. Arg "EmergencyHomeFlag" tells the adapter the host is EmergencyNewActivity.
+ * MapBloodFragment. Arg "EmergencyHomeFlag" tells the adapter the host is EmergencyNewActivity;
+ * arg "InviteFlag" shows the pets with their friend counts instead, leading to their friends.
  */
 public class BloodLineFragment extends Fragment {
 
@@ -36,6 +37,7 @@ public class BloodLineFragment extends Fragment {
         RecyclerView petList = view.findViewById(R.id.recycle_blood_pets);
         TextView noData = view.findViewById(R.id.no_data);
         boolean emergencyHome = getArguments() != null && getArguments().getBoolean("EmergencyHomeFlag", false);
+        boolean invite = getArguments() != null && getArguments().getBoolean("InviteFlag", false);
 
         String petData = PetHealthSharePrefernce.getSharePrefernceData(getActivity(), "petData");
         ArrayList<PetInfoData> pets = null;
@@ -47,7 +49,7 @@ public class BloodLineFragment extends Fragment {
             noData.setVisibility(View.VISIBLE);
         } else {
             petList.setLayoutManager(new LinearLayoutManager(getActivity()));
-            petList.setAdapter(new BloodLineAdapter(getActivity(), pets, false, emergencyHome));
+            petList.setAdapter(new BloodLineAdapter(getActivity(), pets, invite, emergencyHome));
         }
         return view;
     }
