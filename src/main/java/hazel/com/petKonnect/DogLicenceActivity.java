@@ -502,11 +502,12 @@ public class DogLicenceActivity extends AppCompatActivity implements View.OnClic
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // The progress dialog and the form are closed and imageFlage is reset before
-                // parsing, so this happens even when the reply can't be parsed.
+                // The progress dialog and the form are closed, and imageFlage and the picked file
+                // are reset before parsing, so this happens even when the reply can't be parsed.
                 mProgress.dismiss();
                 dialog.cancel();
                 imageFlage = false;
+                selectFile = null;
                 try {
                     String responseString = response.body().string();
                     Log.e("license_response", responseString);

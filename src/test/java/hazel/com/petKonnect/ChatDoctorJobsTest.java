@@ -5,23 +5,32 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RatingBar;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.json.JSONObject;
@@ -31,7 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import hazel.com.petKonnect.Activities.ChatActivity;
@@ -40,11 +51,11 @@ import hazel.com.petKonnect.Activities.Doctor.DocotorChatFragment;
 import hazel.com.petKonnect.Activities.Doctor.DoctorChatActivity;
 import hazel.com.petKonnect.Activities.Doctor.DoctorListActivity;
 import hazel.com.petKonnect.Activities.Doctor.DrCallHistoryActivity;
-import hazel.com.petKonnect.Activities.DoctorDetailsActivity;
 import hazel.com.petKonnect.Activities.EmergencyNewActivity;
 import hazel.com.petKonnect.Activities.MainActivity;
 import hazel.com.petKonnect.Activities.MessagingActivity;
 import hazel.com.petKonnect.Activities.SocialPetworkActivity;
+import hazel.com.petKonnect.Activities.wallet.AddMoneyActivity;
 import hazel.com.petKonnect.Activities.wallet.WalletActivity;
 import hazel.com.petKonnect.Fragments.HomeFragment;
 import hazel.com.petKonnect.Fragments.MessagesModule.ChatFragment;
@@ -53,6 +64,7 @@ import hazel.com.petKonnect.Models.UserData;
 import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
 import hazel.com.petKonnect.Retrofit.ApiClient;
 import hazel.com.petKonnect.Retrofit.RetrofitApi;
+import hazel.com.petKonnect.ServicesPethealth.PetHealthFirebaseMessagingService;
 
 /** J27, J31, J32: chat with pet friends, a paid vet call with its rating, the chat with the vet. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +103,64 @@ public class ChatDoctorJobsTest {
         assertTrue(api.sendRequest(bruno, kitty).execute().body().getSuccess());
         assertTrue(api.acceptOrDeclineRequest(kitty, bruno, true).execute().body().getSuccess());
 
-        MessagingActivity hub = openMessaging(asha);
+        View screen = chatFromFriendsPicker(asha, "Kitty, park at five?");
+        assertEquals(bruno + "CHL" + kitty, api.messageFriendList(kitty).execute().body().getFriends().get(0).getChannel_id());
+        // A picture: picked from the gallery, previewed, uploaded, sent; then the preview closes.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.findViewById(R.id.composer_attachment).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Activity chat = (Activity) screen.getRootView().findViewById(R.id.container).getContext();
+        File png = new File(app.getFilesDir(), "park.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(png)));
+        View preview = screen.findViewById(R.id.attachImage);
+        assertTrue(preview.isShown());
+        TestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) screen.findViewById(R.id.composer_edittext)).setText("At the gate");
+        screen.findViewById(R.id.composer_send).performClick();
+        RecyclerView messages = screen.findViewById(R.id.chat_recycler_view);
+        TestSupport.idleUntil(() -> rows(messages) == 2 && preview.getVisibility() == View.GONE);
+
+        UserData ravi = user("Ravi Das", "");
+        String max = pet(ravi, "Max");
+        assertTrue(api.sendRequest(max, kitty).execute().body().getSuccess());
+        assertTrue(api.acceptOrDeclineRequest(kitty, max, true).execute().body().getSuccess());
+        chatFromFriendsPicker(ravi, "Treats later?");
+
+        // Each recent chat shows its own last message; Bruno's, delivered unread, in bold with the badge.
+        MessagingActivity friendHub = openMessaging(meera);
+        RecyclerView recent = friendHub.findViewById(R.id.message_recyclerview);
+        // The list is sorted by each chat's last message in steps posted 100 ms apart.
+        TestSupport.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return rows(recent) == 2 && "Treats later?".equals(rowText(recent, 0, R.id.lastMsgText))
+                    && row(recent, 1).findViewById(R.id.msgCountTxt).getVisibility() == View.VISIBLE;
+        });
+        assertTrue(rowText(recent, 0, R.id.petNameText).startsWith("Max"));
+        assertTrue(rowText(recent, 1, R.id.petNameText).startsWith("Bruno"));
+        assertEquals("At the gate", rowText(recent, 1, R.id.lastMsgText));
+        assertEquals(Typeface.BOLD, ((TextView) row(recent, 1).findViewById(R.id.lastMsgText)).getTypeface().getStyle());
+        row(recent, 1).performClick();
+        RecyclerView history = chatScreen(started(ChatActivity.class)).findViewById(R.id.chat_recycler_view);
+        TestSupport.idleUntil(() -> rows(history) == 2);
+        assertEquals("Kitty, park at five?", ((TextView) row(history, 0).findViewById(R.id.message_bubble)).getText().toString());
+
+        // Bruno's owner deletes the chat opened from the friends picker.
+        screen.getRootView().findViewById(R.id.clearChat).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_deleteChat));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDelete).performClick();
+        TestSupport.idleUntil(() -> "Chat deleted successfully".equals(ShadowToast.getTextOfLatestToast()) && chat.isFinishing());
+        assertEquals("1", api.messageFriendList(bruno).execute().body().getFriends().get(0).getIs_delete());
+    }
+
+    /** Opens the user's chats, starts one from the friends picker with the only friend and sends the text. */
+    private View chatFromFriendsPicker(UserData u, String text) {
+        MessagingActivity hub = openMessaging(u);
         hub.findViewById(R.id.addFriendsViewMessage).performClick();
         CreateChatActivity create = Robolectric.buildActivity(CreateChatActivity.class, started(CreateChatActivity.class)).setup().get();
         RecyclerView friends = create.findViewById(R.id.friend_recyclerview);
@@ -99,27 +168,15 @@ public class ChatDoctorJobsTest {
         row(friends, 0).findViewById(R.id.removeBtn).performClick();
         View screen = chatScreen(started(ChatActivity.class));
         RecyclerView messages = screen.findViewById(R.id.chat_recycler_view);
-        ((EditText) screen.findViewById(R.id.composer_edittext)).setText("Kitty, park at five?");
+        ((EditText) screen.findViewById(R.id.composer_edittext)).setText(text);
         screen.findViewById(R.id.composer_send).performClick();
         TestSupport.idleUntil(() -> messages.getChildCount() == 1);
-        assertEquals("Kitty, park at five?", ((TextView) row(messages, 0).findViewById(R.id.message_bubble)).getText().toString());
-        assertEquals(bruno + "CHL" + kitty, api.messageFriendList(kitty).execute().body().getFriends().get(0).getChannel_id());
-
-        MessagingActivity friendHub = openMessaging(meera);
-        RecyclerView recent = friendHub.findViewById(R.id.message_recyclerview);
-        // The list is sorted by each chat's last message in steps posted 100 ms apart.
-        TestSupport.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return rows(recent) == 1;
-        });
-        row(recent, 0).performClick();
-        RecyclerView history = chatScreen(started(ChatActivity.class)).findViewById(R.id.chat_recycler_view);
-        TestSupport.idleUntil(() -> history.getChildCount() == 1);
-        assertEquals("Kitty, park at five?", ((TextView) row(history, 0).findViewById(R.id.message_bubble)).getText().toString());
+        assertEquals(text, ((TextView) row(messages, 0).findViewById(R.id.message_bubble)).getText().toString());
+        return screen;
     }
 
     @Test
-    public void j31_aVetCallIsChargedToTheWalletOrSendsTheUserToTopUpAndTheVetIsRated() throws Exception {
+    public void j31_aVetCallIsChargedToTheWalletOrSendsTheUserToTopUpAndTheCallIsReviewed() throws Exception {
         UserData asha = user("Asha Menon", "");
         DoctorListActivity doctors = openDoctors(asha);
         RecyclerView list = doctors.findViewById(R.id.listRecycle);
@@ -130,6 +187,13 @@ public class ChatDoctorJobsTest {
         reply.findViewById(R.id.btnSmsOrEmail).performClick();
         started(WalletActivity.class);
         assertFalse(calls(asha).getBoolean("success"));
+        // Pay Via Card orders the call's INR 400 and opens Razorpay's Checkout on it (left unpaid).
+        requestCall(doctors).findViewById(R.id.btnCall).performClick();
+        AddMoneyActivity card = Robolectric.buildActivity(AddMoneyActivity.class, started(AddMoneyActivity.class)).setup().get();
+        Intent[] checkout = new Intent[1];
+        TestSupport.idleUntil(() -> shadowOf(card).peekNextStartedActivityForResult() != null && "com.razorpay.CheckoutActivity"
+                .equals((checkout[0] = shadowOf(card).peekNextStartedActivityForResult().intent).getComponent().getClassName()));
+        assertEquals(40000, new JSONObject(checkout[0].getStringExtra("OPTIONS")).getInt("amount"));
 
         for (int i = 0; i < 4; i++) {
             user("Friend " + i, asha.getReferral_code());
@@ -141,19 +205,19 @@ public class ChatDoctorJobsTest {
         assertEquals(getString(R.string.Rs) + " " + balance, ((TextView) doctors.findViewById(R.id.toolbarwalletamount)).getText().toString());
         assertEquals(1, calls(asha).getJSONArray("data").length());
 
-        row(list, 0).performClick();
-        DoctorDetailsActivity details = Robolectric.buildActivity(DoctorDetailsActivity.class, started(DoctorDetailsActivity.class)).setup().get();
-        TestSupport.idleUntil(() -> "Dr. Meera Kulkarni".equals(((TextView) details.findViewById(R.id.tvDrSpeciaName)).getText().toString()));
-        details.findViewById(R.id.tvFeedback).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        details.findViewById(R.id.btnFeedback).performClick();
-        Dialog form = ShadowDialog.getLatestDialog();
-        ((RatingBar) form.findViewById(R.id.ratingBar)).setRating(4f);
-        ((EditText) form.findViewById(R.id.descriptionText)).setText("Calm and clear");
-        form.findViewById(R.id.submitReview).performClick();
-        TestSupport.idleUntil(() -> "Thank you for your feedback".equals(ShadowToast.getTextOfLatestToast())
-                && rows(details.findViewById(R.id.feedbackRecycler)) == 1);
-        TestSupport.idleUntil(() -> ((RatingBar) details.findViewById(R.id.ratingBar)).getRating() == 4f);
+        // After the call its push asks on the main screen whether it took place.
+        String callId = calls(asha).getJSONArray("data").getJSONObject(0).getString("id");
+        Bundle push = new Bundle();
+        push.putString("from", "1234567890");
+        push.putString("title", "Call");
+        push.putString("text", "Your call with the vet has ended");
+        push.putString("badge", "0");
+        push.putString("call_complete_type", "1");
+        push.putString("call_history_id", callId);
+        Robolectric.buildService(PetHealthFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(push));
+        TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idleUntil(() -> "Thank you for your review".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -275,6 +339,10 @@ public class ChatDoctorJobsTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
     private static int rows(RecyclerView list) {

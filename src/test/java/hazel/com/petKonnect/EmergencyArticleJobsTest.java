@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,7 @@ import hazel.com.petKonnect.Activities.MainActivity;
 import hazel.com.petKonnect.Activities.MarketPlaceActivity;
 import hazel.com.petKonnect.Activities.SingleBlogActivity;
 import hazel.com.petKonnect.Activities.pet_affairs.SubPetAffairActivity;
+import hazel.com.petKonnect.Fragments.AmbulanceServiceFragment;
 import hazel.com.petKonnect.Fragments.AmbulanceServiceListFragment;
 import hazel.com.petKonnect.Fragments.BlogFragment;
 import hazel.com.petKonnect.Fragments.BloodLineFragment;
@@ -109,11 +111,36 @@ public class EmergencyArticleJobsTest {
         TestSupport.idleUntil(() -> localities.getAdapter() != null && localities.getAdapter().getItemCount() == 18);
         click(row(localities, "Andheri"));
         waitForRows(rows, "Andheri Animal Care");
+        // Opened again, the filter lists each locality once.
+        click(list.findViewById(R.id.filter));
+        RecyclerView again = ShadowDialog.getLatestDialog().findViewById(R.id.petAffairRecycler);
+        TestSupport.idleUntil(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 18);
+        click(row(again, "Andheri"));
+        waitForRows(rows, "Andheri Animal Care");
 
         click(row(rows, 0).findViewById(R.id.txtContactOne));
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9800000001", dial.getDataString());
+
+        // The main screen's Ambulance Services (shown as MainActivity shows it): a typed city and
+        // locality, then submit, open the ambulance list.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putBoolean("AmbulanceFlag", false);
+        AmbulanceServiceFragment search = new AmbulanceServiceFragment();
+        search.setArguments(args);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.parent_layout, search).commit();
+        click(shown(main, R.id.parent_layout, AmbulanceServiceFragment.class).getView().findViewById(R.id.ambulance));
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.city) != null);
+        Dialog where = ShadowDialog.getLatestDialog();
+        ((EditText) where.findViewById(R.id.city)).setText("Mumbai");
+        TestSupport.idleUntil(() -> where.findViewById(R.id.location).isShown());
+        ((EditText) where.findViewById(R.id.location)).setText("Andheri");
+        click(where.findViewById(R.id.submit));
+        View found = shown(main, R.id.parent_layout, AmbulanceServiceListFragment.class).getView();
+        assertEquals("You have selected Mumbai city and Andheri locality for Ambulance need.", text(found, R.id.name));
+        waitForRows(found.findViewById(R.id.recycle), "Andheri Animal Care", "Dadar Pet Rescue", "Vashi Vet Transport");
     }
 
     @Test

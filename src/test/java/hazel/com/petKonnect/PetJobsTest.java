@@ -134,6 +134,25 @@ public class PetJobsTest {
         shadowOf(main).clickMenuItem(R.id.action_next);
         AddPetStepThreeFragment three = (AddPetStepThreeFragment) fragment(main, AddPetStepThreeFragment.class);
         assertEquals(petId, three.getArguments().getString("petId"));
+
+        // A photo added, then deleted: it leaves the list.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        click(three.getView().findViewById(R.id.add_photos));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        java.io.File png = new java.io.File(app.getFilesDir(), "rocky.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(png)));
+        RecyclerView photos = three.getView().findViewById(R.id.recyclerview_photos);
+        TestSupport.idleUntil(() -> photos.getChildCount() == 1);
+        click(photos.getChildAt(0).findViewById(R.id.close));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        TestSupport.idleUntil(() -> "Image deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.idleUntil(() -> photos.getChildCount() == 0);
+        assertTrue(api.getPetData(petId).execute().body().getPetInfoData().getImages().isEmpty());
     }
 
     @Test
@@ -275,6 +294,14 @@ public class PetJobsTest {
         assertEquals("Licence Name : BMC licence", text(list.getChildAt(0).findViewById(R.id.licenseName)));
         String url = api.getPetData(bruno).execute().body().getPetInfoData().getPet_certificate().get(0).getDocumentUrl();
         assertTrue(url, url.startsWith(System.getProperty("petkonnect.base_url")));
+        // A second certificate needs its own file.
+        click(licences.findViewById(R.id.btnAddCertificate));
+        Dialog second = ShadowDialog.getLatestDialog();
+        type(second.getWindow().getDecorView(), R.id.licensename, "Vet licence");
+        type(second.getWindow().getDecorView(), R.id.licenceyear, "2025");
+        click(second.findViewById(R.id.save));
+        assertEquals("Please upload file or image", ShadowToast.getTextOfLatestToast());
+        second.dismiss();
 
         click(list.getChildAt(0).findViewById(R.id.imageView_edit));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.imgDelete));

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -48,6 +49,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import hazel.com.petKonnect.Activities.AboutActivity;
+import hazel.com.petKonnect.Activities.EditFeedbackActivity;
+import hazel.com.petKonnect.Activities.EditTeamDataActivity;
 import hazel.com.petKonnect.Activities.LoginActivity;
 import hazel.com.petKonnect.Activities.MainActivity;
 import hazel.com.petKonnect.Activities.SearchActivity;
@@ -65,6 +68,7 @@ import hazel.com.petKonnect.Fragments.TeamAddFragment;
 import hazel.com.petKonnect.Fragments.TeamFragment;
 import hazel.com.petKonnect.Fragments.VerifyOTPFragment;
 import hazel.com.petKonnect.Models.Constants;
+import hazel.com.petKonnect.Models.TeamData;
 import hazel.com.petKonnect.Models.UserData;
 import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
 import hazel.com.petKonnect.Retrofit.ApiClient;
@@ -257,6 +261,9 @@ public class ProviderJobsTest {
         assertEquals(userId, listing.getString("user_id"));
         assertEquals("This business has already been claimed",
                 post("claimService", "user_id", userId, "reg_ser_id", "2").getString("message"));
+        JSONObject claimed = post("getRegisterServices", "id", "2").getJSONObject("register_services");
+        assertEquals("350", claimed.getString("city"));
+        assertEquals("Maharashtra", claimed.getString("state"));
     }
 
     @Test
@@ -290,6 +297,21 @@ public class ProviderJobsTest {
         click(member, R.id.addmembersubmit);
         TestSupport.idleUntil(() -> profile.getSupportFragmentManager().findFragmentById(R.id.teamFrame) instanceof TeamFragment
                 && shows(profile.getSupportFragmentManager().findFragmentById(R.id.teamFrame).getView(), "Dr. Meera Nair"));
+        // The owner's team rows carry the edit icon.
+        View team = profile.getSupportFragmentManager().findFragmentById(R.id.teamFrame).getView();
+        click(team, R.id.imgEdit);
+        assertEquals("Dr. Meera Nair", ((TeamData) started(EditTeamDataActivity.class).getSerializableExtra("teamdata")).getName());
+        // A visitor's review, as J35's rating form posts it.
+        String visitor = ApiClient.getLiveClient().create(RetrofitApi.class).registerUser("Asha Pillai", "9440000039@mail-prov.test",
+                "9440000039", "secret9", "", "0", "push-token-1", "0", "", "2024-01-01 10:00:00").execute().body().getUserData().getId();
+        post("postFeedback", "user_id", visitor, "service_id", serviceId, "stars", "4", "title", "Kind vets", "description", "Quick visit");
+
+        // The team's screens open in the Team tab's own page, so the Services tab shows its own list.
+        boolean inTeamTab = false;
+        for (ViewParent up = team.getParent(); up != null; up = up.getParent()) {
+            inTeamTab |= up == profile.findViewById(R.id.teamFrame) && up.getParent() == profile.findViewById(R.id.viewpager);
+        }
+        assertTrue(inTeamTab);
 
         ((TabLayout) profile.findViewById(R.id.tabs)).getTabAt(3).select();
         click(profile.findViewById(R.id.servicerecyclerview).getRootView(), R.id.addServices);
@@ -298,6 +320,12 @@ public class ProviderJobsTest {
         click(offer, R.id.btnaddService);
         TestSupport.idleUntil(() -> profile.getSupportFragmentManager().findFragmentById(R.id.serviceFrame) instanceof ServicesFragment
                 && shows(profile.getSupportFragmentManager().findFragmentById(R.id.serviceFrame).getView(), "Vaccination"));
+
+        // The owner's reviews carry the edit icon.
+        ((TabLayout) profile.findViewById(R.id.tabs)).getTabAt(4).select();
+        TestSupport.idleUntil(() -> shows(profile.findViewById(R.id.rcvFeedback), "Kind vets"));
+        click(profile.findViewById(R.id.rcvFeedback), R.id.imgEdit);
+        started(EditFeedbackActivity.class);
 
         assertEquals("Vaccination", post("viewServices", "id", serviceId).getString("services"));
         JSONObject stored = post("getRegisterServices", "id", serviceId);

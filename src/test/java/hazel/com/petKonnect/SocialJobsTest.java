@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +50,7 @@ import hazel.com.petKonnect.Activities.AddPostActivity;
 import hazel.com.petKonnect.Activities.FriendRequestActivity;
 import hazel.com.petKonnect.Activities.FullScreenImageActivity;
 import hazel.com.petKonnect.Activities.MainActivity;
+import hazel.com.petKonnect.Activities.MyPetProfileActivity;
 import hazel.com.petKonnect.Activities.OtherPetProfileActivity;
 import hazel.com.petKonnect.Activities.SearchPetActivity;
 import hazel.com.petKonnect.Activities.SocialPetworkActivity;
@@ -99,9 +101,19 @@ public class SocialJobsTest {
         TestSupport.idleUntil(() -> rows(list) == 2);
         assertEquals("Bruno at the park", rowText(list, 0, R.id.postContent));
         assertEquals("Kitty in the sun", rowText(list, 1, R.id.postContent));
+        // Bruno's own profile and back: the feed reloads once and lists each post once.
+        row(list, 0).findViewById(R.id.petNameText).performClick();
+        MyPetProfileActivity profile = Robolectric.buildActivity(MyPetProfileActivity.class, started(MyPetProfileActivity.class)).setup().get();
+        int loaded = ShadowLog.getLogsForTag("post_list_response").size();
+        profile.findViewById(R.id.imgBack).performClick();
+        TestSupport.idleUntil(() -> {
+            long reloads = ShadowLog.getLogsForTag("apicalled").stream().filter(l -> "3".equals(l.msg)).count();
+            return reloads > 0 && ShadowLog.getLogsForTag("post_list_response").size() - loaded == reloads;
+        });
+        assertEquals(2, rows(list));
 
         row(list, 1).findViewById(R.id.likeCheckBox).performClick();
-        TestSupport.idleUntil(() -> "1".equals(rowText(list, 1, R.id.likeCountText)));
+        TestSupport.idleUntil(() -> "1".equals(rowText(list, 1, R.id.likeCountText)) && !ShadowLog.getLogsForTag("like_response_2").isEmpty());
         assertEquals(1, comments(asha, "1", bruno).getJSONArray("post_data").getJSONObject(0).getInt("is_like"));
 
         menu(row(list, 1), R.id.action_report);

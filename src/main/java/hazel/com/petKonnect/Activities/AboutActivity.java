@@ -43,15 +43,18 @@ public class AboutActivity extends AppCompatActivity {
         Constants.FROM = "22".equals(getIntent().getStringExtra("FLAG"))
                 && getIntent().getStringExtra("is_user_edit") == null ? "22" : "";
 
-        // The tabs take the service id from "ServiceProfileData" first, where the directory leaves
-        // the last service viewed; an empty id lets them fall back to "ServiceProviderId".
+        // The tabs take a non-empty id in "ServiceProfileData" (where the directory leaves the last
+        // service viewed) to mean a visitor; the owner's tabs take theirs from "ServiceProviderId".
         String serviceId = getIntent().getStringExtra("SERVICEID");
         if (serviceId == null) {
             serviceId = Constants.FROM.equals("22")
                     ? PetHealthSharePrefernce.getSharePrefernceData(this, "claimed_business")
                     : getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("ServiceId", "");
         }
-        getSharedPreferences("ServiceProfileData", Context.MODE_PRIVATE).edit().putString("ServiceId", serviceId).apply();
+        getSharedPreferences("ServiceProfileData", Context.MODE_PRIVATE).edit().putString("ServiceId", isViewEnable ? serviceId : "").apply();
+        if (!isViewEnable && !serviceId.isEmpty()) {
+            getSharedPreferences("ServiceProviderId", Context.MODE_PRIVATE).edit().putString("ServiceId", serviceId).apply();
+        }
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new OverviewsFragment(), "Overview");

@@ -159,7 +159,7 @@ public class DoctorDetailsActivity extends AppCompatActivity {
                 viewFeedback.setVisibility(View.VISIBLE);
                 rlFeedback.setVisibility(View.VISIBLE);
                 feedbackRecycler.setVisibility(View.VISIBLE);
-                btnFeedback.setVisibility(View.VISIBLE);
+                btnFeedback.setVisibility(View.GONE);
                 break;
             case R.id.btnFeedback:
                 openFeedBackDialog();

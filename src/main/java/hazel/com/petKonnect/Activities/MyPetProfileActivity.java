@@ -303,16 +303,11 @@ public class MyPetProfileActivity extends PetHealthActivity {
 
         });
 
-        // Shows the edit button again and sends "updateSocialList" before going back.
+        // Shows the edit button again and goes back; onBackPressed sends "updateSocialList".
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 editProfile.setVisibility(View.VISIBLE);
-
-                Intent intent = new Intent();
-                intent.setAction("updateSocialList");
-
-                LocalBroadcastManager.getInstance(MyPetProfileActivity.this).sendBroadcast(intent);
 
                 onBackPressed();
             }

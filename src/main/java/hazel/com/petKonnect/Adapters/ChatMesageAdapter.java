@@ -72,8 +72,6 @@ public class ChatMesageAdapter extends RecyclerView.Adapter<ChatMesageAdapter.My
     private PubNub mPubNub;
 
     private List<Message> mMessages;
-    private String lastMessage = "";
-    private String lastTime = "";
     private String msgCount = "";
     private long messageToken;
     private long actionTimetoken;
@@ -223,30 +221,42 @@ public class ChatMesageAdapter extends RecyclerView.Adapter<ChatMesageAdapter.My
                                 // On error or empty history only the time text is cleared. The
                                 // preview text keeps whatever the holder showed before.
                                 if (status.isError() || result.getMessages().isEmpty())
-                                    myHolder.timeText.setText("");
+                                    myHolder.timeText.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            myHolder.timeText.setText("");
+                                        }
+                                    });
                                 else {
                                     List<Message> messages = new ArrayList<>();
                                     PNHistoryItemResult[] arrayOfMessages = result.getMessages().toArray(new PNHistoryItemResult[result.getMessages().size()]);
                                     Message message = Message.serialize(arrayOfMessages[0]);
                                     messages.add(message);
                                     Log.e("message_status_his", arrayOfMessages[0].toString());
-                                    lastMessage = message.getText();
+                                    // This row's own values; PubNub calls back on its own
+                                    // threads, so the row's views change on the main thread.
+                                    final String lastMessage = message.getText();
                                     // Example: a timetoken of 15000000000000000 becomes
                                     // 1500000000000 ms before it is turned into relative time.
-                                    lastTime = Helper.getRelativeTime(message.getTimetoken() / TIMESTAMP_DIVIDER);
-                                    try {
+                                    final String lastTime = Helper.getRelativeTime(message.getTimetoken() / TIMESTAMP_DIVIDER);
+                                    myHolder.itemView.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            try {
 
-                                        if (message.getSenderId().equals(myPetId)){
-                                            myHolder.lastMsgText.setText(lastMessage);
+                                                if (message.getSenderId().equals(myPetId)){
+                                                    myHolder.lastMsgText.setText(lastMessage);
 
-                                        }else {
-                                            myHolder.lastMsgText.setText(lastMessage);
+                                                }else {
+                                                    myHolder.lastMsgText.setText(lastMessage);
 
+                                                }
+                                                myHolder.timeText.setText(lastTime);
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                            }
                                         }
-                                        myHolder.timeText.setText(lastTime);
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
+                                    });
 
                                     //get message status
                                     mPubNub.getMessageActions()
@@ -263,31 +273,36 @@ public class ChatMesageAdapter extends RecyclerView.Adapter<ChatMesageAdapter.My
                                                     // last one decides. With no actions the row keeps
                                                     // normal styling and a hidden badge.
                                                     if (!status.isError()) {
-                                                        List<PNMessageAction> actions = result.getActions();
-                                                        for (PNMessageAction pnMessageAction : actions) {
-                                                            Log.e("message_status", pnMessageAction.toString());
-                                                            // These fields are shared by all rows and keep only
-                                                            // the last action seen.
-                                                            messageToken = pnMessageAction.getMessageTimetoken();
-                                                            actionTimetoken = pnMessageAction.getActionTimetoken();
+                                                        final List<PNMessageAction> actions = result.getActions();
+                                                        myHolder.itemView.post(new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                for (PNMessageAction pnMessageAction : actions) {
+                                                                    Log.e("message_status", pnMessageAction.toString());
+                                                                    // These fields are shared by all rows and keep only
+                                                                    // the last action seen.
+                                                                    messageToken = pnMessageAction.getMessageTimetoken();
+                                                                    actionTimetoken = pnMessageAction.getActionTimetoken();
 
 
 
 
-                                                            if (pnMessageAction.getValue().equals("message_read") || message.getSenderId().equals(userGetId)) {
-                                                                myHolder.msgCountTxt.setVisibility(View.GONE);
-                                                                myHolder.lastMsgText.setTypeface(null, Typeface.NORMAL);
+                                                                    if (pnMessageAction.getValue().equals("message_read") || message.getSenderId().equals(userGetId)) {
+                                                                        myHolder.msgCountTxt.setVisibility(View.GONE);
+                                                                        myHolder.lastMsgText.setTypeface(null, Typeface.NORMAL);
 
-                                                            } else {
-                                                                // unread message from the other side
-                                                                myHolder.lastMsgText.setTypeface(null, Typeface.BOLD);
+                                                                    } else {
+                                                                        // unread message from the other side
+                                                                        myHolder.lastMsgText.setTypeface(null, Typeface.BOLD);
 
-                                                                myHolder.msgCountTxt.setVisibility(View.VISIBLE);
-                                                                getMessageStatus(model.getChannel_id());
+                                                                        myHolder.msgCountTxt.setVisibility(View.VISIBLE);
+                                                                        getMessageStatus(model.getChannel_id());
 
+                                                                    }
+
+                                                                }
                                                             }
-
-                                                        }
+                                                        });
 
                                                     } else {
                                                         status.getErrorData().getThrowable().printStackTrace();

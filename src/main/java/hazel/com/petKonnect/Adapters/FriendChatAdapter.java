@@ -290,6 +290,7 @@ public class FriendChatAdapter extends RecyclerView.Adapter<FriendsMsgHolder> im
                         intent.putExtra("token",searchPet.getDevice_id());
                         intent.putExtra("name",searchPet.getPetName());
                         intent.putExtra("idd",searchPet.getPetId());
+                        intent.putExtra("myPetId", myPetId);
                         context.startActivity(intent);
 
                 } catch (Exception e) {

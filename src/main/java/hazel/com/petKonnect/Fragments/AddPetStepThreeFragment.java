@@ -486,17 +486,21 @@ public class AddPetStepThreeFragment extends Fragment {
                         Toast.makeText(activity, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         // This removes the instance stored by setSelectedImage.
                         imagesList.remove(selectedImage);
-                        String data=PetHealthSharePrefernce.getSharePrefernceData(activity,"basic");
-                        PetInfoData petInfoData=new GsonBuilder().create().fromJson(data,PetInfoData.class);
+                        // The cached profile is updated only in profile mode, as after an upload;
+                        // adding a pet has none cached.
+                        if(getArguments().getBoolean("flag")){
+                            String data=PetHealthSharePrefernce.getSharePrefernceData(activity,"basic");
+                            PetInfoData petInfoData=new GsonBuilder().create().fromJson(data,PetInfoData.class);
 
-                        // The cached images are replaced only when the server returns a list.
-                        // Otherwise the cached JSON keeps its previous images.
-                        if(response.body().getAllPetImages()!=null){
-                            petInfoData.setImages(response.body().getAllPetImages());
+                            // The cached images are replaced only when the server returns a list.
+                            // Otherwise the cached JSON keeps its previous images.
+                            if(response.body().getAllPetImages()!=null){
+                                petInfoData.setImages(response.body().getAllPetImages());
 
+                            }
+                             String rawJson=new Gson().toJson(petInfoData);
+                             PetHealthSharePrefernce.setSharePrefernceData(activity,"basic",rawJson);
                         }
-                         String rawJson=new Gson().toJson(petInfoData);
-                         PetHealthSharePrefernce.setSharePrefernceData(activity,"basic",rawJson);
                          adapter.notifyDataSetChanged();
 
                         // Code 112233 is what PetProfileActivity's handler receives.

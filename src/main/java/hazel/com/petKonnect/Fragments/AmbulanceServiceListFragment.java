@@ -129,11 +129,11 @@ public class AmbulanceServiceListFragment extends PetHealthFragment implements R
         city_spinner = (SearchableSpinner) view.findViewById(R.id.city_spinner);
         search_view = (SearchView) view.findViewById(R.id.search_view);
         main_current_location = (Button)view.findViewById(R.id.main_current_location);
+        filter = (ImageView) view.findViewById(R.id.filter);
         // The toolbar is looked up and shown, titled with emergency_type, only when the fragment
         // was not opened with isFlagHome set.
         if (!isFlag) {
             toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-            filter = (ImageView) view.findViewById(R.id.filter);
             toolbar.setVisibility(View.VISIBLE);
             toolbar.setTitle("");
             toolbarName.setText(emergency_type);
@@ -248,6 +248,7 @@ public class AmbulanceServiceListFragment extends PetHealthFragment implements R
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         JSONArray jsonServiceTypeArray = jsonObject.getJSONArray("locality");
+                        alLocality.clear();
                         for (int i = 0; i < jsonServiceTypeArray.length(); i++) {
                             Locality objData = new Locality();
                             JSONObject jsonObject1 = jsonServiceTypeArray.getJSONObject(i);

@@ -769,8 +769,8 @@ public class ServiceVerificationFragment extends PetHealthFragment {
                                 strHomeService = jsonObject1.getString("home_service");
                                 check_mumbai = jsonObject1.getString("all_over_mumbai");
                                 city_id = jsonObject1.getString("city");
-                                city = jsonObject1.getString("locations");
-                                state = jsonObject1.getString("locations");
+                                city = jsonObject1.getString("city");
+                                state = jsonObject1.getString("state");
 
 
                             } catch (JSONException e) {

@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.Objects;
 
 /**
- * A city or locality option of a spinner. Equal by id, so a list can be searched with
- * indexOf(new CityAndLocality(id, "")).
+ * A city or locality option of a spinner. Equal by name, so a list can be searched with
+ * indexOf(new CityAndLocality("", name)), as the ambulance search looks up a typed or picked name.
  */
 public class CityAndLocality {
     @Expose
@@ -34,12 +34,12 @@ public class CityAndLocality {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        return Objects.equals(id, ((CityAndLocality) o).id);
+        return Objects.equals(text, ((CityAndLocality) o).text);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(id);
+        return Objects.hash(text);
     }
 
     /**

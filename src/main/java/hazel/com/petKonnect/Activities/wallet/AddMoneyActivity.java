@@ -146,7 +146,8 @@ public class AddMoneyActivity extends AppCompatActivity implements PaymentResult
             Intent intent = getIntent();
             if (intent != null) {
                 from = intent.getStringExtra("from");
-                finalamount = intent.getDoubleExtra("amount", 0);
+                // The vet call puts "amount" as an int, a licence fee as a double.
+                finalamount = intent.getDoubleExtra("amount", intent.getIntExtra("amount", 0));
                 tvTotalBalance.setText(getResources().getString(R.string.Rs) + " "+ finalamount);
 
             }

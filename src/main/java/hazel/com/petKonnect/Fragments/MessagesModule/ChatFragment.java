@@ -409,7 +409,7 @@ public class ChatFragment extends ParentFragment implements MessageComposer.List
                 try {
                     Log.e("newmesssage", "" + fetchedMessages.size());
                     if (fetchedMessages.size() == 0) {
-                        mSwipeRefreshLayout.setRefreshing(false);
+                        runOnUiThread(() -> mSwipeRefreshLayout.setRefreshing(false));
                     }
 
                     if (!fetchedMessages.isEmpty()) {
@@ -555,8 +555,10 @@ public class ChatFragment extends ParentFragment implements MessageComposer.List
                                     imageUrl = "";
                                     long newMessageTimetoken = result.getTimetoken();
                                     if (attachedImageView != null) {
-                                        attachedImageView.setVisibility(View.GONE);
-                                        closeImage.setVisibility(View.GONE);
+                                        runOnUiThread(() -> {
+                                            attachedImageView.setVisibility(View.GONE);
+                                            closeImage.setVisibility(View.GONE);
+                                        });
                                     }
 
                                     hostActivity.getPubNub()
