@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,14 +122,10 @@ public class EmergencyArticleJobsTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9800000001", dial.getDataString());
 
-        // The main screen's Ambulance Services (shown as MainActivity shows it): a typed city and
-        // locality, then submit, open the ambulance list.
+        // The main screen's drawer, Ambulance Services: a typed city and locality, then submit, open
+        // the ambulance list.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Bundle args = new Bundle();
-        args.putBoolean("AmbulanceFlag", false);
-        AmbulanceServiceFragment search = new AmbulanceServiceFragment();
-        search.setArguments(args);
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.parent_layout, search).commit();
+        TestSupport.drawer(main, R.id.action_ambulance);
         click(shown(main, R.id.parent_layout, AmbulanceServiceFragment.class).getView().findViewById(R.id.ambulance));
         TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.city) != null);
         Dialog where = ShadowDialog.getLatestDialog();
