@@ -166,7 +166,7 @@ public class MainActivity extends PetHealthActivity {
     private void open(Intent intent) {
         String notification = intent.getStringExtra("NOTIFICATION");
         if ("111".equals(notification)) {
-            show(new FriendRequestNotificationFragment());
+            show(new FriendRequestNotificationFragment(), "Notifications");
         } else if ("222".equals(notification)) {
             startActivity(new Intent(this, SubPetAffairActivity.class).putExtras(intent));
         } else if ("Call".equals(notification)) {
@@ -176,15 +176,17 @@ public class MainActivity extends PetHealthActivity {
         } else if ("true".equals(intent.getStringExtra("addPet")) || "socialPet".equals(intent.getStringExtra("FROM"))) {
             Bundle data = new Bundle();
             data.putBoolean("flag", false);
-            show(new AddPetStepOneFragment(), data);
+            show(new AddPetStepOneFragment(), data, "Add Pet");
         }
     }
 
-    private void show(Fragment fragment) {
-        show(fragment, new Bundle());
+    private void show(Fragment fragment, CharSequence title) {
+        show(fragment, new Bundle(), title);
     }
 
-    private void show(Fragment fragment, Bundle data) {
+    /** Opens the screen over home, under its title; home sets its own title again on the way back. */
+    private void show(Fragment fragment, Bundle data, CharSequence title) {
+        setToolbar(String.valueOf(title));
         enableViews(true);
         fragment.setArguments(data);
         getSupportFragmentManager().beginTransaction().replace(R.id.parent_layout, fragment).addToBackStack(null).commit();
@@ -248,33 +250,33 @@ public class MainActivity extends PetHealthActivity {
         Bundle data = new Bundle();
         int id = item.getItemId();
         if (id == R.id.action_notification) {
-            show(new FriendRequestNotificationFragment());
+            show(new FriendRequestNotificationFragment(), item.getTitle());
         } else if (id == R.id.action_pets) {
-            show(new PetFragment());
+            show(new PetFragment(), item.getTitle());
         } else if (id == R.id.action_pet_friends) {
             data.putBoolean("InviteFlag", true);
-            show(new BloodLineFragment(), data);
+            show(new BloodLineFragment(), data, item.getTitle());
         } else if (id == R.id.action_edit_profile) {
             data.putSerializable("data", userData);
-            show(new EditProfileFragment(), data);
+            show(new EditProfileFragment(), data, item.getTitle());
         } else if (id == R.id.action_change_mobile) {
             data.putBoolean("data", userData.getSocialFlag());
-            show(new EditMobileFragment(), data);
+            show(new EditMobileFragment(), data, item.getTitle());
         } else if (id == R.id.action_change_password) {
-            show(new EditPasswordFragment());
+            show(new EditPasswordFragment(), item.getTitle());
         } else if (id == R.id.action_refer) {
-            show(new ReferFriendsFragment());
+            show(new ReferFriendsFragment(), item.getTitle());
         } else if (id == R.id.action_business_profile) {
             startActivity(new Intent(this, AboutActivity.class).putExtra("is_user_edit", "1"));
         } else if (id == R.id.action_wallet) {
             startActivity(new Intent(this, WalletActivity.class));
         } else if (id == R.id.action_transactions) {
-            show(new AllTransactionFragment());
+            show(new AllTransactionFragment(), item.getTitle());
         } else if (id == R.id.action_ambulance) {
             data.putBoolean("AmbulanceFlag", false);
-            show(new AmbulanceServiceFragment(), data);
+            show(new AmbulanceServiceFragment(), data, item.getTitle());
         } else if (id == R.id.action_blood_line) {
-            show(new BloodLineFragment());
+            show(new BloodLineFragment(), item.getTitle());
         } else if (id == R.id.action_photo) {
             startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_PHOTO);
         } else if (id == R.id.action_verify_email) {

@@ -38,6 +38,9 @@ public class BloodLineFragment extends Fragment {
         TextView noData = view.findViewById(R.id.no_data);
         boolean emergencyHome = getArguments() != null && getArguments().getBoolean("EmergencyHomeFlag", false);
         boolean invite = getArguments() != null && getArguments().getBoolean("InviteFlag", false);
+        if (invite) {
+            ((TextView) view.findViewById(R.id.heading)).setText("Pick a pet to see its friends");
+        }
 
         String petData = PetHealthSharePrefernce.getSharePrefernceData(getActivity(), "petData");
         ArrayList<PetInfoData> pets = null;
