@@ -1,5 +1,6 @@
 package hazel.com.petKonnect;
 
+import static hazel.com.petKonnect.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,15 +17,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,13 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import hazel.com.petKonnect.Activities.EmergencyNewActivity;
 import hazel.com.petKonnect.Activities.LoginActivity;
@@ -56,8 +50,6 @@ import hazel.com.petKonnect.Fragments.VerifyOTPFragment;
 import hazel.com.petKonnect.Models.Constants;
 import hazel.com.petKonnect.Models.UserData;
 import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
-import hazel.com.petKonnect.Retrofit.ApiClient;
-import hazel.com.petKonnect.Retrofit.RetrofitApi;
 import hazel.com.petKonnect.ServicesPethealth.PetHealthFirebaseMessagingService;
 
 /** J6–J10: home, the account, referral, notifications and pushes, from MainActivity. */
@@ -65,23 +57,21 @@ import hazel.com.petKonnect.ServicesPethealth.PetHealthFirebaseMessagingService;
 public class AccountJobsTest {
 
     private Context app;
-    private RetrofitApi api;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        TestSupport.start();
-        api = ApiClient.getLiveClient().create(RetrofitApi.class);
-        TestSupport.installApp(app);
+        start();
+        installApp(app);
     }
 
     @Test
     public void j6_homeRegistersThePushTokenAndLoadsWalletReferralAndCharges() throws Exception {
-        UserData user = logIn("Asha Menon", "asha@mail-acct.test", "9400000001", "");
+        UserData user = logIn(register("Asha Menon", "9400000001", ""));
         MainActivity main = home();
-        assertEquals("Home", ((TextView) main.getSupportActionBar().getCustomView()).getText().toString());
+        assertEquals("Home", text(main.getSupportActionBar().getCustomView()));
 
-        TestSupport.idleUntil(() -> user.getReferral_code().equals(Constants.ReffralCode));
+        idleUntil(() -> user.getReferral_code().equals(Constants.ReffralCode));
         assertEquals("0", Constants.mWallet);
         assertEquals("99", Constants.DayCallCharges);
         assertEquals("149", Constants.NightCallCharges);
@@ -93,9 +83,9 @@ public class AccountJobsTest {
 
     @Test
     public void j8_referFriendsSharesTheCodeFromHome() throws Exception {
-        UserData user = logIn("Ravi Kumar", "ravi@mail-acct.test", "9400000002", "");
+        UserData user = logIn(register("Ravi Kumar", "9400000002", ""));
         MainActivity main = home();
-        TestSupport.idleUntil(() -> user.getReferral_code().equals(Constants.ReffralCode));
+        idleUntil(() -> user.getReferral_code().equals(Constants.ReffralCode));
 
         View refer = open(main, R.id.action_refer, ReferFriendsFragment.class);
         assertEquals(user.getReferral_code(), text(refer, R.id.refer_code));
@@ -106,15 +96,15 @@ public class AccountJobsTest {
 
     @Test
     public void j7_editProfileMobileAndPasswordVerifyEmailAndLogOut() throws Exception {
-        UserData user = logIn("Meena Shah", "meena@mail-acct.test", "9400000003", "");
+        UserData user = logIn(register("Meena Shah", "9400000003", ""));
         MainActivity main = home();
 
         View profile = open(main, R.id.action_edit_profile, EditProfileFragment.class);
-        assertEquals("meena@mail-acct.test", text(profile, R.id.email_edit));
+        assertEquals("9400000003@mail.test", text(profile, R.id.email_edit));
         type(profile, R.id.name_edit, "Meena R Shah");
         type(profile, R.id.email_edit, "meena.shah@mail-acct.test");
         update(main);
-        shown(main, HomeFragment.class);
+        shown(main, R.id.parent_layout, HomeFragment.class);
         assertEquals("Meena R Shah", main.getUserData().getName());
         assertEquals("meena.shah@mail-acct.test", stored(user).getEmail());
 
@@ -122,17 +112,12 @@ public class AccountJobsTest {
         type(mobile, R.id.mobile, "9400000013");
         type(mobile, R.id.password, "wrong-pass");
         update(main);
-        TestSupport.idleUntil(() -> "Incorrect password".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "Incorrect password".equals(ShadowToast.getTextOfLatestToast()));
         type(mobile, R.id.password, "secret1");
         update(main);
-        View otp = shown(main, VerifyOTPFragment.class).getView();
-        List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("SendOTP");
-        Matcher code = Pattern.compile("(\\d{4})\\s*$").matcher(sms.get(sms.size() - 1).msg);
-        assertTrue(code.find());
-        type(otp, R.id.otp, code.group(1));
-        otp.findViewById(R.id.otp_button).performClick();
-        TestSupport.idleUntil(() -> "Mobile Changed Successfully.".equals(ShadowToast.getTextOfLatestToast()));
-        shown(main, HomeFragment.class);
+        enterOtp(shown(main, R.id.parent_layout, VerifyOTPFragment.class).getView());
+        idleUntil(() -> "Mobile Changed Successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        shown(main, R.id.parent_layout, HomeFragment.class);
         assertEquals("9400000013", stored(user).getMobile());
 
         View password = open(main, R.id.action_change_password, EditPasswordFragment.class);
@@ -140,55 +125,55 @@ public class AccountJobsTest {
         type(password, R.id.pass_new, "secret2");
         type(password, R.id.pass_confirm, "secret2");
         update(main);
-        TestSupport.idleUntil(() -> "Current password is incorrect".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "Current password is incorrect".equals(ShadowToast.getTextOfLatestToast()));
         type(password, R.id.pass, "secret1");
         update(main);
-        TestSupport.idleUntil(() -> "Password Changed Successfully.".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(api.login("9400000013", "secret2", "push-token-1", "0", "", "").execute().body().getSuccess());
+        idleUntil(() -> "Password Changed Successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(api().login("9400000013", "secret2", "push-token-1", "0", "", "").execute().body().getSuccess());
 
-        TestSupport.drawer(main, R.id.action_verify_email);
-        TestSupport.idleUntil(() -> "Verification link sent to meena.shah@mail-acct.test".equals(ShadowToast.getTextOfLatestToast()));
+        drawer(main, R.id.action_verify_email);
+        idleUntil(() -> "Verification link sent to meena.shah@mail-acct.test".equals(ShadowToast.getTextOfLatestToast()));
 
-        TestSupport.drawer(main, R.id.action_logout);
-        TestSupport.idleUntil(main::isFinishing);
+        drawer(main, R.id.action_logout);
+        idleUntil(main::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", PetHealthSharePrefernce.getSharePrefernceData(app, "id"));
     }
 
     @Test
     public void j7_profilePictureThenDeleteAccount() throws Exception {
-        UserData user = logIn("Tara Bose", "tara@mail-acct.test", "9400000004", "");
+        UserData user = logIn(register("Tara Bose", "9400000004", ""));
         MainActivity main = home();
 
         Uri photo = Uri.parse("content://media/photo1");
         shadowOf(app.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[]{1, 2, 3}));
-        TestSupport.drawer(main, R.id.action_photo);
+        drawer(main, R.id.action_photo);
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
-        TestSupport.idleUntil(() -> "Profile picture updated".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "Profile picture updated".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(stored(user).getProfile().contains("/uploads/profile/"));
         assertEquals(stored(user).getProfile(), main.getUserData().getProfile());
 
-        TestSupport.drawer(main, R.id.action_delete_account);
+        drawer(main, R.id.action_delete_account);
         ((AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.idleUntil(main::isFinishing);
+        idleUntil(main::isFinishing);
         assertEquals("Account deleted successfully", ShadowToast.getTextOfLatestToast());
-        assertFalse(api.viewUserProfile(user.getId()).execute().body().getSuccess());
+        assertFalse(api().viewUserProfile(user.getId()).execute().body().getSuccess());
     }
 
     @Test
     public void j9_notificationsListShowsAReferralAndOpensTheWallet() throws Exception {
-        UserData user = logIn("Kiran Rao", "kiran@mail-acct.test", "9400000005", "");
-        register("Anil Kumar", "anil@mail-acct.test", "9400000006", user.getReferral_code());
+        UserData user = logIn(register("Kiran Rao", "9400000005", ""));
+        register("Anil Kumar", "9400000006", user.getReferral_code());
         MainActivity main = home();
-        TestSupport.idleUntil(() -> "Notifications (1)".equals(menuTitle(main, R.id.action_notification)));
+        idleUntil(() -> "Notifications (1)".equals(menuTitle(main, R.id.action_notification)));
 
         View list = open(main, R.id.action_notification, FriendRequestNotificationFragment.class);
         RecyclerView rows = list.findViewById(R.id.rcv_friendrequest);
-        TestSupport.idleUntil(() -> rows.getAdapter().getItemCount() == 1);
-        View row = firstRow(rows);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+        View row = row(rows, 0);
         assertEquals("You have got \u20b9 50 referral amount from Anil Kumar in your wallet.",
                 text(row, R.id.txt_friend_request_pet_name));
         row.performClick();
@@ -197,9 +182,9 @@ public class AccountJobsTest {
 
     @Test
     public void j10_pushesPostNotificationsThatOpenMainAndRefreshTheCount() throws Exception {
-        UserData user = logIn("Sara Das", "sara@mail-acct.test", "9400000007", "");
+        UserData user = logIn(register("Sara Das", "9400000007", ""));
         MainActivity main = home();
-        register("Dev Sen", "dev@mail-acct.test", "9400000008", user.getReferral_code());
+        register("Dev Sen", "9400000008", user.getReferral_code());
 
         Bundle push = new Bundle();
         push.putString("from", "1234567890");
@@ -209,9 +194,9 @@ public class AccountJobsTest {
         push.putString("badge", "0");
         Intent opens = deliver(push, "Referral bonus", "Dev Sen joined with your code");
         assertEquals("111", opens.getStringExtra("NOTIFICATION"));
-        TestSupport.idleUntil(() -> "Notifications (1)".equals(menuTitle(main, R.id.action_notification)));
+        idleUntil(() -> "Notifications (1)".equals(menuTitle(main, R.id.action_notification)));
         MainActivity fromPush = Robolectric.buildActivity(MainActivity.class, opens).setup().get();
-        shown(fromPush, FriendRequestNotificationFragment.class);
+        shown(fromPush, R.id.parent_layout, FriendRequestNotificationFragment.class);
 
         push.putString("title", "New Article update");
         push.putString("text", "Summer care for dogs");
@@ -240,38 +225,10 @@ public class AccountJobsTest {
         return opens;
     }
 
-    /** A user made as the app's sign-up makes one, with the session stored as LoginFragment stores it. */
-    private UserData logIn(String name, String email, String mobile, String referral) throws Exception {
-        UserData user = register(name, email, mobile, referral);
-        PetHealthSharePrefernce.setSharePrefernceData(app, "id", user.getId());
-        PetHealthSharePrefernce.setSharePrefernceData(app, "userData", new Gson().toJson(user));
-        PetHealthSharePrefernce.setSharePrefernceData(app, "isServiceProvider", "0");
-        return user;
-    }
-
-    private static MainActivity home() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shown(main, HomeFragment.class);
-        return main;
-    }
-
     /** Picks the item in MainActivity's drawer and returns the screen it opens. */
     private static View open(MainActivity main, int item, Class<? extends Fragment> screen) {
-        TestSupport.drawer(main, item);
-        return shown(main, screen).getView();
-    }
-
-    private static <T extends Fragment> T shown(MainActivity main, Class<T> screen) {
-        TestSupport.idleUntil(() -> {
-            Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.parent_layout);
-            return screen.isInstance(f) && f.getView() != null;
-        });
-        return screen.cast(main.getSupportFragmentManager().findFragmentById(R.id.parent_layout));
-    }
-
-    private UserData register(String name, String email, String mobile, String referral) throws Exception {
-        return api.registerUser(name, email, mobile, "secret1", "", "0", "push-token-1", "0", referral,
-                "2024-01-01 10:00:00").execute().body().getUserData();
+        drawer(main, item);
+        return shown(main, R.id.parent_layout, screen).getView();
     }
 
     /** The item's title as MainActivity's drawer shows it now. */
@@ -279,29 +236,14 @@ public class AccountJobsTest {
         return String.valueOf(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(item).getTitle());
     }
 
-    private static View firstRow(RecyclerView rows) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 800);
-        return rows.getChildAt(0);
-    }
-
     /** The account as the server now holds it. */
     private UserData stored(UserData user) throws Exception {
-        return api.viewUserProfile(user.getId()).execute().body().getUserData();
+        return api().viewUserProfile(user.getId()).execute().body().getUserData();
     }
 
     /** Taps the Update action of the screen shown. */
     private static void update(MainActivity main) {
         shadowOf(main).clickMenuItem(R.id.action_update);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(View screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package hazel.com.petKonnect;
 
+import static hazel.com.petKonnect.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,17 +18,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.Gson;
-
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,18 +48,11 @@ import hazel.com.petKonnect.Activities.Doctor.DoctorChatActivity;
 import hazel.com.petKonnect.Activities.Doctor.DoctorListActivity;
 import hazel.com.petKonnect.Activities.Doctor.DrCallHistoryActivity;
 import hazel.com.petKonnect.Activities.EmergencyNewActivity;
-import hazel.com.petKonnect.Activities.MainActivity;
 import hazel.com.petKonnect.Activities.MessagingActivity;
-import hazel.com.petKonnect.Activities.SocialPetworkActivity;
 import hazel.com.petKonnect.Activities.wallet.AddMoneyActivity;
 import hazel.com.petKonnect.Activities.wallet.WalletActivity;
-import hazel.com.petKonnect.Fragments.HomeFragment;
 import hazel.com.petKonnect.Fragments.MessagesModule.ChatFragment;
-import hazel.com.petKonnect.Models.Constants;
 import hazel.com.petKonnect.Models.UserData;
-import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
-import hazel.com.petKonnect.Retrofit.ApiClient;
-import hazel.com.petKonnect.Retrofit.RetrofitApi;
 import hazel.com.petKonnect.ServicesPethealth.PetHealthFirebaseMessagingService;
 
 /** J27, J31, J32: chat with pet friends, a paid vet call with its rating, the chat with the vet. */
@@ -71,10 +60,8 @@ import hazel.com.petKonnect.ServicesPethealth.PetHealthFirebaseMessagingService;
 public class ChatDoctorJobsTest {
 
     private static final String PUBNUB_ORIGIN = "petkonnect.pubnub_origin";
-    private static long mobiles = 9300000000L;
 
     private Context app;
-    private RetrofitApi api;
 
     @Before
     public void setUp() {
@@ -90,21 +77,20 @@ public class ChatDoctorJobsTest {
             }
         }
         app = RuntimeEnvironment.getApplication();
-        TestSupport.start();
-        api = ApiClient.getLiveClient().create(RetrofitApi.class);
+        start();
     }
 
     @Test
     public void j27_aPetChatsWithAFriendWhoSeesTheMessageInHistory() throws Exception {
-        UserData asha = user("Asha Menon", "");
+        UserData asha = register("Asha Menon", "9300000001", "");
         String bruno = pet(asha, "Bruno");
-        UserData meera = user("Meera Iyer", "");
+        UserData meera = register("Meera Iyer", "9300000002", "");
         String kitty = pet(meera, "Kitty");
-        assertTrue(api.sendRequest(bruno, kitty).execute().body().getSuccess());
-        assertTrue(api.acceptOrDeclineRequest(kitty, bruno, true).execute().body().getSuccess());
+        assertTrue(api().sendRequest(bruno, kitty).execute().body().getSuccess());
+        assertTrue(api().acceptOrDeclineRequest(kitty, bruno, true).execute().body().getSuccess());
 
         View screen = chatFromFriendsPicker(asha, "Kitty, park at five?");
-        assertEquals(bruno + "CHL" + kitty, api.messageFriendList(kitty).execute().body().getFriends().get(0).getChannel_id());
+        assertEquals(bruno + "CHL" + kitty, api().messageFriendList(kitty).execute().body().getFriends().get(0).getChannel_id());
         // A picture: picked from the gallery, previewed, uploaded, sent; then the preview closes.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -119,23 +105,23 @@ public class ChatDoctorJobsTest {
                 new Intent().setData(Uri.fromFile(png)));
         View preview = screen.findViewById(R.id.attachImage);
         assertTrue(preview.isShown());
-        TestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        ((EditText) screen.findViewById(R.id.composer_edittext)).setText("At the gate");
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        type(screen, R.id.composer_edittext, "At the gate");
         screen.findViewById(R.id.composer_send).performClick();
         RecyclerView messages = screen.findViewById(R.id.chat_recycler_view);
-        TestSupport.idleUntil(() -> rows(messages) == 2 && preview.getVisibility() == View.GONE);
+        idleUntil(() -> rows(messages) == 2 && preview.getVisibility() == View.GONE);
 
-        UserData ravi = user("Ravi Das", "");
+        UserData ravi = register("Ravi Das", "9300000003", "");
         String max = pet(ravi, "Max");
-        assertTrue(api.sendRequest(max, kitty).execute().body().getSuccess());
-        assertTrue(api.acceptOrDeclineRequest(kitty, max, true).execute().body().getSuccess());
+        assertTrue(api().sendRequest(max, kitty).execute().body().getSuccess());
+        assertTrue(api().acceptOrDeclineRequest(kitty, max, true).execute().body().getSuccess());
         chatFromFriendsPicker(ravi, "Treats later?");
 
         // Each recent chat shows its own last message; Bruno's, delivered unread, in bold with the badge.
         MessagingActivity friendHub = openMessaging(meera);
         RecyclerView recent = friendHub.findViewById(R.id.message_recyclerview);
         // The list is sorted by each chat's last message in steps posted 100 ms apart.
-        TestSupport.idleUntil(() -> {
+        idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return rows(recent) == 2 && "Treats later?".equals(rowText(recent, 0, R.id.lastMsgText))
                     && row(recent, 1).findViewById(R.id.msgCountTxt).getVisibility() == View.VISIBLE;
@@ -146,41 +132,41 @@ public class ChatDoctorJobsTest {
         assertEquals(Typeface.BOLD, ((TextView) row(recent, 1).findViewById(R.id.lastMsgText)).getTypeface().getStyle());
         row(recent, 1).performClick();
         RecyclerView history = chatScreen(started(ChatActivity.class)).findViewById(R.id.chat_recycler_view);
-        TestSupport.idleUntil(() -> rows(history) == 2);
-        assertEquals("Kitty, park at five?", ((TextView) row(history, 0).findViewById(R.id.message_bubble)).getText().toString());
+        idleUntil(() -> rows(history) == 2);
+        assertEquals("Kitty, park at five?", text(row(history, 0), R.id.message_bubble));
 
         // Bruno's owner deletes the chat opened from the friends picker.
         screen.getRootView().findViewById(R.id.clearChat).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_deleteChat));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDelete).performClick();
-        TestSupport.idleUntil(() -> "Chat deleted successfully".equals(ShadowToast.getTextOfLatestToast()) && chat.isFinishing());
-        assertEquals("1", api.messageFriendList(bruno).execute().body().getFriends().get(0).getIs_delete());
+        idleUntil(() -> "Chat deleted successfully".equals(ShadowToast.getTextOfLatestToast()) && chat.isFinishing());
+        assertEquals("1", api().messageFriendList(bruno).execute().body().getFriends().get(0).getIs_delete());
     }
 
     /** Opens the user's chats, starts one from the friends picker with the only friend and sends the text. */
     private View chatFromFriendsPicker(UserData u, String text) {
         MessagingActivity hub = openMessaging(u);
         hub.findViewById(R.id.addFriendsViewMessage).performClick();
-        CreateChatActivity create = Robolectric.buildActivity(CreateChatActivity.class, started(CreateChatActivity.class)).setup().get();
+        CreateChatActivity create = opened(CreateChatActivity.class);
         RecyclerView friends = create.findViewById(R.id.friend_recyclerview);
-        TestSupport.idleUntil(() -> rows(friends) == 1);
+        idleUntil(() -> rows(friends) == 1);
         row(friends, 0).findViewById(R.id.removeBtn).performClick();
         View screen = chatScreen(started(ChatActivity.class));
         RecyclerView messages = screen.findViewById(R.id.chat_recycler_view);
-        ((EditText) screen.findViewById(R.id.composer_edittext)).setText(text);
+        type(screen, R.id.composer_edittext, text);
         screen.findViewById(R.id.composer_send).performClick();
-        TestSupport.idleUntil(() -> messages.getChildCount() == 1);
-        assertEquals(text, ((TextView) row(messages, 0).findViewById(R.id.message_bubble)).getText().toString());
+        idleUntil(() -> messages.getChildCount() == 1);
+        assertEquals(text, text(row(messages, 0), R.id.message_bubble));
         return screen;
     }
 
     @Test
     public void j31_aVetCallIsChargedToTheWalletOrSendsTheUserToTopUpAndTheCallIsReviewed() throws Exception {
-        UserData asha = user("Asha Menon", "");
+        UserData asha = register("Asha Menon", "9300000010", "");
         DoctorListActivity doctors = openDoctors(asha);
         RecyclerView list = doctors.findViewById(R.id.listRecycle);
-        TestSupport.idleUntil(() -> rows(list) == 3);
+        idleUntil(() -> rows(list) == 3);
 
         Dialog reply = requestCall(doctors);
         assertTrue(text(reply, R.id.title1).startsWith("Insufficient balance"));
@@ -189,20 +175,20 @@ public class ChatDoctorJobsTest {
         assertFalse(calls(asha).getBoolean("success"));
         // Pay Via Card orders the call's INR 400 and opens Razorpay's Checkout on it (left unpaid).
         requestCall(doctors).findViewById(R.id.btnCall).performClick();
-        AddMoneyActivity card = Robolectric.buildActivity(AddMoneyActivity.class, started(AddMoneyActivity.class)).setup().get();
+        AddMoneyActivity card = opened(AddMoneyActivity.class);
         Intent[] checkout = new Intent[1];
-        TestSupport.idleUntil(() -> shadowOf(card).peekNextStartedActivityForResult() != null && "com.razorpay.CheckoutActivity"
+        idleUntil(() -> shadowOf(card).peekNextStartedActivityForResult() != null && "com.razorpay.CheckoutActivity"
                 .equals((checkout[0] = shadowOf(card).peekNextStartedActivityForResult().intent).getComponent().getClassName()));
         assertEquals(40000, new JSONObject(checkout[0].getStringExtra("OPTIONS")).getInt("amount"));
 
         for (int i = 0; i < 4; i++) {
-            user("Friend " + i, asha.getReferral_code());
+            register("Friend " + i, "930000002" + i, asha.getReferral_code());
         }
         reply = requestCall(doctors);
         assertTrue(text(reply, R.id.title1), text(reply, R.id.title1).endsWith("will call you shortly."));
-        String balance = api.getReminder(asha.getId(), "").execute().body().get("wallet_amount").getAsString();
+        String balance = api().getReminder(asha.getId(), "").execute().body().get("wallet_amount").getAsString();
         assertTrue(Double.parseDouble(balance) < 200);
-        assertEquals(getString(R.string.Rs) + " " + balance, ((TextView) doctors.findViewById(R.id.toolbarwalletamount)).getText().toString());
+        assertEquals(getString(R.string.Rs) + " " + balance, text(doctors, R.id.toolbarwalletamount));
         assertEquals(1, calls(asha).getJSONArray("data").length());
 
         // After the call its push asks on the main screen whether it took place.
@@ -215,96 +201,60 @@ public class ChatDoctorJobsTest {
         push.putString("call_complete_type", "1");
         push.putString("call_history_id", callId);
         Robolectric.buildService(PetHealthFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(push));
-        TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.idleUntil(() -> "Thank you for your review".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "Thank you for your review".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void j32_afterACallTheUserChatsWithTheVet() throws Exception {
-        UserData ravi = user("Ravi Kumar", "");
+        UserData ravi = register("Ravi Kumar", "9300000030", "");
         for (int i = 0; i < 4; i++) {
-            user("Pal " + i, ravi.getReferral_code());
+            register("Pal " + i, "930000004" + i, ravi.getReferral_code());
         }
         DoctorListActivity doctors = openDoctors(ravi);
-        TestSupport.idleUntil(() -> rows(doctors.findViewById(R.id.listRecycle)) == 3);
+        idleUntil(() -> rows(doctors.findViewById(R.id.listRecycle)) == 3);
         requestCall(doctors);
         doctors.findViewById(R.id.viewMessaging).performClick();
-        DrCallHistoryActivity history = Robolectric.buildActivity(DrCallHistoryActivity.class, started(DrCallHistoryActivity.class)).setup().get();
+        DrCallHistoryActivity history = opened(DrCallHistoryActivity.class);
         RecyclerView calls = history.findViewById(R.id.callHistoryRecycler);
-        TestSupport.idleUntil(() -> rows(calls) == 1);
+        idleUntil(() -> rows(calls) == 1);
         // The first tap makes the call's channel and opens the chat.
         row(calls, 0).performClick();
-        DoctorChatActivity chat = Robolectric.buildActivity(DoctorChatActivity.class, started(DoctorChatActivity.class)).setup().get();
+        DoctorChatActivity chat = opened(DoctorChatActivity.class);
         JSONObject call = calls(ravi).getJSONArray("data").getJSONObject(0);
         assertEquals(call.getInt("doctor_user_id") + "DR" + ravi.getId(), call.getString("chanel_id"));
-        TestSupport.idleUntil(() -> chat.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DocotorChatFragment
+        idleUntil(() -> chat.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DocotorChatFragment
                 && chat.getSupportFragmentManager().findFragmentById(R.id.container).getView() != null);
         View screen = chat.getSupportFragmentManager().findFragmentById(R.id.container).getView();
         RecyclerView messages = screen.findViewById(R.id.chat_recycler_view);
-        ((EditText) screen.findViewById(R.id.composer_edittext)).setText("Bruno has a fever");
+        type(screen, R.id.composer_edittext, "Bruno has a fever");
         screen.findViewById(R.id.composer_send).performClick();
-        TestSupport.idleUntil(() -> rows(messages) == 1);
-        assertEquals("Bruno has a fever", ((TextView) row(messages, 0)
-                .findViewById(R.id.message_bubble)).getText().toString());
-    }
-
-    /** A user made as the app's sign-up makes one (verify_otp), with a friend's referral code or none. */
-    private UserData user(String name, String referral) throws Exception {
-        String mobile = String.valueOf(mobiles++);
-        return api.registerUser(name, mobile + "@mail.test", mobile, "secret1", "", "0", "push-token-1", "0", referral,
-                "2024-01-01 10:00:00").execute().body().getUserData();
-    }
-
-    /** A dog added as the add-pet form sends it (addPetProfileData); returns its id. */
-    private String pet(UserData owner, String name) throws Exception {
-        return api.add(part(owner.getId()), part(name), part("1"), part("1"), part("male"), part("2021-02-10"), part("20"),
-                part("1"), part(""), part(""), part(""), null).execute().body().getPetInfoData().getId();
-    }
-
-    private static RequestBody part(String value) {
-        return RequestBody.create(MultipartBody.FORM, value);
+        idleUntil(() -> rows(messages) == 1);
+        assertEquals("Bruno has a fever", text(row(messages, 0), R.id.message_bubble));
     }
 
     /** Logs the user in, lands on home, taps the Petwork card and the feed's messages button. */
     private MessagingActivity openMessaging(UserData u) {
-        PetHealthSharePrefernce.setSharePrefernceData(app, "petData", "");
-        MainActivity main = logIn(u);
-        TestSupport.idleUntil(() -> PetHealthSharePrefernce.getSharePrefernceData(app, "petData").startsWith("[{"));
-        main.getSupportFragmentManager().findFragmentById(R.id.parent_layout).getView().findViewById(R.id.social_petwork).performClick();
-        SocialPetworkActivity feed = Robolectric.buildActivity(SocialPetworkActivity.class, started(SocialPetworkActivity.class)).setup().get();
-        feed.findViewById(R.id.viewMessaging).performClick();
-        return Robolectric.buildActivity(MessagingActivity.class, started(MessagingActivity.class)).setup().get();
+        openFeed(u).findViewById(R.id.viewMessaging).performClick();
+        return opened(MessagingActivity.class);
     }
 
     /** The chat screen ChatActivity opens for the intent, once its fragment has its view. */
     private static View chatScreen(Intent intent) {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        TestSupport.idleUntil(() -> chat.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ChatFragment
+        idleUntil(() -> chat.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ChatFragment
                 && chat.getSupportFragmentManager().findFragmentById(R.id.container).getView() != null);
         return chat.getSupportFragmentManager().findFragmentById(R.id.container).getView();
     }
 
-    /** Logs the user in as LoginFragment stores it and lands on home. */
-    private MainActivity logIn(UserData u) {
-        PetHealthSharePrefernce.setSharePrefernceData(app, "id", u.getId());
-        PetHealthSharePrefernce.setSharePrefernceData(app, "userData", new Gson().toJson(u));
-        PetHealthSharePrefernce.setSharePrefernceData(app, "isServiceProvider", "0");
-        Constants.DayCallCharges = "0";
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.parent_layout) instanceof HomeFragment
-                && main.getSupportFragmentManager().findFragmentById(R.id.parent_layout).getView() != null
-                && !"0".equals(Constants.DayCallCharges));
-        return main;
-    }
-
     /** Logs the user in and goes Emergency → Vet call. */
     private DoctorListActivity openDoctors(UserData u) {
-        MainActivity main = logIn(u);
-        main.getSupportFragmentManager().findFragmentById(R.id.parent_layout).getView().findViewById(R.id.emergency).performClick();
-        EmergencyNewActivity emergency = Robolectric.buildActivity(EmergencyNewActivity.class, started(EmergencyNewActivity.class)).setup().get();
+        logIn(u);
+        home().findViewById(R.id.emergency).performClick();
+        EmergencyNewActivity emergency = opened(EmergencyNewActivity.class);
         emergency.findViewById(R.id.vet_call_button).performClick();
-        return Robolectric.buildActivity(DoctorListActivity.class, started(DoctorListActivity.class)).setup().get();
+        return opened(DoctorListActivity.class);
     }
 
     /** Taps "call now" and REQUEST in the price dialog; returns the dialog with the server's answer. */
@@ -312,7 +262,7 @@ public class ChatDoctorJobsTest {
         doctors.findViewById(R.id.relativeCallNow).performClick();
         Dialog price = ShadowDialog.getLatestDialog();
         price.findViewById(R.id.btnSmsOrEmail).performClick();
-        TestSupport.idleUntil(() -> {
+        idleUntil(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != price && d.isShowing() && d.findViewById(R.id.title1) != null;
         });
@@ -320,42 +270,10 @@ public class ChatDoctorJobsTest {
     }
 
     private JSONObject calls(UserData u) throws Exception {
-        return new JSONObject(api.getCallHistory(u.getId()).execute().body().string());
+        return new JSONObject(api().getCallHistory(u.getId()).execute().body().string());
     }
 
     private String getString(int id) {
         return app.getString(id);
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
-    private static int rows(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    private static Intent started(Class<? extends Activity> screen) {
-        Intent[] found = new Intent[1];
-        TestSupport.idleUntil(() -> {
-            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 }

@@ -1,7 +1,7 @@
 package hazel.com.petKonnect;
 
+import static hazel.com.petKonnect.TestSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,18 +14,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
 import com.razorpay.Checkout;
 import com.razorpay.PaymentData;
 
@@ -68,12 +64,8 @@ import hazel.com.petKonnect.Activities.wallet.SendMoneyActivity;
 import hazel.com.petKonnect.Activities.wallet.WalletActivity;
 import hazel.com.petKonnect.Fragments.AddSecondNextRegistrationFragment;
 import hazel.com.petKonnect.Fragments.AddThirdFourRegistrationFragment;
-import hazel.com.petKonnect.Fragments.HomeFragment;
 import hazel.com.petKonnect.Models.Constants;
 import hazel.com.petKonnect.Models.UserData;
-import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
-import hazel.com.petKonnect.Retrofit.ApiClient;
-import hazel.com.petKonnect.Retrofit.RetrofitApi;
 
 /** J18–J20 (municipal dog licence) and J33 (wallet), through the screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,34 +76,34 @@ public class LicenceWalletJobsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        TestSupport.start();
-        TestSupport.installApp(app);
+        start();
+        installApp(app);
     }
 
     @Test
     public void j33_walletHistoryAddMoneyStaysUnpaidSendMoney() throws Exception {
-        UserData payer = register("Tara Menon", "tara@mail-lic.test", "9420000001", "");
-        register("Dev Kapoor", "dev@mail-lic.test", "9420000002", payer.getReferral_code());
+        UserData payer = register("Tara Menon", "9420000001", "");
+        register("Dev Kapoor", "9420000002", payer.getReferral_code());
         logIn(payer);
         MainActivity main = home();
         assertEquals("50", Constants.mWallet);
 
         // The wallet from the drawer: balance and the referral credit.
-        TestSupport.drawer(main, R.id.action_wallet);
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, started(WalletActivity.class)).setup().get();
+        drawer(main, R.id.action_wallet);
+        WalletActivity wallet = opened(WalletActivity.class);
         RecyclerView recent = wallet.findViewById(R.id.walletRecycle);
-        TestSupport.idleUntil(() -> recent.getAdapter() != null && recent.getAdapter().getItemCount() == 1);
+        idleUntil(() -> recent.getAdapter() != null && recent.getAdapter().getItemCount() == 1);
         assertTrue(text(wallet, R.id.tvTotalBalance).endsWith(" 50"));
 
         // Add INR 300: the order is made and Razorpay's Checkout opens on it. Its service is out of
         // reach, so it answers with a network error (handed over here as Checkout does: its own
         // result handling stops in its analytics, which do not initialise under Robolectric).
         click(wallet, R.id.linear_addMoney);
-        AddMoneyActivity add = Robolectric.buildActivity(AddMoneyActivity.class, started(AddMoneyActivity.class)).setup().get();
+        AddMoneyActivity add = opened(AddMoneyActivity.class);
         click(add, R.id.cvThree);
         click(add, R.id.tvSubmit);
         Intent[] checkout = new Intent[1];
-        TestSupport.idleUntil(() -> (checkout[0] = peekForResult(add)) != null
+        idleUntil(() -> (checkout[0] = peekForResult(add)) != null
                 && "com.razorpay.CheckoutActivity".equals(checkout[0].getComponent().getClassName()));
         JSONObject options = new JSONObject(checkout[0].getStringExtra("OPTIONS"));
         assertEquals(30000, options.getInt("amount"));
@@ -123,95 +115,32 @@ public class LicenceWalletJobsTest {
         // Only this test hands back a paid result, signed as Razorpay signs it: then add_wallet credits.
         String orderId = options.getString("order_id");
         add.onPaymentSuccess("pay_1", new Paid("pay_1", sign(orderId + "|pay_1")));
-        TestSupport.idleUntil(add::isFinishing);
+        idleUntil(add::isFinishing);
         assertEquals("350", Constants.mWallet);
 
         // Send INR 120 to the friend's number.
         wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         click(wallet, R.id.linear_sendMoney);
-        SendMoneyActivity send = Robolectric.buildActivity(SendMoneyActivity.class, started(SendMoneyActivity.class)).setup().get();
+        SendMoneyActivity send = opened(SendMoneyActivity.class);
         type(send, R.id.etMobileNumber, "9420000002");
         type(send, R.id.etAmount, "120");
         click(send, R.id.tvSubmit);
-        TestSupport.idleUntil(() -> "230".equals(Constants.mWallet));
+        idleUntil(() -> "230".equals(Constants.mWallet));
 
         // All transactions: the referral, the top-up and the transfer.
         click(wallet, R.id.tvSeeAll);
-        AllTransectionActivity all = Robolectric.buildActivity(AllTransectionActivity.class, started(AllTransectionActivity.class)).setup().get();
+        AllTransectionActivity all = opened(AllTransectionActivity.class);
         RecyclerView list = all.findViewById(R.id.walletRecycle);
-        TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         assertEquals("230", history(payer, "0").getString("current_amount"));
     }
 
     @Test
     public void j18_newDogLicenceFromHomeCardPaidFromWallet() throws Exception {
-        UserData owner = ownerWithFiveReferrals("Asha Kulkarni", "asha@mail-lic.test", "942000001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity main = home();
-        assertEquals("250", Constants.mWallet);
+        UserData owner = ownerWithFiveReferrals("Asha Kulkarni", "942000001");
+        applyThroughTheForm("Bruno");
 
-        MunicipalContentActivity content = municipalContent(main);
-        assertEquals("First time registration: INR 241.9 including 18% GST", text(content, R.id.firsttime_charges));
-
-        // Documents notice, then type "New registration" and the dog's birth date.
-        click(content, R.id.btnRegister);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSmsOrEmail).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dob = ShadowDialog.getLatestDialog();
-        RadioGroup type = dob.findViewById(R.id.radioGroup);
-        ((RadioButton) type.getChildAt(1)).setChecked(true);
-        dob.findViewById(R.id.dob).performClick();
-        pickDate(2020, 5, 15);
-        dob.findViewById(R.id.btnOkay).performClick();
-        RegistrationActivity form = Robolectric.buildActivity(RegistrationActivity.class, started(RegistrationActivity.class)).setup().get();
-
-        // Step 1: applicant and owner.
-        ((Spinner) form.findViewById(R.id.spinnerCategory)).setSelection(1);
-        type(form, R.id.txtwardname, "K West");
-        type(form, R.id.HouseName, "12 Sea View, Juhu");
-        type(form, R.id.Pincode, "411001");
-        type(form, R.id.etVoterNumber, "MH12345678");
-        shadowOf(Looper.getMainLooper()).idle();
-        click(form, R.id.tvNext);
-
-        // Step 2: the dog, with the municipal breed list (get_breed).
-        View dog = shown(form, AddSecondNextRegistrationFragment.class);
-        Spinner breeds = dog.findViewById(R.id.dogspinner);
-        TestSupport.idleUntil(() -> breeds.getAdapter() != null && breeds.getAdapter().getCount() > 1);
-        breeds.setSelection(1);
-        ((Spinner) dog.findViewById(R.id.genderspinner)).setSelection(2);
-        ((Spinner) dog.findViewById(R.id.dogAgespinner)).setSelection(8);
-        ((Spinner) dog.findViewById(R.id.dogCheckspinner)).setSelection(5);
-        type(dog, R.id.dogname, "Bruno");
-        type(dog, R.id.Color, "Brown");
-        type(dog, R.id.Idmark, "White patch on chest");
-        type(dog, R.id.etMSVCno, "MSVC-4411");
-        type(dog, R.id.verterinaryname, "Dr. Rane");
-        dog.findViewById(R.id.arvDate).performClick();
-        pickToday();
-        dog.findViewById(R.id.leptospirosisDate).performClick();
-        pickToday();
-        shadowOf(Looper.getMainLooper()).idle();
-        dog.findViewById(R.id.tvNext).performClick();
-
-        // Step 3: documents from the gallery, then the charge is confirmed and paid from the wallet.
-        View docs = shown(form, AddThirdFourRegistrationFragment.class);
-        for (int slot : new int[]{R.id.chooseDocRabies, R.id.chooseDocLaptospirosis, R.id.chooseDocAddress}) {
-            pickDocument(form, docs.findViewById(slot));
-        }
-        docs.findViewById(R.id.btnsubmit).performClick();
-        TextView charge = ShadowDialog.getLatestDialog().findViewById(R.id.title1);
-        assertTrue(charge.getText().toString().startsWith("You will be charged 241.9 "));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSmsOrEmail).performClick();
-        TestSupport.idleUntil(() -> {
-            TextView said = ShadowDialog.getLatestDialog().findViewById(R.id.title1);
-            return said != null && said.getText().toString().startsWith("Your application has been submitted");
-        });
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSmsOrEmail).performClick();
-        started(MainActivity.class);
-
-        JSONObject stored = new JSONObject(ApiClient.getLiveClient().create(RetrofitApi.class)
-                .getBmcHistory(owner.getId(), "").execute().body().string()).getJSONArray("data").getJSONObject(0);
+        JSONObject stored = new JSONObject(api().getBmcHistory(owner.getId(), "").execute().body().string()).getJSONArray("data").getJSONObject(0);
         assertEquals("Bruno", stored.getString("dog_name"));
         assertEquals("K West", stored.getString("ward_name"));
         assertTrue(stored.getString("address_proof").contains("/uploads/pet_registration_document/"));
@@ -220,7 +149,7 @@ public class LicenceWalletJobsTest {
 
     @Test
     public void j19_renewDogLicencePaidFromWallet() throws Exception {
-        UserData owner = ownerWithFiveReferrals("Ravi Iyer", "ravi@mail-lic.test", "942000002");
+        UserData owner = ownerWithFiveReferrals("Ravi Iyer", "942000002");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MunicipalContentActivity content = municipalContent(home());
 
@@ -234,7 +163,7 @@ public class LicenceWalletJobsTest {
         Calendar c = Calendar.getInstance();
         pickDate(c.get(Calendar.YEAR) - 1, c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         expiry.findViewById(R.id.btnOkay).performClick();
-        PetRenewalActivity form = Robolectric.buildActivity(PetRenewalActivity.class, started(PetRenewalActivity.class)).setup().get();
+        PetRenewalActivity form = opened(PetRenewalActivity.class);
 
         // Step 1: the old licence, address, Aadhaar and the vet.
         type(form, R.id.txtlicence, "BMC-2023-0457");
@@ -250,20 +179,19 @@ public class LicenceWalletJobsTest {
         click(form, R.id.tvNext);
 
         // Step 2: the documents and the old licence from the gallery; the wallet pays on submit.
-        PetRenewalUpoadDocActivity docs = Robolectric.buildActivity(PetRenewalUpoadDocActivity.class, started(PetRenewalUpoadDocActivity.class)).setup().get();
+        PetRenewalUpoadDocActivity docs = opened(PetRenewalUpoadDocActivity.class);
         for (int slot : new int[]{R.id.chooseDocRabies, R.id.chooseDocLaptospirosis, R.id.chooseDocAddress, R.id.chooseOldLicense}) {
             pickDocument(docs, docs.findViewById(slot));
         }
         click(docs, R.id.btnsubmit);
-        TestSupport.idleUntil(() -> {
+        idleUntil(() -> {
             TextView said = ShadowDialog.getLatestDialog().findViewById(R.id.title1);
             return said != null && said.getText().toString().startsWith("Your application has been submitted");
         });
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSmsOrEmail).performClick();
         started(MainActivity.class);
 
-        JSONObject stored = new JSONObject(ApiClient.getLiveClient().create(RetrofitApi.class)
-                .getBmcHistory(owner.getId(), "").execute().body().string()).getJSONArray("data").getJSONObject(0);
+        JSONObject stored = new JSONObject(api().getBmcHistory(owner.getId(), "").execute().body().string()).getJSONArray("data").getJSONObject(0);
         assertEquals("BMC-2023-0457", stored.getString("licence_no"));
         assertEquals(0, stored.getInt("is_new_register"));
         assertTrue(stored.getString("license_image").contains("/uploads/pet_registration_document/"));
@@ -272,7 +200,7 @@ public class LicenceWalletJobsTest {
 
     @Test
     public void j20_trackPreviewAndEditApplication() throws Exception {
-        UserData owner = ownerWithFiveReferrals("Meera Joshi", "meera@mail-lic.test", "942000003");
+        UserData owner = ownerWithFiveReferrals("Meera Joshi", "942000003");
         applyThroughTheForm("Sheru");
         Date now = new Date();
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now);
@@ -280,19 +208,19 @@ public class LicenceWalletJobsTest {
         // The licence screen's history button lists the application as received.
         MunicipalContentActivity content = municipalContent(home());
         click(content, R.id.btnHistory);
-        BmcHistoryActivity applications = Robolectric.buildActivity(BmcHistoryActivity.class, started(BmcHistoryActivity.class)).setup().get();
+        BmcHistoryActivity applications = opened(BmcHistoryActivity.class);
         RecyclerView list = applications.findViewById(R.id.bmcHistoryRecycler);
-        TestSupport.idleUntil(() -> list.getAdapter() != null && list.getChildCount() == 1);
-        assertEquals("Received", ((TextView) list.getChildAt(0).findViewById(R.id.pendingStatusTv)).getText().toString());
-        assertEquals("Rs. 241.9", ((TextView) list.getChildAt(0).findViewById(R.id.amountTxt)).getText().toString());
+        idleUntil(() -> list.getAdapter() != null && list.getChildCount() == 1);
+        assertEquals("Received", text(list.getChildAt(0), R.id.pendingStatusTv));
+        assertEquals("Rs. 241.9", text(list.getChildAt(0), R.id.amountTxt));
 
         // Its preview, then Edit: the owner's name and the dog's colour are changed in their tabs.
         list.getChildAt(0).performClick();
-        BmcPreviewActivity preview = Robolectric.buildActivity(BmcPreviewActivity.class, started(BmcPreviewActivity.class)).setup().get();
+        BmcPreviewActivity preview = opened(BmcPreviewActivity.class);
         assertEquals("Sheru", text(preview, R.id.dogNameTxt));
         assertEquals("15 Jun 2020", text(preview, R.id.dogDobTxt));
         click(preview, R.id.tvEdit);
-        BmcEditRegistrationActivity edit = Robolectric.buildActivity(BmcEditRegistrationActivity.class, started(BmcEditRegistrationActivity.class)).setup().get();
+        BmcEditRegistrationActivity edit = opened(BmcEditRegistrationActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager tabs = edit.findViewById(R.id.viewpager);
         assertEquals("Meera Joshi", text(edit, R.id.oFirst));
@@ -300,7 +228,7 @@ public class LicenceWalletJobsTest {
         tabs.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         Spinner breed = edit.findViewById(R.id.dogspinner);
-        TestSupport.idleUntil(() -> "Labrador Retriever".equals(breed.getSelectedItem()));
+        idleUntil(() -> "Labrador Retriever".equals(breed.getSelectedItem()));
         type(edit, R.id.Color, "Black and tan");
         assertEquals(new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(now), text(edit, R.id.arvDate));
         tabs.setCurrentItem(2);
@@ -309,8 +237,7 @@ public class LicenceWalletJobsTest {
         started(BmcHistoryActivity.class);
         assertEquals("Application updated", ShadowToast.getTextOfLatestToast());
 
-        JSONObject stored = new JSONObject(ApiClient.getLiveClient().create(RetrofitApi.class)
-                .getBmcHistory(owner.getId(), "").execute().body().string()).getJSONArray("data").getJSONObject(0);
+        JSONObject stored = new JSONObject(api().getBmcHistory(owner.getId(), "").execute().body().string()).getJSONArray("data").getJSONObject(0);
         assertEquals("Meera S. Joshi", stored.getString("owner_first_name"));
         assertEquals("Black and tan", stored.getString("color"));
         assertEquals("Sheru", stored.getString("dog_name"));
@@ -322,7 +249,14 @@ public class LicenceWalletJobsTest {
     /** A new registration of the dog sent through the form's three steps (born 15 Jun 2020, vaccinated today), paid from the wallet. */
     private void applyThroughTheForm(String dogName) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(municipalContent(home()), R.id.btnRegister);
+        MainActivity main = home();
+        assertEquals("250", Constants.mWallet);
+
+        MunicipalContentActivity content = municipalContent(main);
+        assertEquals("First time registration: INR 241.9 including 18% GST", text(content, R.id.firsttime_charges));
+
+        // Documents notice, then type "New registration" and the dog's birth date.
+        click(content, R.id.btnRegister);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSmsOrEmail).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dob = ShadowDialog.getLatestDialog();
@@ -330,7 +264,9 @@ public class LicenceWalletJobsTest {
         dob.findViewById(R.id.dob).performClick();
         pickDate(2020, 5, 15);
         dob.findViewById(R.id.btnOkay).performClick();
-        RegistrationActivity form = Robolectric.buildActivity(RegistrationActivity.class, started(RegistrationActivity.class)).setup().get();
+        RegistrationActivity form = opened(RegistrationActivity.class);
+
+        // Step 1: applicant and owner.
         ((Spinner) form.findViewById(R.id.spinnerCategory)).setSelection(1);
         type(form, R.id.txtwardname, "K West");
         type(form, R.id.HouseName, "7 Hill Road, Bandra");
@@ -339,9 +275,10 @@ public class LicenceWalletJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         click(form, R.id.tvNext);
 
-        View dog = shown(form, AddSecondNextRegistrationFragment.class);
+        // Step 2: the dog, with the municipal breed list (get_breed).
+        View dog = shown(form, R.id.registrationframe, AddSecondNextRegistrationFragment.class).getView();
         Spinner breeds = dog.findViewById(R.id.dogspinner);
-        TestSupport.idleUntil(() -> breeds.getAdapter() != null && breeds.getAdapter().getCount() > 1);
+        idleUntil(() -> breeds.getAdapter() != null && breeds.getAdapter().getCount() > 1);
         breeds.setSelection(1);
         ((Spinner) dog.findViewById(R.id.genderspinner)).setSelection(1);
         ((Spinner) dog.findViewById(R.id.dogAgespinner)).setSelection(5);
@@ -358,13 +295,15 @@ public class LicenceWalletJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         dog.findViewById(R.id.tvNext).performClick();
 
-        View docs = shown(form, AddThirdFourRegistrationFragment.class);
+        // Step 3: documents from the gallery, then the charge is confirmed and paid from the wallet.
+        View docs = shown(form, R.id.registrationframe, AddThirdFourRegistrationFragment.class).getView();
         for (int slot : new int[]{R.id.chooseDocRabies, R.id.chooseDocLaptospirosis, R.id.chooseDocAddress}) {
             pickDocument(form, docs.findViewById(slot));
         }
         docs.findViewById(R.id.btnsubmit).performClick();
+        assertTrue(text(ShadowDialog.getLatestDialog(), R.id.title1).startsWith("You will be charged 241.9 "));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSmsOrEmail).performClick();
-        TestSupport.idleUntil(() -> {
+        idleUntil(() -> {
             TextView said = ShadowDialog.getLatestDialog().findViewById(R.id.title1);
             return said != null && said.getText().toString().startsWith("Your application has been submitted");
         });
@@ -375,13 +314,13 @@ public class LicenceWalletJobsTest {
     /** Home card → licence entry → city → the city's fees. */
     private static MunicipalContentActivity municipalContent(MainActivity main) {
         main.findViewById(R.id.municiple).performClick();
-        Activity licence = Robolectric.buildActivity(LicenseActivity.class, started(LicenseActivity.class)).setup().get();
+        Activity licence = opened(LicenseActivity.class);
         click(licence, R.id.btnApplyLicence);
-        CityLicenseActivity cities = Robolectric.buildActivity(CityLicenseActivity.class, started(CityLicenseActivity.class)).setup().get();
+        CityLicenseActivity cities = opened(CityLicenseActivity.class);
         RecyclerView grid = cities.findViewById(R.id.city_recycler);
-        TestSupport.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 1);
+        idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 1);
         grid.getChildAt(0).findViewById(R.id.city_txt).performClick();
-        return Robolectric.buildActivity(MunicipalContentActivity.class, started(MunicipalContentActivity.class)).setup().get();
+        return opened(MunicipalContentActivity.class);
     }
 
     /** Picks a document in the gallery for that slot of the screen, as the user does. */
@@ -412,18 +351,6 @@ public class LicenceWalletJobsTest {
     private static void pickToday() {
         Calendar c = Calendar.getInstance();
         pickDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-    }
-
-    private static View shown(AppCompatActivity activity, Class<? extends Fragment> screen) {
-        TestSupport.idleUntil(() -> {
-            Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.registrationframe);
-            return screen.isInstance(f) && f.getView() != null;
-        });
-        return activity.getSupportFragmentManager().findFragmentById(R.id.registrationframe).getView();
-    }
-
-    private static void type(View screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** A payment result as Razorpay's Checkout hands one over. */
@@ -458,30 +385,8 @@ public class LicenceWalletJobsTest {
         return hex.toString();
     }
 
-    /** A user made as the app's sign-up makes one (verify_otp). */
-    private static UserData register(String name, String email, String mobile, String referral) throws Exception {
-        return ApiClient.getLiveClient().create(RetrofitApi.class).registerUser(name, email, mobile, "secret1", "",
-                "0", "push-token-1", "0", referral, "2024-01-01 10:00:00").execute().body().getUserData();
-    }
-
-    /** The session exactly as LoginFragment stores it after login_user. */
-    private void logIn(UserData user) {
-        PetHealthSharePrefernce.setSharePrefernceData(app, "id", user.getId());
-        PetHealthSharePrefernce.setSharePrefernceData(app, "userData", new Gson().toJson(user));
-        PetHealthSharePrefernce.setSharePrefernceData(app, "isServiceProvider", "0");
-    }
-
-    /** MainActivity with its HomeFragment, once the reminder result has filled Constants. */
-    private MainActivity home() {
-        Constants.mWallet = null;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.parent_layout) instanceof HomeFragment
-                && Constants.mWallet != null);
-        return main;
-    }
-
     private static JSONObject history(UserData user, String recent) throws Exception {
-        return new JSONObject(ApiClient.getLiveClient().create(RetrofitApi.class).walletHistory(user.getId(), recent)
+        return new JSONObject(api().walletHistory(user.getId(), recent)
                 .execute().body().string());
     }
 
@@ -490,42 +395,13 @@ public class LicenceWalletJobsTest {
         return r == null ? null : r.intent;
     }
 
-    /** The screen of that class started last, once it has been started. */
     /** A signed-in owner whose wallet holds five referral bonuses (250), enough for a licence fee. */
-    private UserData ownerWithFiveReferrals(String name, String email, String mobilePrefix) throws Exception {
-        UserData owner = register(name, email, mobilePrefix + "1", "");
+    private UserData ownerWithFiveReferrals(String name, String mobilePrefix) throws Exception {
+        UserData owner = register(name, mobilePrefix + "1", "");
         for (int i = 2; i <= 6; i++) {
-            register("Friend " + i, "friend" + mobilePrefix + i + "@mail-lic.test", mobilePrefix + i, owner.getReferral_code());
+            register("Friend " + i, mobilePrefix + i, owner.getReferral_code());
         }
         logIn(owner);
         return owner;
-    }
-
-    private static Intent started(Class<? extends Activity> screen) {
-        Intent[] found = new Intent[1];
-        TestSupport.idleUntil(() -> {
-            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity screen, int id) {
-        View view = screen.findViewById(id);
-        assertTrue(view.isShown() && view.isEnabled());
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

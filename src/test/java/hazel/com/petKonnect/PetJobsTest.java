@@ -1,5 +1,6 @@
 package hazel.com.petKonnect;
 
+import static hazel.com.petKonnect.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,11 +15,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -48,46 +47,41 @@ import hazel.com.petKonnect.Fragments.AddPetStepThreeFragment;
 import hazel.com.petKonnect.Fragments.AddPetStepTwoFragment;
 import hazel.com.petKonnect.Fragments.PetFragment;
 import hazel.com.petKonnect.Models.PetInfoData;
-import hazel.com.petKonnect.Models.UserData;
 import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
-import hazel.com.petKonnect.Retrofit.ApiClient;
-import hazel.com.petKonnect.Retrofit.RetrofitApi;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 /** J11–J17: the user's pets, their profiles, records, photos, vaccinations and licences. */
 @RunWith(RobolectricTestRunner.class)
 public class PetJobsTest {
 
     private Context app;
-    private RetrofitApi api;
     private String userId;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        TestSupport.start();
-        api = ApiClient.getLiveClient().create(RetrofitApi.class);
-        TestSupport.installApp(app);
-        logIn();
+        start();
+        installApp(app);
+        userId = logIn(register("Asha Menon", String.valueOf(9200000000L + System.nanoTime() % 100000000L), "")).getId();
+        // What the splash caches from get_all_data.
+        PetHealthSharePrefernce.setSharePrefernceData(app, "spinnerData", new Gson().toJson(api().getAllSpinnerData().execute().body()));
     }
 
     @Test
     public void j11_myPetsListOpensAProfileAndAPetCanBeDeleted() throws Exception {
-        String bruno = addPet("Bruno", "1", "1");
-        addPet("Mia", "2", "");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.drawer(main, R.id.action_pets);
-        RecyclerView grid = shown(main, PetFragment.class).findViewById(R.id.recycle_pets);
-        TestSupport.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
-        assertEquals("Bruno", ((TextView) grid.getChildAt(0).findViewById(R.id.name)).getText().toString());
-        assertEquals("Mia", ((TextView) grid.getChildAt(1).findViewById(R.id.name)).getText().toString());
+        String bruno = addPet(userId, "Bruno", "1", "1", "");
+        addPet(userId, "Mia", "2", "", "");
+        MainActivity main = home();
+        drawer(main, R.id.action_pets);
+        RecyclerView grid = shown(main, R.id.parent_layout, PetFragment.class).getView().findViewById(R.id.recycle_pets);
+        idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
+        assertEquals("Bruno", text(grid.getChildAt(0), R.id.name));
+        assertEquals("Mia", text(grid.getChildAt(1), R.id.name));
 
         grid.getChildAt(0).performClick();
         Intent open = started(MyPetProfileActivity.class);
         assertEquals(bruno, open.getStringExtra("petId"));
         MyPetProfileActivity profile = Robolectric.buildActivity(MyPetProfileActivity.class, open).setup().get();
-        TestSupport.idleUntil(() -> "Bruno".equals(text(profile.findViewById(R.id.toolbarLable))));
+        idleUntil(() -> "Bruno".equals(text(profile.findViewById(R.id.toolbarLable))));
 
         click(profile.findViewById(R.id.editProfile));
         AddPetStepOneFragment basic = shownAnywhere(profile, AddPetStepOneFragment.class);
@@ -96,22 +90,22 @@ public class PetJobsTest {
         assertEquals("Are you sure want to delete your Bruno?", text(confirm.findViewById(R.id.title1)));
         click(confirm.findViewById(R.id.btnSmsOrEmail));
         started(MainActivity.class);
-        assertTrue(api.getPetData(bruno).execute().body().getMessage().contains("not found"));
+        assertTrue(api().getPetData(bruno).execute().body().getMessage().contains("not found"));
 
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.drawer(main, R.id.action_pets);
-        RecyclerView after = shown(main, PetFragment.class).findViewById(R.id.recycle_pets);
-        TestSupport.idleUntil(() -> after.getAdapter() != null && after.getChildCount() == 1);
-        assertEquals("Mia", ((TextView) after.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        main = home();
+        drawer(main, R.id.action_pets);
+        RecyclerView after = shown(main, R.id.parent_layout, PetFragment.class).getView().findViewById(R.id.recycle_pets);
+        idleUntil(() -> after.getAdapter() != null && after.getChildCount() == 1);
+        assertEquals("Mia", text(after.getChildAt(0), R.id.name));
     }
 
     @Test
     public void j12_addAPetInThreeSteps() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.drawer(main, R.id.action_pets);
-        shown(main, PetFragment.class);
+        MainActivity main = home();
+        drawer(main, R.id.action_pets);
+        shown(main, R.id.parent_layout, PetFragment.class);
         shadowOf(main).clickMenuItem(R.id.action_add);
-        View form = shown(main, AddPetStepOneFragment.class);
+        View form = shown(main, R.id.parent_layout, AddPetStepOneFragment.class).getView();
 
         shadowOf(main).clickMenuItem(R.id.action_next);
         assertEquals("Name can't be empty.", ((EditText) form.findViewById(R.id.name)).getError().toString());
@@ -122,16 +116,16 @@ public class PetJobsTest {
         type(form, R.id.weight, "12");
         click(form.findViewById(R.id.female));
         shadowOf(main).clickMenuItem(R.id.action_next);
-        TestSupport.idleUntil(() -> "Pet added successfully".equals(ShadowToast.getTextOfLatestToast()));
-        AddPetStepTwoFragment two = (AddPetStepTwoFragment) fragment(main, AddPetStepTwoFragment.class);
+        idleUntil(() -> "Pet added successfully".equals(ShadowToast.getTextOfLatestToast()));
+        AddPetStepTwoFragment two = shown(main, R.id.parent_layout, AddPetStepTwoFragment.class);
         String petId = two.getArguments().getString("petId");
-        PetInfoData stored = api.getPetData(petId).execute().body().getPetInfoData();
+        PetInfoData stored = api().getPetData(petId).execute().body().getPetInfoData();
         assertEquals("Rocky", stored.getName());
         assertEquals("Beagle", stored.getBreedName());
         assertEquals("female", stored.getGender());
 
         shadowOf(main).clickMenuItem(R.id.action_next);
-        AddPetStepThreeFragment three = (AddPetStepThreeFragment) fragment(main, AddPetStepThreeFragment.class);
+        AddPetStepThreeFragment three = shown(main, R.id.parent_layout, AddPetStepThreeFragment.class);
         assertEquals(petId, three.getArguments().getString("petId"));
 
         // A photo added, then deleted: it leaves the list.
@@ -146,17 +140,17 @@ public class PetJobsTest {
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(png)));
         RecyclerView photos = three.getView().findViewById(R.id.recyclerview_photos);
-        TestSupport.idleUntil(() -> photos.getChildCount() == 1);
+        idleUntil(() -> photos.getChildCount() == 1);
         click(photos.getChildAt(0).findViewById(R.id.close));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        TestSupport.idleUntil(() -> "Image deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
-        TestSupport.idleUntil(() -> photos.getChildCount() == 0);
-        assertTrue(api.getPetData(petId).execute().body().getPetInfoData().getImages().isEmpty());
+        idleUntil(() -> "Image deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> photos.getChildCount() == 0);
+        assertTrue(api().getPetData(petId).execute().body().getPetInfoData().getImages().isEmpty());
     }
 
     @Test
     public void j13_viewAndEditMyPetsProfile() throws Exception {
-        String bruno = addPet("Bruno", "1", "1");
+        String bruno = addPet(userId, "Bruno", "1", "1", "");
         MyPetProfileActivity profile = openProfile(bruno);
         assertEquals("(Dog)", text(profile.findViewById(R.id.toolbarLable2)));
 
@@ -170,15 +164,15 @@ public class PetJobsTest {
         type(basic, R.id.name, "Bruno Jr");
         type(basic, R.id.weight, "31");
         click(basic.findViewById(R.id.edit_button));
-        TestSupport.idleUntil(() -> "Pet updated successfully".equals(ShadowToast.getTextOfLatestToast()));
-        PetInfoData stored = api.getPetData(bruno).execute().body().getPetInfoData();
+        idleUntil(() -> "Pet updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+        PetInfoData stored = api().getPetData(bruno).execute().body().getPetInfoData();
         assertEquals("Bruno Jr", stored.getName());
         assertEquals("31", stored.getWeight());
     }
 
     @Test
     public void j14_addAHealthRecordWithADocumentThenDeleteIt() throws Exception {
-        String bruno = addPet("Bruno", "1", "1");
+        String bruno = addPet(userId, "Bruno", "1", "1", "");
         MyPetProfileActivity profile = openProfile(bruno);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -199,32 +193,32 @@ public class PetJobsTest {
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
         assertEquals("1 file(s) selected", text(form.findViewById(R.id.file)));
         click(form.findViewById(R.id.save));
-        TestSupport.idleUntil(() -> "Record added successfully".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "Record added successfully".equals(ShadowToast.getTextOfLatestToast()));
         RecyclerView list = medical.findViewById(R.id.recyclerview_ehr);
-        TestSupport.idleUntil(() -> list.getChildCount() == 1);
+        idleUntil(() -> list.getChildCount() == 1);
         assertEquals("Blood test", text(list.getChildAt(0).findViewById(R.id.petName)));
-        String url = api.getPetData(bruno).execute().body().getPetInfoData().getEhr().get(0).getOtherFiles().get(0);
+        String url = api().getPetData(bruno).execute().body().getPetInfoData().getEhr().get(0).getOtherFiles().get(0);
         assertTrue(url, url.startsWith(System.getProperty("petkonnect.base_url")));
 
         click(list.getChildAt(0).findViewById(R.id.imageView_edit));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.close));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        TestSupport.idleUntil(() -> "Record deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "Record deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, list.getAdapter().getItemCount());
-        assertTrue(api.getPetData(bruno).execute().body().getPetInfoData().getEhr().isEmpty());
+        assertTrue(api().getPetData(bruno).execute().body().getPetInfoData().getEhr().isEmpty());
     }
 
     @Test
     public void j15_addAPhotoToThePetsGalleryThenDeleteIt() throws Exception {
-        String bruno = addPet("Bruno", "1", "1");
+        String bruno = addPet(userId, "Bruno", "1", "1", "");
         // The owner's profile as opened for "Mypets" (isUser defaults to true).
         Intent open = new Intent(app, PetProfileActivity.class).putExtra("petId", bruno).putExtra("Mypets", true);
         PetProfileActivity profile = Robolectric.buildActivity(PetProfileActivity.class, open).setup().get();
-        TestSupport.idleUntil(() -> PetHealthSharePrefernce.getSharePrefernceData(app, "basic").contains(bruno));
+        idleUntil(() -> PetHealthSharePrefernce.getSharePrefernceData(app, "basic").contains(bruno));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         click(profile.findViewById(R.id.view_all));
-        View gallery = shown(profile, AddPetStepThreeFragment.class);
+        View gallery = shown(profile, R.id.parent_layout, AddPetStepThreeFragment.class).getView();
         click(gallery.findViewById(R.id.add_photos));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         java.io.File png = new java.io.File(app.getFilesDir(), "bruno.png");
@@ -233,22 +227,22 @@ public class PetJobsTest {
         }
         ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        TestSupport.idleUntil(() -> "Images uploaded successfully".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "Images uploaded successfully".equals(ShadowToast.getTextOfLatestToast()));
         RecyclerView photos = gallery.findViewById(R.id.recyclerview_photos);
-        TestSupport.idleUntil(() -> photos.getChildCount() == 1);
-        String url = api.getPetData(bruno).execute().body().getPetInfoData().getImages().get(0).getUrl();
+        idleUntil(() -> photos.getChildCount() == 1);
+        String url = api().getPetData(bruno).execute().body().getPetInfoData().getImages().get(0).getUrl();
         assertTrue(url, url.startsWith(System.getProperty("petkonnect.base_url")));
 
         click(photos.getChildAt(0).findViewById(R.id.close));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        TestSupport.idleUntil(() -> "Image deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
-        TestSupport.idleUntil(() -> photos.getChildCount() == 0);
-        assertTrue(api.getPetData(bruno).execute().body().getPetInfoData().getImages().isEmpty());
+        idleUntil(() -> "Image deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> photos.getChildCount() == 0);
+        assertTrue(api().getPetData(bruno).execute().body().getPetInfoData().getImages().isEmpty());
     }
 
     @Test
     public void j16_vaccinationTourThenTheRemindersList() throws Exception {
-        String bruno = addPet("Bruno", "1", "1");
+        String bruno = addPet(userId, "Bruno", "1", "1", "");
         MyPetProfileActivity profile = openProfile(bruno);
         click(profile.findViewById(R.id.tvVaccination));
         Intent flow = started(VaccinationFlowActivity.class);
@@ -257,24 +251,24 @@ public class PetJobsTest {
 
         // The answers VaccinationChatActivity sends at its end (the chat itself is not driven here).
         String lastYear = java.time.LocalDate.now().minusMonths(13).toString();
-        api.saveDogQuiz(bruno, "1", userId, "3 Months", java.time.LocalDate.now().minusDays(10).toString(), "Never", "",
+        api().saveDogQuiz(bruno, "1", userId, "3 Months", java.time.LocalDate.now().minusDays(10).toString(), "Never", "",
                 "", lastYear, "Never").execute();
         click(profile.findViewById(R.id.tvVaccination));
         Intent sticky = started(VaccinationStickyActivity.class);
         VaccinationStickyActivity list = Robolectric.buildActivity(VaccinationStickyActivity.class, sticky).setup().get();
         RecyclerView rows = list.findViewById(R.id.recycle_sticky);
-        TestSupport.idleUntil(() -> rows.getAdapter().getItemCount() == 4);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 4);
         assertEquals(View.GONE, list.findViewById(R.id.no_data).getVisibility());
     }
 
     @Test
     public void j17_addALicenceCertificateWithADocumentThenDeleteIt() throws Exception {
-        String bruno = addPet("Bruno", "1", "1");
+        String bruno = addPet(userId, "Bruno", "1", "1", "");
         MyPetProfileActivity profile = openProfile(bruno);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(profile.findViewById(R.id.tvDogLicence));
-        DogLicenceActivity licences = Robolectric.buildActivity(DogLicenceActivity.class, started(DogLicenceActivity.class)).setup().get();
+        DogLicenceActivity licences = opened(DogLicenceActivity.class);
         click(licences.findViewById(R.id.btnAddCertificate));
         Dialog form = ShadowDialog.getLatestDialog();
         type(form.getWindow().getDecorView(), R.id.licensename, "BMC licence");
@@ -287,11 +281,11 @@ public class PetJobsTest {
                 .putStringArrayListExtra("SELECTED_DOCS", new java.util.ArrayList<>(java.util.Collections.singletonList(pdf.getPath()))));
         assertEquals("1 file(s) selected", text(form.findViewById(R.id.file)));
         click(form.findViewById(R.id.save));
-        TestSupport.idleUntil(() -> "Licence added successfully".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "Licence added successfully".equals(ShadowToast.getTextOfLatestToast()));
         RecyclerView list = licences.findViewById(R.id.licenseList);
-        TestSupport.idleUntil(() -> list.getChildCount() == 1);
+        idleUntil(() -> list.getChildCount() == 1);
         assertEquals("Licence Name : BMC licence", text(list.getChildAt(0).findViewById(R.id.licenseName)));
-        String url = api.getPetData(bruno).execute().body().getPetInfoData().getPet_certificate().get(0).getDocumentUrl();
+        String url = api().getPetData(bruno).execute().body().getPetInfoData().getPet_certificate().get(0).getDocumentUrl();
         assertTrue(url, url.startsWith(System.getProperty("petkonnect.base_url")));
         // A second certificate needs its own file.
         click(licences.findViewById(R.id.btnAddCertificate));
@@ -305,72 +299,24 @@ public class PetJobsTest {
         click(list.getChildAt(0).findViewById(R.id.imageView_edit));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.imgDelete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btnSmsOrEmail));
-        TestSupport.idleUntil(() -> "Licence deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
-        TestSupport.idleUntil(() -> licences.findViewById(R.id.noLicenseData).getVisibility() == View.VISIBLE);
-        assertTrue(api.getPetData(bruno).execute().body().getPetInfoData().getPet_certificate().isEmpty());
+        idleUntil(() -> "Licence deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> licences.findViewById(R.id.noLicenseData).getVisibility() == View.VISIBLE);
+        assertTrue(api().getPetData(bruno).execute().body().getPetInfoData().getPet_certificate().isEmpty());
     }
 
     /** MyPetProfileActivity as the pets grid opens it, once its profile has loaded. */
     private MyPetProfileActivity openProfile(String petId) {
         Intent open = new Intent(app, MyPetProfileActivity.class).putExtra("petId", petId).putExtra("selectOwnPet", petId);
         MyPetProfileActivity profile = Robolectric.buildActivity(MyPetProfileActivity.class, open).setup().get();
-        TestSupport.idleUntil(() -> !text(profile.findViewById(R.id.toolbarLable)).isEmpty()
+        idleUntil(() -> !text(profile.findViewById(R.id.toolbarLable)).isEmpty()
                 && !PetHealthSharePrefernce.getSharePrefernceData(app, "basic").isEmpty());
         return profile;
-    }
-
-    /** A user made as the app's sign-up makes one, with the session stored as LoginFragment stores it. */
-    private void logIn() throws Exception {
-        String mobile = String.valueOf(9200000000L + System.nanoTime() % 100000000L);
-        UserData user = api.registerUser("Asha Menon", "asha" + mobile + "@mail.test", mobile, "secret1", "", "0",
-                "push-token-1", "0", "", "2024-01-01 10:00:00").execute().body().getUserData();
-        userId = user.getId();
-        PetHealthSharePrefernce.setSharePrefernceData(app, "id", userId);
-        PetHealthSharePrefernce.setSharePrefernceData(app, "userData", new Gson().toJson(user));
-        PetHealthSharePrefernce.setSharePrefernceData(app, "isServiceProvider", "0");
-        // What the splash caches from get_all_data.
-        PetHealthSharePrefernce.setSharePrefernceData(app, "spinnerData", new Gson().toJson(api.getAllSpinnerData().execute().body()));
-    }
-
-    /** A pet added on the stand-in as the add-pet form sends it; returns its id. */
-    private String addPet(String name, String type, String breed) throws Exception {
-        return api.add(part(userId), part(name), part(type), part(breed), part("male"), part("2021-02-10"), part("20"),
-                part(""), part(""), part(""), part(""), (MultipartBody.Part) null).execute().body().getPetInfoData().getId();
-    }
-
-    private static RequestBody part(String value) {
-        return RequestBody.create(MultipartBody.FORM, value);
-    }
-
-    private static Intent started(Class<? extends Activity> screen) {
-        Intent[] found = new Intent[1];
-        TestSupport.idleUntil(() -> {
-            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static View shown(AppCompatActivity activity, Class<? extends Fragment> screen) {
-        return fragment(activity, screen).getView();
-    }
-
-    private static Fragment fragment(AppCompatActivity activity, Class<? extends Fragment> screen) {
-        TestSupport.idleUntil(() -> {
-            Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.parent_layout);
-            return screen.isInstance(f) && f.getView() != null;
-        });
-        return activity.getSupportFragmentManager().findFragmentById(R.id.parent_layout);
     }
 
     /** The first fragment of that class with a view, at any depth (pager tabs included). */
     private static <T extends Fragment> T shownAnywhere(AppCompatActivity activity, Class<T> screen) {
         Object[] found = new Object[1];
-        TestSupport.idleUntil(() -> (found[0] = find(activity.getSupportFragmentManager().getFragments(), screen)) != null);
+        idleUntil(() -> (found[0] = find(activity.getSupportFragmentManager().getFragments(), screen)) != null);
         return screen.cast(found[0]);
     }
 
@@ -385,19 +331,5 @@ public class PetJobsTest {
             }
         }
         return null;
-    }
-
-    private static void type(View screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void click(View view) {
-        assertTrue(view.isShown() && view.isEnabled());
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package hazel.com.petKonnect;
 
+import static hazel.com.petKonnect.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,13 +21,10 @@ import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.FacebookSdk;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.Gson;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -37,16 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import hazel.com.petKonnect.Activities.AboutActivity;
 import hazel.com.petKonnect.Activities.EditFeedbackActivity;
@@ -58,9 +52,6 @@ import hazel.com.petKonnect.Activities.ServiceProviderActivity;
 import hazel.com.petKonnect.Activities.pet_care.ServiceTypeActivity;
 import hazel.com.petKonnect.Fragments.AboutFragment;
 import hazel.com.petKonnect.Fragments.AddProfileDataFragment;
-import hazel.com.petKonnect.Fragments.HomeFragment;
-import hazel.com.petKonnect.Fragments.LoginFragment;
-import hazel.com.petKonnect.Fragments.RegisterFragment;
 import hazel.com.petKonnect.Fragments.ServiceVerificationFragment;
 import hazel.com.petKonnect.Fragments.ServicesAddFragment;
 import hazel.com.petKonnect.Fragments.ServicesFragment;
@@ -69,10 +60,7 @@ import hazel.com.petKonnect.Fragments.TeamFragment;
 import hazel.com.petKonnect.Fragments.VerifyOTPFragment;
 import hazel.com.petKonnect.Models.Constants;
 import hazel.com.petKonnect.Models.TeamData;
-import hazel.com.petKonnect.Models.UserData;
 import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
-import hazel.com.petKonnect.Retrofit.ApiClient;
-import hazel.com.petKonnect.Retrofit.RetrofitApi;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -86,8 +74,8 @@ public class ProviderJobsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        TestSupport.start();
-        TestSupport.installApp(app);
+        start();
+        installApp(app);
         // The directory's adapter works on FacebookSdk's context, kept in a static from the JVM's
         // first app: give it this test's app, as a new process would.
         Field facebookContext = FacebookSdk.class.getDeclaredField("applicationContext");
@@ -100,20 +88,19 @@ public class ProviderJobsTest {
 
     @Test
     public void j35_findAGroomerContactThemRateThemAndViewTheirProfile() throws Exception {
-        logIn("Farah Khan", "9440000035");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(shown(main, R.id.parent_layout, HomeFragment.class).getView(), R.id.service_provider);
+        logIn(register("Farah Khan", "9440000035", ""));
+        click(home(), R.id.service_provider);
 
-        ServiceTypeActivity types = Robolectric.buildActivity(ServiceTypeActivity.class, started(ServiceTypeActivity.class)).setup().get();
+        ServiceTypeActivity types = opened(ServiceTypeActivity.class);
         ListView list = types.findViewById(R.id.serviceTypeList);
-        TestSupport.idleUntil(() -> list.getAdapter().getCount() > 0);
+        idleUntil(() -> list.getAdapter().getCount() > 0);
         list.performItemClick(null, 0, 0);
         Intent search = started(SearchActivity.class);
         assertEquals("Grooming", search.getStringExtra("service_type_name"));
 
         SearchActivity directory = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
         RecyclerView results = directory.findViewById(R.id.search_recyclerview);
-        TestSupport.idleUntil(() -> {
+        idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             results.measure(0, 0);
             results.layout(0, 0, 1080, 4000);
@@ -123,7 +110,7 @@ public class ProviderJobsTest {
 
         click(row, R.id.contact_now_first);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSmsOrEmail).performClick();
-        TestSupport.idleUntil(() -> "Bandra Pet Spa will contact you soon".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "Bandra Pet Spa will contact you soon".equals(ShadowToast.getTextOfLatestToast()));
 
         click(row, R.id.addReview);
         Dialog review = ShadowDialog.getLatestDialog();
@@ -131,13 +118,13 @@ public class ProviderJobsTest {
         ((EditText) review.findViewById(R.id.titleName)).setText("Lovely haircut");
         ((EditText) review.findViewById(R.id.descriptionText)).setText("Gentle with my pup");
         review.findViewById(R.id.submitReview).performClick();
-        TestSupport.idleUntil(() -> "Thank you for your review".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "Thank you for your review".equals(ShadowToast.getTextOfLatestToast()));
 
         click(row, R.id.cardviewSearch);
         Intent profile = started(AboutActivity.class);
         assertTrue(profile.getBooleanExtra("isViewEnable", false));
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, profile).setup().get();
-        TestSupport.idleUntil(() -> texts(about.findViewById(android.R.id.content)).contains("Lovely haircut"));
+        idleUntil(() -> texts(about.findViewById(android.R.id.content)).contains("Lovely haircut"));
         assertTrue(texts(about.findViewById(android.R.id.content)).contains("Gentle grooming for dogs and cats."));
 
         JSONObject stored = post("getRegisterServices", "id", "1").getJSONArray("reviews_list").getJSONObject(0);
@@ -149,34 +136,22 @@ public class ProviderJobsTest {
     public void j36_registerMyBusinessAfterSigningUpAsCareProvider() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login.findViewById(R.id.join_as), R.id.join_provider);
-        click(login.findViewById(R.id.parent), R.id.login);
-        click(shown(login, R.id.parent, LoginFragment.class).getView(), R.id.register);
-        View signUp = shown(login, R.id.parent, RegisterFragment.class).getView();
-        type(signUp, R.id.name, "Rahul Mehta");
-        type(signUp, R.id.email, "rahul@mail-prov.test");
-        type(signUp, R.id.mobile, "9440000036");
-        type(signUp, R.id.password, "secret9");
-        type(signUp, R.id.confirm_password, "secret9");
-        click(signUp, R.id.checkterm);
-        click(signUp, R.id.register_button);
-        enterOtp(shown(login, R.id.parent, VerifyOTPFragment.class).getView());
+        signUp(R.id.join_provider, "Rahul Mehta", "rahul@mail-prov.test", "9440000036");
 
-        ServiceProviderActivity side = Robolectric.buildActivity(ServiceProviderActivity.class, started(ServiceProviderActivity.class)).setup().get();
+        ServiceProviderActivity side = opened(ServiceProviderActivity.class);
         View form = shown(side, R.id.parent_layout, AddProfileDataFragment.class).getView();
         type(form, R.id.etBusinessName, "Bandra Pet Spa");
         click(form, R.id.check_avail_btn);
-        TestSupport.idleUntil(() -> "Not Available".equals(text(form, R.id.check_avail_btn)));
+        idleUntil(() -> "Not Available".equals(text(form, R.id.check_avail_btn)));
         type(form, R.id.etBusinessName, "Juhu Dog School");
         click(form, R.id.check_avail_btn);
-        TestSupport.idleUntil(() -> "Available".equals(text(form, R.id.check_avail_btn)));
+        idleUntil(() -> "Available".equals(text(form, R.id.check_avail_btn)));
         Spinner city = form.findViewById(R.id.city);
-        TestSupport.idleUntil(() -> city.getAdapter() != null && city.getAdapter().getCount() > 0);
+        idleUntil(() -> city.getAdapter() != null && city.getAdapter().getCount() > 0);
         click(form, R.id.tvServiceType);
         Dialog types = ShadowDialog.getLatestDialog();
         RecyclerView typeList = types.findViewById(R.id.petAffairRecycler);
-        TestSupport.idleUntil(() -> {
+        idleUntil(() -> {
             typeList.measure(0, 0);
             typeList.layout(0, 0, 1080, 4000);
             return typeList.getChildCount() > 3;
@@ -203,7 +178,7 @@ public class ProviderJobsTest {
         Intent pick = shadowOf(side).getNextStartedActivityForResult().intent;
         shadowOf(side).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(scan)));
         click(proof, R.id.submit);
-        TestSupport.idleUntil(() -> "Your business has been registered".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "Your business has been registered".equals(ShadowToast.getTextOfLatestToast()));
 
         Intent profile = started(AboutActivity.class);
         assertEquals("1", profile.getStringExtra("is_user_edit"));
@@ -219,12 +194,12 @@ public class ProviderJobsTest {
     public void j37_claimAnExistingListingFromTheDirectory() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        String userId = logIn("Ananya Joshi", "9440000037");
+        String userId = logIn(register("Ananya Joshi", "9440000037", "")).getId();
         // The directory as ServiceTypeActivity opens it for "Boarding" (J35 taps through to it).
         SearchActivity directory = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)
                 .putExtra("service_type_id", "2").putExtra("service_type_name", "Boarding")).setup().get();
         RecyclerView results = directory.findViewById(R.id.search_recyclerview);
-        TestSupport.idleUntil(() -> {
+        idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             results.measure(0, 0);
             results.layout(0, 0, 1080, 4000);
@@ -233,7 +208,7 @@ public class ProviderJobsTest {
         assertEquals("Claim now", text(results.getChildAt(0), R.id.pdfwithlink));
         click(results.getChildAt(0), R.id.pdfwithlink);
 
-        ServiceProviderActivity side = Robolectric.buildActivity(ServiceProviderActivity.class, started(ServiceProviderActivity.class)).setup().get();
+        ServiceProviderActivity side = opened(ServiceProviderActivity.class);
         View form = shown(side, R.id.parent_layout, AddProfileDataFragment.class).getView();
         assertEquals("Powai Paws Boarding", text(form, R.id.etBusinessName));
         type(form, R.id.etContactNo, "9440000037");
@@ -268,7 +243,7 @@ public class ProviderJobsTest {
 
     @Test
     public void j38_manageMyServiceProfileAboutTeamAndServices() throws Exception {
-        String userId = logIn("Kiran Rao", "9440000038");
+        String userId = logIn(register("Kiran Rao", "9440000038", "")).getId();
         // The business J36 registers, and the prefs its last screen leaves on the device.
         String serviceId = post("postService", "user_id", userId, "business_name", "Andheri Vet Care", "service_type", "Veterinary",
                 "locations", "Andheri", "contact", "9440000038", "city_id", "1").getJSONObject("register_services").getString("reg_ser_id");
@@ -276,20 +251,14 @@ public class ProviderJobsTest {
         app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("ServiceId", serviceId)
                 .putString("BusinessName", "Andheri Vet Care").apply();
         // A fresh login lands on home, whose drawer offers the business that login found.
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login.findViewById(R.id.parent), R.id.login);
-        View credentials = shown(login, R.id.parent, LoginFragment.class).getView();
-        type(credentials, R.id.phone, "9440000038");
-        type(credentials, R.id.password, "secret9");
-        click(credentials, R.id.login_button);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().get();
-        shown(main, R.id.parent_layout, HomeFragment.class);
-        TestSupport.idleUntil(() -> serviceId.equals(app.getSharedPreferences("ServiceProviderId", Context.MODE_PRIVATE).getString("ServiceId", "")));
-        TestSupport.drawer(main, R.id.action_business_profile);
-        AboutActivity profile = Robolectric.buildActivity(AboutActivity.class, started(AboutActivity.class)).setup().get();
+        logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "9440000038", "secret1");
+        MainActivity main = landOnMain(started(MainActivity.class));
+        idleUntil(() -> serviceId.equals(app.getSharedPreferences("ServiceProviderId", Context.MODE_PRIVATE).getString("ServiceId", "")));
+        drawer(main, R.id.action_business_profile);
+        AboutActivity profile = opened(AboutActivity.class);
         assertEquals("1", profile.getIntent().getStringExtra("is_user_edit"));
 
-        TestSupport.idleUntil(() -> shows(profile, "Not Added"));
+        idleUntil(() -> shows(profile, "Not Added"));
         View aboutRow = ((RecyclerView) profile.findViewById(R.id.recyclerabout)).getChildAt(0);
         click(aboutRow, R.id.about_page);
         View form = shown(profile, R.id.fragment_overview, AboutFragment.class).getView();
@@ -297,8 +266,8 @@ public class ProviderJobsTest {
         type(form, R.id.etTimeFrom, "09:00");
         type(form, R.id.etTimeTo, "18:00");
         click(form, R.id.btnSave);
-        TestSupport.idleUntil(() -> "About details saved".equals(ShadowToast.getTextOfLatestToast()));
-        TestSupport.idleUntil(() -> shows(profile.findViewById(R.id.recyclerabout), "Friendly vets for every pet."));
+        idleUntil(() -> "About details saved".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> shows(profile.findViewById(R.id.recyclerabout), "Friendly vets for every pet."));
 
         click(profile.findViewById(R.id.recyclerteam).getRootView(), R.id.cdTeam);
         click(profile.findViewById(R.id.teamRecyclerview).getRootView(), R.id.addTeam);
@@ -306,15 +275,14 @@ public class ProviderJobsTest {
         type(member, R.id.addteamname, "Dr. Meera Nair");
         type(member, R.id.addteamdescription, "Surgeon");
         click(member, R.id.addmembersubmit);
-        TestSupport.idleUntil(() -> profile.getSupportFragmentManager().findFragmentById(R.id.teamFrame) instanceof TeamFragment
+        idleUntil(() -> profile.getSupportFragmentManager().findFragmentById(R.id.teamFrame) instanceof TeamFragment
                 && shows(profile.getSupportFragmentManager().findFragmentById(R.id.teamFrame).getView(), "Dr. Meera Nair"));
         // The owner's team rows carry the edit icon.
         View team = profile.getSupportFragmentManager().findFragmentById(R.id.teamFrame).getView();
         click(team, R.id.imgEdit);
         assertEquals("Dr. Meera Nair", ((TeamData) started(EditTeamDataActivity.class).getSerializableExtra("teamdata")).getName());
         // A visitor's review, as J35's rating form posts it.
-        String visitor = ApiClient.getLiveClient().create(RetrofitApi.class).registerUser("Asha Pillai", "9440000039@mail-prov.test",
-                "9440000039", "secret9", "", "0", "push-token-1", "0", "", "2024-01-01 10:00:00").execute().body().getUserData().getId();
+        String visitor = register("Asha Pillai", "9440000039", "").getId();
         post("postFeedback", "user_id", visitor, "service_id", serviceId, "stars", "4", "title", "Kind vets", "description", "Quick visit");
 
         // The team's screens open in the Team tab's own page, so the Services tab shows its own list.
@@ -329,12 +297,12 @@ public class ProviderJobsTest {
         View offer = shown(profile, R.id.serviceFrame, ServicesAddFragment.class).getView();
         type(offer, R.id.etAddnewService, "Vaccination");
         click(offer, R.id.btnaddService);
-        TestSupport.idleUntil(() -> profile.getSupportFragmentManager().findFragmentById(R.id.serviceFrame) instanceof ServicesFragment
+        idleUntil(() -> profile.getSupportFragmentManager().findFragmentById(R.id.serviceFrame) instanceof ServicesFragment
                 && shows(profile.getSupportFragmentManager().findFragmentById(R.id.serviceFrame).getView(), "Vaccination"));
 
         // The owner's reviews carry the edit icon.
         ((TabLayout) profile.findViewById(R.id.tabs)).getTabAt(4).select();
-        TestSupport.idleUntil(() -> shows(profile.findViewById(R.id.rcvFeedback), "Kind vets"));
+        idleUntil(() -> shows(profile.findViewById(R.id.rcvFeedback), "Kind vets"));
         click(profile.findViewById(R.id.rcvFeedback), R.id.imgEdit);
         started(EditFeedbackActivity.class);
 
@@ -346,16 +314,6 @@ public class ProviderJobsTest {
         assertEquals("Surgeon", stored.getJSONArray("services_team").getJSONObject(0).getString("desc"));
     }
 
-    /** A user made by the app's sign-up (verify_otp), with the session LoginFragment stores. */
-    private String logIn(String name, String mobile) throws Exception {
-        UserData user = ApiClient.getLiveClient().create(RetrofitApi.class).registerUser(name, mobile + "@mail-prov.test", mobile,
-                "secret9", "", "0", "push-token-1", "0", "", "2024-01-01 10:00:00").execute().body().getUserData();
-        PetHealthSharePrefernce.setSharePrefernceData(app, "id", user.getId());
-        PetHealthSharePrefernce.setSharePrefernceData(app, "userData", new Gson().toJson(user));
-        PetHealthSharePrefernce.setSharePrefernceData(app, "isServiceProvider", "0");
-        return user.getId();
-    }
-
     /** What the stand-in answers to a form post, as the app's own calls send it. */
     private static JSONObject post(String path, String... fields) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
@@ -365,52 +323,6 @@ public class ProviderJobsTest {
         okhttp3.Request request = new okhttp3.Request.Builder().url(System.getProperty("petkonnect.base_url") + path)
                 .header("email", "api@example.com").header("password", "YOUR_API_PASSWORD").post(form.build()).build();
         return new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
-    }
-
-    /** The screen started last of that class, once it has been started. */
-    private static Intent started(Class<? extends Activity> screen) {
-        Intent[] found = new Intent[1];
-        TestSupport.idleUntil(() -> {
-            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static <T extends Fragment> T shown(AppCompatActivity activity, int container, Class<T> screen) {
-        TestSupport.idleUntil(() -> {
-            Fragment f = activity.getSupportFragmentManager().findFragmentById(container);
-            return screen.isInstance(f) && f.getView() != null;
-        });
-        return screen.cast(activity.getSupportFragmentManager().findFragmentById(container));
-    }
-
-    private static void click(View screen, int id) {
-        View view = screen.findViewById(id);
-        assertTrue(view.isEnabled());
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Types the code the SendOTP stand-in sent (its log is the SMS) and confirms it. */
-    private static void enterOtp(View screen) {
-        List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("SendOTP");
-        Matcher code = Pattern.compile("(\\d{4})\\s*$").matcher(sms.get(sms.size() - 1).msg);
-        assertTrue(code.find());
-        type(screen, R.id.otp, code.group(1));
-        click(screen, R.id.otp_button);
-    }
-
-    private static void type(View screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Whether the screen shows the text once laid out on a tall phone. */

@@ -1,5 +1,6 @@
 package hazel.com.petKonnect;
 
+import static hazel.com.petKonnect.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,11 +18,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.gson.Gson;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -54,11 +52,7 @@ import hazel.com.petKonnect.Activities.OtherPetProfileActivity;
 import hazel.com.petKonnect.Activities.SearchPetActivity;
 import hazel.com.petKonnect.Activities.SocialPetworkActivity;
 import hazel.com.petKonnect.Fragments.FriendsTabFragment;
-import hazel.com.petKonnect.Fragments.HomeFragment;
 import hazel.com.petKonnect.Models.UserData;
-import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
-import hazel.com.petKonnect.Retrofit.ApiClient;
-import hazel.com.petKonnect.Retrofit.RetrofitApi;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -69,26 +63,24 @@ import okhttp3.RequestBody;
 public class SocialJobsTest {
 
     private Context app;
-    private RetrofitApi api;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        TestSupport.start();
-        api = ApiClient.getLiveClient().create(RetrofitApi.class);
+        start();
         // The feed keeps the chosen pet in a static; a new process starts with the first pet.
         Field selected = SocialPetworkActivity.class.getDeclaredField("selected_pos");
         selected.setAccessible(true);
         selected.setInt(null, 0);
-        TestSupport.installApp(app);
+        installApp(app);
     }
 
     @Test
     public void j21_feedShowsFriendsPostsAndLikesReportsDeletesAndSwitchesPet() throws Exception {
-        UserData asha = user("Asha Menon", "9430000001");
+        UserData asha = register("Asha Menon", "9430000001", "");
         String bruno = pet(asha, "Bruno");
         String coco = pet(asha, "Coco");
-        UserData meera = user("Meera Iyer", "9430000002");
+        UserData meera = register("Meera Iyer", "9430000002", "");
         String kitty = pet(meera, "Kitty");
         befriend(bruno, kitty);
         post(meera, kitty, "Kitty in the sun", "1");
@@ -97,52 +89,52 @@ public class SocialJobsTest {
 
         SocialPetworkActivity feed = openFeed(asha);
         RecyclerView list = feed.findViewById(R.id.recyclerData);
-        TestSupport.idleUntil(() -> rows(list) == 2);
+        idleUntil(() -> rows(list) == 2);
         assertEquals("Bruno at the park", rowText(list, 0, R.id.postContent));
         assertEquals("Kitty in the sun", rowText(list, 1, R.id.postContent));
         // Bruno's own profile and back: the feed reloads once and lists each post once.
         row(list, 0).findViewById(R.id.petNameText).performClick();
-        MyPetProfileActivity profile = Robolectric.buildActivity(MyPetProfileActivity.class, started(MyPetProfileActivity.class)).setup().get();
+        MyPetProfileActivity profile = opened(MyPetProfileActivity.class);
         int loaded = ShadowLog.getLogsForTag("post_list_response").size();
         profile.findViewById(R.id.imgBack).performClick();
-        TestSupport.idleUntil(() -> {
+        idleUntil(() -> {
             long reloads = ShadowLog.getLogsForTag("apicalled").stream().filter(l -> "3".equals(l.msg)).count();
             return reloads > 0 && ShadowLog.getLogsForTag("post_list_response").size() - loaded == reloads;
         });
         assertEquals(2, rows(list));
 
         row(list, 1).findViewById(R.id.likeCheckBox).performClick();
-        TestSupport.idleUntil(() -> "1".equals(rowText(list, 1, R.id.likeCountText)) && !ShadowLog.getLogsForTag("like_response_2").isEmpty());
+        idleUntil(() -> "1".equals(rowText(list, 1, R.id.likeCountText)) && !ShadowLog.getLogsForTag("like_response_2").isEmpty());
         assertEquals(1, comments(asha, "1", bruno).getJSONArray("post_data").getJSONObject(0).getInt("is_like"));
 
         menu(row(list, 1), R.id.action_report);
         Dialog report = ShadowAlertDialog.getLatestDialog();
         ((EditText) report.findViewById(R.id.descriptionText)).setText("Selling pets");
         report.findViewById(R.id.submitReport).performClick();
-        TestSupport.idleUntil(() -> "Post reported successfully".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "Post reported successfully".equals(ShadowToast.getTextOfLatestToast()));
 
         menu(row(list, 0), R.id.action_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSmsOrEmail).performClick();
-        TestSupport.idleUntil(() -> "Post deleted successfully".equals(ShadowToast.getTextOfLatestToast()) && rows(list) == 1);
+        idleUntil(() -> "Post deleted successfully".equals(ShadowToast.getTextOfLatestToast()) && rows(list) == 1);
         assertEquals("Post not found", comments(asha, "2", bruno).getString("message"));
 
         RecyclerView pets = feed.findViewById(R.id.recycle_pets);
-        TestSupport.idleUntil(() -> rows(pets) == 2);
+        idleUntil(() -> rows(pets) == 2);
         row(pets, 1).findViewById(R.id.mainItem).performClick();
-        TestSupport.idleUntil(() -> rows(list) == 1 && "Coco alone".equals(rowText(list, 0, R.id.postContent)));
-        assertEquals("Coco", ((TextView) feed.findViewById(R.id.toolbarName)).getText().toString());
+        idleUntil(() -> rows(list) == 1 && "Coco alone".equals(rowText(list, 0, R.id.postContent)));
+        assertEquals("Coco", text(feed, R.id.toolbarName));
     }
 
     @Test
     public void j22_createAPostWithAPhotoFromTheGallery() throws Exception {
-        UserData ravi = user("Ravi Kumar", "9430000011");
+        UserData ravi = register("Ravi Kumar", "9430000011", "");
         String max = pet(ravi, "Max");
         SocialPetworkActivity feed = openFeed(ravi);
         feed.findViewById(R.id.toolbarAddPost).performClick();
         Intent addPost = shadowOf(feed).getNextStartedActivityForResult().intent;
         assertEquals(AddPostActivity.class.getName(), addPost.getComponent().getClassName());
         AddPostActivity form = Robolectric.buildActivity(AddPostActivity.class, addPost).setup().get();
-        assertEquals("Max - Add Feed", ((TextView) form.findViewById(R.id.toolbarLable)).getText().toString());
+        assertEquals("Max - Add Feed", text(form, R.id.toolbarLable));
 
         form.findViewById(R.id.addPostButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -164,16 +156,16 @@ public class SocialJobsTest {
         Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).create().get();
         shadowOf(form).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
 
-        ((EditText) form.findViewById(R.id.etContent)).setText("Max's first swim");
+        type(form, R.id.etContent, "Max's first swim");
         form.findViewById(R.id.rb_public).performClick();
-        TestSupport.idleUntil(() -> form.findViewById(R.id.addImage).getVisibility() == View.GONE);
+        idleUntil(() -> form.findViewById(R.id.addImage).getVisibility() == View.GONE);
         form.findViewById(R.id.addPostButton).performClick();
-        TestSupport.idleUntil(form::isFinishing);
+        idleUntil(form::isFinishing);
         assertEquals("Post added successfully", ShadowToast.getTextOfLatestToast());
 
         shadowOf(feed).receiveResult(addPost, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         RecyclerView list = feed.findViewById(R.id.recyclerData);
-        TestSupport.idleUntil(() -> rows(list) == 1 && "Max's first swim".equals(rowText(list, 0, R.id.postContent)));
+        idleUntil(() -> rows(list) == 1 && "Max's first swim".equals(rowText(list, 0, R.id.postContent)));
         JSONObject stored = comments(ravi, "1", max).getJSONArray("post_data").getJSONObject(0);
         assertEquals("1", stored.getString("privacy"));
         assertTrue(stored.getString("post_image").contains("/uploads/post/"));
@@ -181,35 +173,35 @@ public class SocialJobsTest {
 
     @Test
     public void j23_commentOnAndLikeAFriendsPost() throws Exception {
-        UserData anil = user("Anil Joshi", "9430000021");
+        UserData anil = register("Anil Joshi", "9430000021", "");
         String rocky = pet(anil, "Rocky");
-        UserData sara = user("Sara Khan", "9430000022");
+        UserData sara = register("Sara Khan", "9430000022", "");
         String luna = pet(sara, "Luna");
         befriend(luna, rocky);
         post(sara, luna, "Luna's new collar", "0");
-        String postId = new JSONObject(api.getListOfPost(sara.getId(), "1", "1", luna).execute().body().string())
+        String postId = new JSONObject(api().getListOfPost(sara.getId(), "1", "1", luna).execute().body().string())
                 .getJSONArray("data").getJSONObject(0).getString("id");
 
         SocialPetworkActivity feed = openFeed(anil);
         RecyclerView list = feed.findViewById(R.id.recyclerData);
-        TestSupport.idleUntil(() -> rows(list) == 1);
+        idleUntil(() -> rows(list) == 1);
         row(list, 0).performClick();
         Intent open = shadowOf(feed).getNextStartedActivityForResult().intent;
         AddCommentActivity post = Robolectric.buildActivity(AddCommentActivity.class, open).setup().get();
-        TestSupport.idleUntil(() -> "No comments present".equals(text(post, R.id.nodataTv)) && post.findViewById(R.id.nodataTv).isShown());
+        idleUntil(() -> "No comments present".equals(text(post, R.id.nodataTv)) && post.findViewById(R.id.nodataTv).isShown());
         assertEquals("Luna's new collar", text(post, R.id.postContent));
 
         post.findViewById(R.id.likeCheckBox).performClick();
-        TestSupport.idleUntil(() -> "1".equals(text(post, R.id.likeCountText)));
+        idleUntil(() -> "1".equals(text(post, R.id.likeCountText)));
 
         post.findViewById(R.id.postcmntButton).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("Please add comment", ((EditText) post.findViewById(R.id.commnetEt)).getError().toString());
-        ((EditText) post.findViewById(R.id.commnetEt)).setText("Looks great!");
+        type(post, R.id.commnetEt, "Looks great!");
         post.findViewById(R.id.postcmntButton).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         RecyclerView comments = post.findViewById(R.id.commentRecycler);
-        TestSupport.idleUntil(() -> "1".equals(text(post, R.id.cmntCountText)) && rows(comments) == 1);
+        idleUntil(() -> "1".equals(text(post, R.id.cmntCountText)) && rows(comments) == 1);
         assertEquals("Looks great!", rowText(comments, 0, R.id.commentText));
         JSONObject stored = comments(sara, postId, luna);
         assertEquals("Anil Joshi", stored.getJSONArray("data").getJSONObject(0).getString("user_name"));
@@ -217,85 +209,85 @@ public class SocialJobsTest {
 
         row(comments, 0).findViewById(R.id.deleteComment).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSmsOrEmail).performClick();
-        TestSupport.idleUntil(() -> "0".equals(text(post, R.id.cmntCountText)));
+        idleUntil(() -> "0".equals(text(post, R.id.cmntCountText)));
         assertTrue(!comments(sara, postId, luna).has("data"));
     }
 
     @Test
     public void j24_findPetsAndSendFriendRequests() throws Exception {
-        UserData nina = user("Nina Shah", "9430000031");
+        UserData nina = register("Nina Shah", "9430000031", "");
         String oreo = pet(nina, "Oreo");
-        UserData dev = user("Dev Patel", "9430000032");
+        UserData dev = register("Dev Patel", "9430000032", "");
         String kiwi = pet(dev, "Kiwi");
         String tiger = pet(dev, "Tiger");
 
         SocialPetworkActivity feed = openFeed(nina);
-        TestSupport.idleUntil(() -> feed.findViewById(R.id.addFriendButtoon).isShown());
+        idleUntil(() -> feed.findViewById(R.id.addFriendButtoon).isShown());
         assertEquals("No pets friend added.", text(feed, R.id.nodataTv));
         feed.findViewById(R.id.addFriendButtoon).performClick();
-        AddFriendsActivity find = Robolectric.buildActivity(AddFriendsActivity.class, started(AddFriendsActivity.class)).setup().get();
+        AddFriendsActivity find = opened(AddFriendsActivity.class);
         RecyclerView list = find.findViewById(R.id.friendList);
-        TestSupport.idleUntil(() -> rows(list) >= 2);
+        idleUntil(() -> rows(list) >= 2);
 
         ((SearchView) find.findViewById(R.id.search_view)).setQuery("kiw", true);
-        TestSupport.idleUntil(() -> rows(list) == 1 && "ADD".equals(rowText(list, 0, R.id.removeBtn)));
+        idleUntil(() -> rows(list) == 1 && "ADD".equals(rowText(list, 0, R.id.removeBtn)));
         row(list, 0).findViewById(R.id.removeBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSmsOrEmail).performClick();
-        TestSupport.idleUntil(() -> "Request Sent".equals(rowText(list, 0, R.id.removeBtn)));
+        idleUntil(() -> "Request Sent".equals(rowText(list, 0, R.id.removeBtn)));
         assertEquals("Friend request sent", ShadowToast.getTextOfLatestToast());
-        assertEquals(oreo, api.getAllFriends(kiwi, "").execute().body().getRequest().get(0).getPetId());
+        assertEquals(oreo, api().getAllFriends(kiwi, "").execute().body().getRequest().get(0).getPetId());
 
         // The pets list's search opens SearchPetActivity with the own pet and user, as BloodLineAdapter does.
         SearchPetActivity search = Robolectric.buildActivity(SearchPetActivity.class,
                 new Intent(app, SearchPetActivity.class).putExtra("petId", oreo).putExtra("userId", nina.getId())).setup().get();
         RecyclerView suggested = search.findViewById(R.id.suggestList);
-        TestSupport.idleUntil(() -> rows(suggested) > 0 && rowText(suggested, 0, R.id.pet_name).contains("Tiger"));
+        idleUntil(() -> rows(suggested) > 0 && rowText(suggested, 0, R.id.pet_name).contains("Tiger"));
         assertEquals("Send Request", rowText(suggested, 0, R.id.status_name));
         row(suggested, 0).findViewById(R.id.layout_request).performClick();
-        TestSupport.idleUntil(() -> "Request Sent".equals(rowText(suggested, 0, R.id.status_name)));
-        assertEquals(oreo, api.getAllFriends(tiger, "").execute().body().getRequest().get(0).getPetId());
+        idleUntil(() -> "Request Sent".equals(rowText(suggested, 0, R.id.status_name)));
+        assertEquals(oreo, api().getAllFriends(tiger, "").execute().body().getRequest().get(0).getPetId());
     }
 
     @Test
     public void j25_answerFriendRequestsAndUnfriend() throws Exception {
-        UserData tara = user("Tara Bose", "9430000041");
+        UserData tara = register("Tara Bose", "9430000041", "");
         String simba = pet(tara, "Simba");
-        UserData omar = user("Omar Ali", "9430000042");
+        UserData omar = register("Omar Ali", "9430000042", "");
         String bella = pet(omar, "Bella");
         String milo = pet(omar, "Milo");
-        assertTrue(api.sendRequest(bella, simba).execute().body().getSuccess());
-        assertTrue(api.sendRequest(milo, simba).execute().body().getSuccess());
+        assertTrue(api().sendRequest(bella, simba).execute().body().getSuccess());
+        assertTrue(api().sendRequest(milo, simba).execute().body().getSuccess());
 
         SocialPetworkActivity feed = openFeed(tara);
         RecyclerView pets = feed.findViewById(R.id.recycle_pets);
-        TestSupport.idleUntil(() -> rows(pets) == 1 && "2 Pending request".equals(rowText(pets, 0, R.id.pendingRquest)));
+        idleUntil(() -> rows(pets) == 1 && "2 Pending request".equals(rowText(pets, 0, R.id.pendingRquest)));
         row(pets, 0).findViewById(R.id.pendingRquest).performClick();
         FriendRequestActivity requests = Robolectric.buildActivity(FriendRequestActivity.class,
                 shadowOf(feed).getNextStartedActivityForResult().intent).setup().get();
         RecyclerView list = requests.findViewById(R.id.friendList);
-        TestSupport.idleUntil(() -> rows(list) == 2);
+        idleUntil(() -> rows(list) == 2);
         answer(list, "Bella", 0);
-        TestSupport.idleUntil(() -> rows(list) == 1);
-        assertEquals("Bella", api.getAllFriends(simba, "").execute().body().getFriends().get(0).getPetName());
+        idleUntil(() -> rows(list) == 1);
+        assertEquals("Bella", api().getAllFriends(simba, "").execute().body().getFriends().get(0).getPetName());
 
         // Pet Friends in the drawer: the user's pets, each opening its friends and requests.
-        MainActivity main = landOnMain(tara);
-        TestSupport.drawer(main, R.id.action_pet_friends);
+        MainActivity main = home();
+        drawer(main, R.id.action_pet_friends);
         RecyclerView mine = main.findViewById(R.id.recycle_blood_pets);
         assertEquals("Simba", rowText(mine, 0, R.id.name));
         row(mine, 0).findViewById(R.id.name).performClick();
-        TestSupport.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.parent_layout) instanceof FriendsTabFragment);
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.parent_layout) instanceof FriendsTabFragment);
         FriendsTabFragment tabs = (FriendsTabFragment) main.getSupportFragmentManager().findFragmentById(R.id.parent_layout);
-        TestSupport.idleUntil(() -> tabs.getRequestFragment() != null && tabs.getRequestFragment().getView() != null);
+        idleUntil(() -> tabs.getRequestFragment() != null && tabs.getRequestFragment().getView() != null);
         RecyclerView received = tabs.getRequestFragment().getView().findViewById(R.id.friendList);
-        TestSupport.idleUntil(() -> rows(received) == 1);
+        idleUntil(() -> rows(received) == 1);
         answer(received, "Milo", 1);
-        TestSupport.idleUntil(() -> "Reject".equals(rowText(received, 0, R.id.status_name)));
+        idleUntil(() -> "Reject".equals(rowText(received, 0, R.id.status_name)));
         assertEquals("Friend request declined", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, api.getAllFriends(simba, "").execute().body().getRequest().size());
+        assertEquals(0, api().getAllFriends(simba, "").execute().body().getRequest().size());
 
-        assertTrue(api.unfriendPet2(simba, bella, "0").execute().body().getSuccess());
-        assertEquals(0, api.getAllFriends(simba, "").execute().body().getFriends().size());
+        assertTrue(api().unfriendPet2(simba, bella, "0").execute().body().getSuccess());
+        assertEquals(0, api().getAllFriends(simba, "").execute().body().getFriends().size());
     }
 
     /** Taps the request row of that pet and picks Accept (0) or Decline (1). */
@@ -312,42 +304,42 @@ public class SocialJobsTest {
 
     @Test
     public void j26_viewAnotherPetsProfileAndChangeTheFriendship() throws Exception {
-        UserData uma = user("Uma Rao", "9430000051");
+        UserData uma = register("Uma Rao", "9430000051", "");
         String bolt = pet(uma, "Bolt");
-        UserData ken = user("Ken Das", "9430000052");
+        UserData ken = register("Ken Das", "9430000052", "");
         String zara = pet(ken, "Zara");
         befriend(bolt, zara);
         post(ken, zara, "Zara's nap", "0");
 
         SocialPetworkActivity feed = openFeed(uma);
         RecyclerView list = feed.findViewById(R.id.recyclerData);
-        TestSupport.idleUntil(() -> rows(list) == 1);
+        idleUntil(() -> rows(list) == 1);
         row(list, 0).findViewById(R.id.petNameText).performClick();
         OtherPetProfileActivity profile = Robolectric.buildActivity(OtherPetProfileActivity.class,
                 started(OtherPetProfileActivity.class)).setup().get();
-        TestSupport.idleUntil(() -> "Remove Friend".equals(text(profile, R.id.btnIsFriend)));
+        idleUntil(() -> "Remove Friend".equals(text(profile, R.id.btnIsFriend)));
         assertEquals("Zara", text(profile, R.id.toolbarLable));
-        assertEquals("9430000052@mail-soc.test", text(profile, R.id.tvEmail));
+        assertEquals("9430000052@mail.test", text(profile, R.id.tvEmail));
         assertEquals("1", text(profile, R.id.imageCount));
 
         profile.findViewById(R.id.btnIsFriend).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.idleUntil(() -> "Add Friend".equals(text(profile, R.id.btnIsFriend)));
+        idleUntil(() -> "Add Friend".equals(text(profile, R.id.btnIsFriend)));
         assertEquals("Friend removed", ShadowToast.getTextOfLatestToast());
         assertEquals("0", text(profile, R.id.imageCount));
 
         profile.findViewById(R.id.btnIsFriend).performClick();
-        TestSupport.idleUntil(() -> "Request sent".equals(text(profile, R.id.btnIsFriend)));
-        assertEquals(bolt, api.getAllFriends(zara, "").execute().body().getRequest().get(0).getPetId());
+        idleUntil(() -> "Request sent".equals(text(profile, R.id.btnIsFriend)));
+        assertEquals(bolt, api().getAllFriends(zara, "").execute().body().getRequest().get(0).getPetId());
     }
 
     @Test
     public void j40_openAPetsPhotoFullScreen() throws Exception {
-        UserData ivy = user("Ivy Roy", "9430000061");
+        UserData ivy = register("Ivy Roy", "9430000061", "");
         String pip = pet(ivy, "Pip");
-        UserData joe = user("Joe Paul", "9430000062");
-        String rex = api.add(text(joe.getId()), text("Rex"), text("1"), text("2"), text("male"), text("2020-05-01"), text("25"),
-                text("1"), text(""), text(""), text(""), MultipartBody.Part.createFormData("profile", "rex.jpg",
+        UserData joe = register("Joe Paul", "9430000062", "");
+        String rex = api().add(part(joe.getId()), part("Rex"), part("1"), part("2"), part("male"), part("2020-05-01"), part("25"),
+                part("1"), part(""), part(""), part(""), MultipartBody.Part.createFormData("profile", "rex.jpg",
                         RequestBody.create(MediaType.parse("*/*"), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF})))
                 .execute().body().getPetInfoData().getId();
         logIn(ivy);
@@ -355,7 +347,7 @@ public class SocialJobsTest {
         OtherPetProfileActivity profile = Robolectric.buildActivity(OtherPetProfileActivity.class, new Intent(app,
                 OtherPetProfileActivity.class).putExtra("petId", rex).putExtra("selectOwnPet", pip).putExtra("selectOwnPetName", "Pip"))
                 .setup().get();
-        TestSupport.idleUntil(() -> "Add Friend".equals(text(profile, R.id.btnIsFriend)));
+        idleUntil(() -> "Add Friend".equals(text(profile, R.id.btnIsFriend)));
         profile.findViewById(R.id.image).performClick();
         Intent full = started(FullScreenImageActivity.class);
         assertTrue(full.getStringExtra("BannerUrl").matches("http://127\\.0\\.0\\.1:\\d+/uploads/pets/.*rex\\.jpg"));
@@ -363,75 +355,22 @@ public class SocialJobsTest {
         assertTrue(screen.findViewById(R.id.webviewoffer).isShown());
     }
 
-    /** A user made as the app's sign-up makes one (verify_otp), logged in as LoginFragment stores it. */
-    private UserData user(String name, String mobile) throws Exception {
-        UserData u = api.registerUser(name, mobile + "@mail-soc.test", mobile, "secret1", "", "0", "push-token-1", "0", "",
-                "2024-01-01 10:00:00").execute().body().getUserData();
-        assertTrue(u != null);
-        return u;
-    }
-
-    private void logIn(UserData u) {
-        PetHealthSharePrefernce.setSharePrefernceData(app, "id", u.getId());
-        PetHealthSharePrefernce.setSharePrefernceData(app, "userData", new Gson().toJson(u));
-        PetHealthSharePrefernce.setSharePrefernceData(app, "isServiceProvider", "0");
-    }
-
-    /** A dog added as the add-pet form sends it (addPetProfileData); returns its id. */
-    private String pet(UserData owner, String name) throws Exception {
-        return api.add(text(owner.getId()), text(name), text("1"), text("1"), text("male"), text("2021-02-10"), text("20"),
-                text("1"), text(""), text(""), text(""), null).execute().body().getPetInfoData().getId();
-    }
-
     private void befriend(String from, String to) throws Exception {
-        assertTrue(api.sendRequest(from, to).execute().body().getSuccess());
-        assertTrue(api.acceptOrDeclineRequest(to, from, true).execute().body().getSuccess());
+        assertTrue(api().sendRequest(from, to).execute().body().getSuccess());
+        assertTrue(api().acceptOrDeclineRequest(to, from, true).execute().body().getSuccess());
     }
 
     /** A post with a photo, as AddPostActivity sends it (add_post_test). */
     private void post(UserData u, String pet, String content, String privacy) throws Exception {
         MultipartBody.Part photo = MultipartBody.Part.createFormData("post_image", "p.jpg",
                 RequestBody.create(MediaType.parse("*/*"), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF}));
-        String reply = api.addPostTest(text(u.getId()), text(pet), text(content), text(privacy), text("/sdcard/p.jpg"), photo,
-                text("Bandra"), text("19.05"), text("72.83")).execute().body().string();
+        String reply = api().addPostTest(part(u.getId()), part(pet), part(content), part(privacy), part("/sdcard/p.jpg"), photo,
+                part("Bandra"), part("19.05"), part("72.83")).execute().body().string();
         assertTrue(reply, new JSONObject(reply).getBoolean("success"));
     }
 
     private JSONObject comments(UserData u, String postId, String pet) throws Exception {
-        return new JSONObject(api.getComment(u.getId(), postId, pet).execute().body().string());
-    }
-
-    private static RequestBody text(String value) {
-        return RequestBody.create(MultipartBody.FORM, value);
-    }
-
-    /** Logs the user in, lands on the home screen and taps its Petwork card. */
-    private SocialPetworkActivity openFeed(UserData u) {
-        MainActivity main = landOnMain(u);
-        main.getSupportFragmentManager().findFragmentById(R.id.parent_layout).getView().findViewById(R.id.social_petwork).performClick();
-        return Robolectric.buildActivity(SocialPetworkActivity.class, started(SocialPetworkActivity.class)).setup().get();
-    }
-
-    private MainActivity landOnMain(UserData u) {
-        logIn(u);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.parent_layout) instanceof HomeFragment
-                && main.getSupportFragmentManager().findFragmentById(R.id.parent_layout).getView() != null
-                && PetHealthSharePrefernce.getSharePrefernceData(app, "petData").startsWith("[{"));
-        return main;
-    }
-
-    private static Intent started(Class<? extends Activity> screen) {
-        Intent[] found = new Intent[1];
-        TestSupport.idleUntil(() -> {
-            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
+        return new JSONObject(api().getComment(u.getId(), postId, pet).execute().body().string());
     }
 
     /** Opens the row's post menu and picks the item. */
@@ -440,25 +379,5 @@ public class SocialJobsTest {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static int rows(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 20000);
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    private static View row(RecyclerView list, int i) {
-        rows(list);
-        return list.getLayoutManager().findViewByPosition(i);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String rowText(RecyclerView list, int i, int id) {
-        View row = row(list, i);
-        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package hazel.com.petKonnect;
 
+import static hazel.com.petKonnect.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -25,13 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import hazel.com.petKonnect.Activities.HomeActivity;
 import hazel.com.petKonnect.Activities.LoginActivity;
@@ -40,13 +35,10 @@ import hazel.com.petKonnect.Activities.ServiceProviderActivity;
 import hazel.com.petKonnect.Fragments.AddProfileDataFragment;
 import hazel.com.petKonnect.Fragments.ChangePasswordFragment;
 import hazel.com.petKonnect.Fragments.ForgotPasswordFragment;
-import hazel.com.petKonnect.Fragments.HomeFragment;
 import hazel.com.petKonnect.Fragments.LoginFragment;
 import hazel.com.petKonnect.Fragments.RegisterFragment;
 import hazel.com.petKonnect.Fragments.VerifyOTPFragment;
 import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
-import hazel.com.petKonnect.Retrofit.ApiClient;
-import hazel.com.petKonnect.Retrofit.RetrofitApi;
 
 /** J1–J5: the start, log-in, social sign-in, sign-up and forgotten password, through the screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,13 +49,13 @@ public class StartChainTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        TestSupport.start();
-        TestSupport.installApp(app);
+        start();
+        installApp(app);
     }
 
     @Test
     public void j1_splashRoutesANewUserToLoginAndALoggedInOneToMain() throws Exception {
-        register("Meera Iyer", "meera@mail.test", "9100000001", "secret1", "");
+        register("Meera Iyer", "meera@mail.test", "9100000001", "secret1", "", "");
         Intent next = splash();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
@@ -75,11 +67,11 @@ public class StartChainTest {
 
     @Test
     public void j2_loginLandsOnMainOrShowsTheServersMessage() throws Exception {
-        String id = register("Arjun Das", "arjun@mail.test", "9100000002", "secret2", "");
+        String id = register("Arjun Das", "arjun@mail.test", "9100000002", "secret2", "", "").getId();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
         View form = logIn(login, "9100000002", "wrong-pass");
-        TestSupport.idleUntil(() -> "Invalid mobile number or password".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "Invalid mobile number or password".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(PetHealthSharePrefernce.getSharePrefernceData(app, "id").isEmpty());
 
         type(form, R.id.password, "secret2");
@@ -91,7 +83,7 @@ public class StartChainTest {
 
     @Test
     public void j3_googleSignInReachesSocialLoginAndRoutes() throws Exception {
-        String id = register("Kavya Rao", "kavya@gmail.test", "9100000003", "", "g-3001");
+        String id = register("Kavya Rao", "kavya@gmail.test", "9100000003", "", "g-3001", "").getId();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
         googleSignIn(login, "g-3001", "Kavya Rao", "kavya@gmail.test");
@@ -123,7 +115,7 @@ public class StartChainTest {
 
     @Test
     public void j5_forgottenPasswordOtpNewPasswordThenLogin() throws Exception {
-        register("Leela Nair", "leela@mail.test", "9100000006", "oldpass1", "");
+        register("Leela Nair", "leela@mail.test", "9100000006", "oldpass1", "", "");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login.findViewById(R.id.parent), R.id.login);
         click(screen(login, R.id.parent, LoginFragment.class), R.id.forgot_password);
@@ -137,7 +129,7 @@ public class StartChainTest {
         type(change, R.id.pass_new, "newpass1");
         type(change, R.id.pass_confirm, "newpass1");
         click(change, R.id.btnSubmit);
-        TestSupport.idleUntil(() -> "Password Changed Successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "Password Changed Successfully.".equals(ShadowToast.getTextOfLatestToast()));
 
         View form = screen(login, R.id.parent, LoginFragment.class);
         type(form, R.id.phone, "9100000006");
@@ -146,33 +138,17 @@ public class StartChainTest {
         landOnMain(started(MainActivity.class));
     }
 
-    /** A user on the stand-in, made as the app's own sign-up makes one (verify_otp); returns its id. */
-    private String register(String name, String email, String mobile, String password, String socialId) throws Exception {
-        return ApiClient.getLiveClient().create(RetrofitApi.class).registerUser(name, email, mobile, password, socialId,
-                socialId.isEmpty() ? "0" : "2", "push-token-1", "0", "", "2024-01-01 10:00:00")
-                .execute().body().getUserData().getId();
-    }
-
     /** Starts the launcher and returns where its splash sends the user. */
     private static Intent splash() {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // only what the splash starts counts
         }
         Robolectric.buildActivity(HomeActivity.class).setup();
-        TestSupport.idleUntil(() -> {
+        idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         });
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private View logIn(LoginActivity login, String mobile, String password) {
-        click(login.findViewById(R.id.parent), R.id.login);
-        View form = screen(login, R.id.parent, LoginFragment.class);
-        type(form, R.id.phone, mobile);
-        type(form, R.id.password, password);
-        click(form, R.id.login_button);
-        return form;
     }
 
     /** Taps Google on the landing screen and hands back the account as the SDK's sign-in screen does. */
@@ -186,75 +162,7 @@ public class StartChainTest {
         shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
     }
 
-    private void signUp(int joinAs, String name, String email, String mobile) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login.findViewById(R.id.join_as), joinAs);
-        click(login.findViewById(R.id.parent), R.id.login);
-        click(screen(login, R.id.parent, LoginFragment.class), R.id.register);
-        View form = screen(login, R.id.parent, RegisterFragment.class);
-        type(form, R.id.name, name);
-        type(form, R.id.email, email);
-        type(form, R.id.mobile, mobile);
-        type(form, R.id.password, "secret9");
-        type(form, R.id.confirm_password, "secret9");
-        click(form, R.id.checkterm);
-        click(form, R.id.register_button);
-        enterOtp(screen(login, R.id.parent, VerifyOTPFragment.class));
-    }
-
-    /** Types the code the SendOTP stand-in sent (its log is the SMS) and confirms it. */
-    private static void enterOtp(View screen) {
-        List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("SendOTP");
-        Matcher code = Pattern.compile("(\\d{4})\\s*$").matcher(sms.get(sms.size() - 1).msg);
-        assertTrue(code.find());
-        type(screen, R.id.otp, code.group(1));
-        click(screen, R.id.otp_button);
-    }
-
-    /** The screen started last of that class, once it has been started. */
-    private static Intent started(Class<? extends Activity> screen) {
-        Intent[] found = new Intent[1];
-        TestSupport.idleUntil(() -> {
-            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private MainActivity landOnMain(Intent intent) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        shown(main, R.id.parent_layout, HomeFragment.class);
-        return main;
-    }
-
-    private static <T extends Fragment> T shown(AppCompatActivity activity, int container, Class<T> screen) {
-        TestSupport.idleUntil(() -> {
-            Fragment f = activity.getSupportFragmentManager().findFragmentById(container);
-            return screen.isInstance(f) && f.getView() != null;
-        });
-        return screen.cast(activity.getSupportFragmentManager().findFragmentById(container));
-    }
-
     private static View screen(AppCompatActivity activity, int container, Class<? extends Fragment> screen) {
         return shown(activity, container, screen).getView();
-    }
-
-    private static void type(View screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void click(View screen, int id) {
-        View view = screen.findViewById(id);
-        assertTrue(view.isShown() && view.isEnabled());
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

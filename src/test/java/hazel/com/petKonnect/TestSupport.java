@@ -1,34 +1,66 @@
 package hazel.com.petKonnect;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.Gson;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import hazel.com.petKonnect.Activities.LoginActivity;
 import hazel.com.petKonnect.Activities.MainActivity;
+import hazel.com.petKonnect.Activities.SocialPetworkActivity;
+import hazel.com.petKonnect.Fragments.HomeFragment;
+import hazel.com.petKonnect.Fragments.LoginFragment;
+import hazel.com.petKonnect.Fragments.RegisterFragment;
+import hazel.com.petKonnect.Fragments.VerifyOTPFragment;
+import hazel.com.petKonnect.Models.Constants;
+import hazel.com.petKonnect.Models.UserData;
+import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
 import hazel.com.petKonnect.Retrofit.ApiClient;
+import hazel.com.petKonnect.Retrofit.RetrofitApi;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
- * Shared by the tests: points the app at the backend stand-in (stubs/server) and waits on the main
- * looper.
+ * Shared by the tests: points the app at the backend stand-in (stubs/server), waits on the main
+ * looper, and takes the steps the job tests take as a user (or as the app's own requests) would.
  */
 public final class TestSupport {
 
@@ -101,6 +133,195 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The app's own requests, on the stand-in. */
+    public static RetrofitApi api() {
+        return ApiClient.getLiveClient().create(RetrofitApi.class);
+    }
+
+    /** A user made as the app's sign-up makes one (verify_otp), password secret1, with a friend's referral code or none. */
+    public static UserData register(String name, String mobile, String referral) throws IOException {
+        return register(name, mobile + "@mail.test", mobile, "secret1", "", referral);
+    }
+
+    /** The same with the email and password, or none and the id of a Google account (a social sign-up). */
+    public static UserData register(String name, String email, String mobile, String password, String socialId,
+            String referral) throws IOException {
+        UserData user = api().registerUser(name, email, mobile, password, socialId, socialId.isEmpty() ? "0" : "2",
+                "push-token-1", "0", referral, "2024-01-01 10:00:00").execute().body().getUserData();
+        assertNotNull(user);
+        return user;
+    }
+
+    /** The session exactly as LoginFragment stores it after login_user. */
+    public static UserData logIn(UserData user) {
+        Context app = RuntimeEnvironment.getApplication();
+        PetHealthSharePrefernce.setSharePrefernceData(app, "id", user.getId());
+        PetHealthSharePrefernce.setSharePrefernceData(app, "userData", new Gson().toJson(user));
+        PetHealthSharePrefernce.setSharePrefernceData(app, "isServiceProvider", "0");
+        return user;
+    }
+
+    /** On the landing screen, Login, then the mobile and password and the login button; returns the form. */
+    public static View logIn(LoginActivity login, String mobile, String password) {
+        click(login.findViewById(R.id.parent), R.id.login);
+        View form = shown(login, R.id.parent, LoginFragment.class).getView();
+        type(form, R.id.phone, mobile);
+        type(form, R.id.password, password);
+        click(form, R.id.login_button);
+        return form;
+    }
+
+    /** Signs up on the landing screen, joining as the user picks (pet parent or care provider), up to the OTP. */
+    public static void signUp(int joinAs, String name, String email, String mobile) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.join_as), joinAs);
+        click(login.findViewById(R.id.parent), R.id.login);
+        click(shown(login, R.id.parent, LoginFragment.class).getView(), R.id.register);
+        View form = shown(login, R.id.parent, RegisterFragment.class).getView();
+        type(form, R.id.name, name);
+        type(form, R.id.email, email);
+        type(form, R.id.mobile, mobile);
+        type(form, R.id.password, "secret9");
+        type(form, R.id.confirm_password, "secret9");
+        click(form, R.id.checkterm);
+        click(form, R.id.register_button);
+        enterOtp(shown(login, R.id.parent, VerifyOTPFragment.class).getView());
+    }
+
+    /** Types the code the SendOTP stand-in sent (its log is the SMS) and confirms it. */
+    public static void enterOtp(View screen) {
+        List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("SendOTP");
+        Matcher code = Pattern.compile("(\\d{4})\\s*$").matcher(sms.get(sms.size() - 1).msg);
+        assertTrue(code.find());
+        type(screen, R.id.otp, code.group(1));
+        click(screen, R.id.otp_button);
+    }
+
+    /** MainActivity as the launcher starts it, once Home shows with its home data (pets, wallet, call charges). */
+    public static MainActivity home() {
+        return landOnMain(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    /** The same for MainActivity started by that intent. */
+    public static MainActivity landOnMain(Intent intent) {
+        Constants.mWallet = null;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shown(main, R.id.parent_layout, HomeFragment.class);
+        idleUntil(() -> Constants.mWallet != null);
+        return main;
+    }
+
+    /** Logs the user in, lands on Home and taps its Petwork card. */
+    public static SocialPetworkActivity openFeed(UserData u) {
+        logIn(u);
+        home().findViewById(R.id.social_petwork).performClick();
+        return opened(SocialPetworkActivity.class);
+    }
+
+    /** A dog added as the add-pet form sends it (addPetProfileData); returns its id. */
+    public static String pet(UserData owner, String name) throws IOException {
+        return addPet(owner.getId(), name, "1", "1", "1");
+    }
+
+    /** A pet of that type, breed and blood group added as the add-pet form sends it; returns its id. */
+    public static String addPet(String ownerId, String name, String type, String breed, String bloodGroup) throws IOException {
+        return api().add(part(ownerId), part(name), part(type), part(breed), part("male"), part("2021-02-10"), part("20"),
+                part(bloodGroup), part(""), part(""), part(""), null).execute().body().getPetInfoData().getId();
+    }
+
+    /** A text field of a multipart form. */
+    public static RequestBody part(String value) {
+        return RequestBody.create(MultipartBody.FORM, value);
+    }
+
+    /** The screen started last of that class, once it has been started. */
+    public static Intent started(Class<? extends Activity> screen) {
+        Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The screen of that class started last, once it has been started, set up as the system shows it. */
+    public static <T extends Activity> T opened(Class<T> screen) {
+        return Robolectric.buildActivity(screen, started(screen)).setup().get();
+    }
+
+    /** The fragment of that class in the container, once it shows with its view. */
+    public static <T extends Fragment> T shown(AppCompatActivity activity, int container, Class<T> screen) {
+        idleUntil(() -> {
+            Fragment f = activity.getSupportFragmentManager().findFragmentById(container);
+            return screen.isInstance(f) && f.getView() != null;
+        });
+        return screen.cast(activity.getSupportFragmentManager().findFragmentById(container));
+    }
+
+    public static void type(View screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps the view, which has to be shown and enabled, and idles the main looper. */
+    public static void click(View view) {
+        assertTrue(view.isShown() && view.isEnabled());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(View screen, int id) {
+        click(screen.findViewById(id));
+    }
+
+    public static void click(Activity screen, int id) {
+        click(screen.findViewById(id));
+    }
+
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    public static String text(View root, int id) {
+        return text(root.findViewById(id));
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.findViewById(id));
+    }
+
+    public static String text(Dialog dialog, int id) {
+        return text(dialog.findViewById(id));
+    }
+
+    /** How many rows the list has, laid out on a tall phone. */
+    public static int rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The row at that position, the list scrolled to it as a user would; null while it has none. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        rows(list);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return row == null ? null : row.itemView;
+    }
+
+    public static String rowText(RecyclerView list, int position, int id) {
+        View row = row(list, position);
+        return row == null ? null : text(row, id);
     }
 
     /** On Home, taps the drawer's toggle and, once the drawer is open, the item it shows. */
