@@ -237,9 +237,13 @@ public class SocialJobsTest {
         assertEquals("Friend request sent", ShadowToast.getTextOfLatestToast());
         assertEquals(oreo, api().getAllFriends(kiwi, "").execute().body().getRequest().get(0).getPetId());
 
-        // The pets list's search opens SearchPetActivity with the own pet and user, as BloodLineAdapter does.
-        SearchPetActivity search = Robolectric.buildActivity(SearchPetActivity.class,
-                new Intent(app, SearchPetActivity.class).putExtra("petId", oreo).putExtra("userId", nina.getId())).setup().get();
+        // The feed's pet sheet: a pet's find-friends control opens SearchPetActivity with the pet and user.
+        RecyclerView sheet = feed.findViewById(R.id.recycle_pets);
+        idleUntil(() -> rows(sheet) > 0);
+        click(row(sheet, 0).findViewById(R.id.layout_pet));
+        Intent searchPets = started(SearchPetActivity.class);
+        assertEquals(nina.getId(), searchPets.getStringExtra("userId"));
+        SearchPetActivity search = Robolectric.buildActivity(SearchPetActivity.class, searchPets).setup().get();
         RecyclerView suggested = search.findViewById(R.id.suggestList);
         idleUntil(() -> rows(suggested) > 0 && rowText(suggested, 0, R.id.pet_name).contains("Tiger"));
         assertEquals("Send Request", rowText(suggested, 0, R.id.status_name));
