@@ -207,6 +207,9 @@ public class DogLicenceActivity extends AppCompatActivity implements View.OnClic
             dialog.setContentView(R.layout.dialog_add_dog_license);
         }
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
+        // A form starts with nothing picked.
+        selectFile = null;
+        imageFlage = false;
         file = (TextView) dialog.findViewById(R.id.file);
         image = (TextView) dialog.findViewById(R.id.image);
         licensename = dialog.findViewById(R.id.licensename);

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -110,6 +111,9 @@ public class AccountJobsTest {
 
         View mobile = open(main, R.id.action_change_mobile, EditMobileFragment.class);
         type(mobile, R.id.mobile, "9400000013");
+        type(mobile, R.id.password, "abc");
+        update(main);
+        assertEquals("Wrong Password.", String.valueOf(((EditText) mobile.findViewById(R.id.password)).getError()));
         type(mobile, R.id.password, "wrong-pass");
         update(main);
         idleUntil(() -> "Incorrect password".equals(ShadowToast.getTextOfLatestToast()));
@@ -167,13 +171,18 @@ public class AccountJobsTest {
     public void j9_notificationsListShowsAReferralAndOpensTheWallet() throws Exception {
         UserData user = logIn(register("Kiran Rao", "9400000005", ""));
         register("Anil Kumar", "9400000006", user.getReferral_code());
+        // Born in 2021: the dog's eight vaccinations are due, and Home queues a notice for each.
+        pet(user, "Bruno");
         MainActivity main = home();
-        idleUntil(() -> "Notifications (1)".equals(menuTitle(main, R.id.action_notification)));
+        idleUntil(() -> post("notificationCount", "user_id", user.getId()).optInt("count") == 9);
 
-        View list = open(main, R.id.action_notification, FriendRequestNotificationFragment.class);
+        openDrawer(main);
+        idleUntil(() -> "Notifications (9)".equals(menuTitle(main, R.id.action_notification)));
+        pick(main, R.id.action_notification);
+        View list = shown(main, R.id.parent_layout, FriendRequestNotificationFragment.class).getView();
         RecyclerView rows = list.findViewById(R.id.rcv_friendrequest);
-        idleUntil(() -> rows.getAdapter().getItemCount() == 1);
-        View row = row(rows, 0);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 9);
+        View row = row(rows, 8);
         assertEquals("You have got \u20b9 50 referral amount from Anil Kumar in your wallet.",
                 text(row, R.id.txt_friend_request_pet_name));
         row.performClick();

@@ -84,6 +84,7 @@ public class EmergencyArticleJobsTest {
         click(hub.findViewById(R.id.view_ambulance));
         View list = shown(hub, R.id.framenew, AmbulanceServiceListFragment.class).getView();
         assertEquals("Ambulance Services", text(list, R.id.toolbar_name));
+        assertEquals("", text(list, R.id.name));
         RecyclerView rows = list.findViewById(R.id.recycle);
         waitForRows(rows, "Andheri Animal Care", "Dadar Pet Rescue", "Vashi Vet Transport");
 
@@ -111,19 +112,19 @@ public class EmergencyArticleJobsTest {
         assertEquals("tel:9800000001", dial.getDataString());
 
         // The main screen's drawer, Ambulance Services: a typed city and locality, then submit, open
-        // the ambulance list.
+        // that locality's ambulances.
         MainActivity main = home();
         drawer(main, R.id.action_ambulance);
         click(shown(main, R.id.parent_layout, AmbulanceServiceFragment.class).getView().findViewById(R.id.ambulance));
         idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.city) != null);
         Dialog where = ShadowDialog.getLatestDialog();
-        ((EditText) where.findViewById(R.id.city)).setText("Mumbai");
+        ((EditText) where.findViewById(R.id.city)).setText("Navi Mumbai");
         idleUntil(() -> where.findViewById(R.id.location).isShown());
-        ((EditText) where.findViewById(R.id.location)).setText("Andheri");
+        ((EditText) where.findViewById(R.id.location)).setText("Vashi");
         click(where.findViewById(R.id.submit));
         View found = shown(main, R.id.parent_layout, AmbulanceServiceListFragment.class).getView();
-        assertEquals("You have selected Mumbai city and Andheri locality for Ambulance need.", text(found, R.id.name));
-        waitForRows(found.findViewById(R.id.recycle), "Andheri Animal Care", "Dadar Pet Rescue", "Vashi Vet Transport");
+        assertEquals("You have selected Navi Mumbai city and Vashi locality for Ambulance need.", text(found, R.id.name));
+        waitForRows(found.findViewById(R.id.recycle), "Vashi Vet Transport");
     }
 
     @Test

@@ -138,7 +138,7 @@ public class LicenceWalletJobsTest {
     @Test
     public void j18_newDogLicenceFromHomeCardPaidFromWallet() throws Exception {
         UserData owner = ownerWithFiveReferrals("Asha Kulkarni", "942000001");
-        applyThroughTheForm("Bruno");
+        applyThroughTheForm("Bruno", "2");
 
         JSONObject stored = new JSONObject(api().getBmcHistory(owner.getId(), "").execute().body().string()).getJSONArray("data").getJSONObject(0);
         assertEquals("Bruno", stored.getString("dog_name"));
@@ -201,7 +201,7 @@ public class LicenceWalletJobsTest {
     @Test
     public void j20_trackPreviewAndEditApplication() throws Exception {
         UserData owner = ownerWithFiveReferrals("Meera Joshi", "942000003");
-        applyThroughTheForm("Sheru");
+        applyThroughTheForm("Sheru", "0.9");
         Date now = new Date();
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now);
 
@@ -240,14 +240,15 @@ public class LicenceWalletJobsTest {
         JSONObject stored = new JSONObject(api().getBmcHistory(owner.getId(), "").execute().body().string()).getJSONArray("data").getJSONObject(0);
         assertEquals("Meera S. Joshi", stored.getString("owner_first_name"));
         assertEquals("Black and tan", stored.getString("color"));
+        assertEquals("0.9", stored.getString("age"));
         assertEquals("Sheru", stored.getString("dog_name"));
         assertEquals("2020-06-15", stored.getString("dog_dob"));
         assertEquals(today, stored.getString("arv_date"));
         assertEquals(today, stored.getString("leptospirosis_vaccination_date"));
     }
 
-    /** A new registration of the dog sent through the form's three steps (born 15 Jun 2020, vaccinated today), paid from the wallet. */
-    private void applyThroughTheForm(String dogName) throws Exception {
+    /** A new registration of the dog of that age sent through the form's three steps (born 15 Jun 2020, vaccinated today), paid from the wallet. */
+    private void applyThroughTheForm(String dogName, String dogAge) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = home();
         assertEquals("250", Constants.mWallet);
@@ -281,7 +282,12 @@ public class LicenceWalletJobsTest {
         idleUntil(() -> breeds.getAdapter() != null && breeds.getAdapter().getCount() > 1);
         breeds.setSelection(1);
         ((Spinner) dog.findViewById(R.id.genderspinner)).setSelection(1);
-        ((Spinner) dog.findViewById(R.id.dogAgespinner)).setSelection(5);
+        Spinner ages = dog.findViewById(R.id.dogAgespinner);
+        for (int i = 0; i < ages.getCount(); i++) {
+            if (dogAge.equals(ages.getItemAtPosition(i))) {
+                ages.setSelection(i);
+            }
+        }
         ((Spinner) dog.findViewById(R.id.dogCheckspinner)).setSelection(5);
         type(dog, R.id.dogname, dogName);
         type(dog, R.id.Color, "Brown");

@@ -273,13 +273,7 @@ public class PetJobsTest {
         Dialog form = ShadowDialog.getLatestDialog();
         type(form.getWindow().getDecorView(), R.id.licensename, "BMC licence");
         type(form.getWindow().getDecorView(), R.id.licenceyear, "2024");
-        click(form.findViewById(R.id.file_label));
-        java.io.File pdf = new java.io.File(app.getFilesDir(), "licence.pdf");
-        java.nio.file.Files.write(pdf.toPath(), "%PDF-1.4 licence".getBytes());
-        ShadowActivity.IntentForResult pick = shadowOf(licences).getNextStartedActivityForResult();
-        shadowOf(licences).receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra("SELECTED_DOCS", new java.util.ArrayList<>(java.util.Collections.singletonList(pdf.getPath()))));
-        assertEquals("1 file(s) selected", text(form.findViewById(R.id.file)));
+        pickDocument(licences, form, "licence.pdf");
         click(form.findViewById(R.id.save));
         idleUntil(() -> "Licence added successfully".equals(ShadowToast.getTextOfLatestToast()));
         RecyclerView list = licences.findViewById(R.id.licenseList);
@@ -294,7 +288,15 @@ public class PetJobsTest {
         type(second.getWindow().getDecorView(), R.id.licenceyear, "2025");
         click(second.findViewById(R.id.save));
         assertEquals("Please upload file or image", ShadowToast.getTextOfLatestToast());
-        second.dismiss();
+        // A file picked in a form left with Back is not sent with the next edit.
+        pickDocument(licences, second, "vet.pdf");
+        second.onBackPressed();
+        click(list.getChildAt(0).findViewById(R.id.imageView_edit));
+        Dialog edit = ShadowDialog.getLatestDialog();
+        type(edit.getWindow().getDecorView(), R.id.licenceyear, "2025");
+        click(edit.findViewById(R.id.save));
+        idleUntil(() -> "Licence updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(url, api().getPetData(bruno).execute().body().getPetInfoData().getPet_certificate().get(0).getDocumentUrl());
 
         click(list.getChildAt(0).findViewById(R.id.imageView_edit));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.imgDelete));
@@ -302,6 +304,17 @@ public class PetJobsTest {
         idleUntil(() -> "Licence deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
         idleUntil(() -> licences.findViewById(R.id.noLicenseData).getVisibility() == View.VISIBLE);
         assertTrue(api().getPetData(bruno).execute().body().getPetInfoData().getPet_certificate().isEmpty());
+    }
+
+    /** Picks a PDF of that name in the form through the document picker. */
+    private void pickDocument(DogLicenceActivity licences, Dialog form, String name) throws java.io.IOException {
+        click(form.findViewById(R.id.file_label));
+        java.io.File pdf = new java.io.File(app.getFilesDir(), name);
+        java.nio.file.Files.write(pdf.toPath(), ("%PDF-1.4 " + name).getBytes());
+        ShadowActivity.IntentForResult pick = shadowOf(licences).getNextStartedActivityForResult();
+        shadowOf(licences).receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("SELECTED_DOCS", new java.util.ArrayList<>(java.util.Collections.singletonList(pdf.getPath()))));
+        assertEquals("1 file(s) selected", text(form.findViewById(R.id.file)));
     }
 
     /** MyPetProfileActivity as the pets grid opens it, once its profile has loaded. */

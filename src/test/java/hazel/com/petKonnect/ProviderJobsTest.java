@@ -62,8 +62,6 @@ import hazel.com.petKonnect.Models.Constants;
 import hazel.com.petKonnect.Models.TeamData;
 import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
 
 /** J35–J38: the care-provider directory, registering and claiming a business, and managing its profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -231,6 +229,12 @@ public class ProviderJobsTest {
 
         Intent profile = started(AboutActivity.class);
         assertEquals("22", profile.getStringExtra("FLAG"));
+        // The claimed business's own Basic info.
+        AboutActivity mine = Robolectric.buildActivity(AboutActivity.class, profile).setup().get();
+        idleUntil(() -> "2".equals(app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("ServiceId", "")));
+        ((TabLayout) mine.findViewById(R.id.tabs)).getTabAt(5).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Powai Paws Boarding", text(mine, R.id.etBusinessName));
         assertEquals("2", PetHealthSharePrefernce.getSharePrefernceData(app, "claimed_business"));
         JSONObject listing = post("filterServices", "service_type", "2").getJSONArray("filter_data").getJSONObject(0);
         assertEquals(userId, listing.getString("user_id"));
@@ -244,12 +248,9 @@ public class ProviderJobsTest {
     @Test
     public void j38_manageMyServiceProfileAboutTeamAndServices() throws Exception {
         String userId = logIn(register("Kiran Rao", "9440000038", "")).getId();
-        // The business J36 registers, and the prefs its last screen leaves on the device.
+        // The business J36 registers, registered on another phone.
         String serviceId = post("postService", "user_id", userId, "business_name", "Andheri Vet Care", "service_type", "Veterinary",
                 "locations", "Andheri", "contact", "9440000038", "city_id", "1").getJSONObject("register_services").getString("reg_ser_id");
-        PetHealthSharePrefernce.setSharePrefernceData(app, "user_service_id", serviceId);
-        app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("ServiceId", serviceId)
-                .putString("BusinessName", "Andheri Vet Care").apply();
         // A fresh login lands on home, whose drawer offers the business that login found.
         logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "9440000038", "secret1");
         MainActivity main = landOnMain(started(MainActivity.class));
@@ -268,6 +269,9 @@ public class ProviderJobsTest {
         click(form, R.id.btnSave);
         idleUntil(() -> "About details saved".equals(ShadowToast.getTextOfLatestToast()));
         idleUntil(() -> shows(profile.findViewById(R.id.recyclerabout), "Friendly vets for every pet."));
+        View about = ((RecyclerView) profile.findViewById(R.id.recyclerabout)).getChildAt(0);
+        assertEquals("09:00", text(about, R.id.txtOpeningTime));
+        assertEquals("18:00", text(about, R.id.txtClosingTime));
 
         click(profile.findViewById(R.id.recyclerteam).getRootView(), R.id.cdTeam);
         click(profile.findViewById(R.id.teamRecyclerview).getRootView(), R.id.addTeam);
@@ -305,6 +309,9 @@ public class ProviderJobsTest {
         idleUntil(() -> shows(profile.findViewById(R.id.rcvFeedback), "Kind vets"));
         click(profile.findViewById(R.id.rcvFeedback), R.id.imgEdit);
         started(EditFeedbackActivity.class);
+        ((TabLayout) profile.findViewById(R.id.tabs)).getTabAt(5).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Andheri Vet Care", text(profile, R.id.etBusinessName));
 
         assertEquals("Vaccination", post("viewServices", "id", serviceId).getString("services"));
         JSONObject stored = post("getRegisterServices", "id", serviceId);
@@ -312,17 +319,6 @@ public class ProviderJobsTest {
         assertEquals("09:00", stored.getJSONObject("register_services").getString("timing_from"));
         assertEquals("Dr. Meera Nair", stored.getJSONArray("services_team").getJSONObject(0).getString("name"));
         assertEquals("Surgeon", stored.getJSONArray("services_team").getJSONObject(0).getString("desc"));
-    }
-
-    /** What the stand-in answers to a form post, as the app's own calls send it. */
-    private static JSONObject post(String path, String... fields) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        okhttp3.Request request = new okhttp3.Request.Builder().url(System.getProperty("petkonnect.base_url") + path)
-                .header("email", "api@example.com").header("password", "YOUR_API_PASSWORD").post(form.build()).build();
-        return new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
     }
 
     /** Whether the screen shows the text once laid out on a tall phone. */

@@ -259,19 +259,21 @@ public class SocialJobsTest {
         UserData omar = register("Omar Ali", "9430000042", "");
         String bella = pet(omar, "Bella");
         String milo = pet(omar, "Milo");
+        String coco = pet(omar, "Coco");
         assertTrue(api().sendRequest(bella, simba).execute().body().getSuccess());
         assertTrue(api().sendRequest(milo, simba).execute().body().getSuccess());
+        assertTrue(api().sendRequest(coco, simba).execute().body().getSuccess());
 
         SocialPetworkActivity feed = openFeed(tara);
         RecyclerView pets = feed.findViewById(R.id.recycle_pets);
-        idleUntil(() -> rows(pets) == 1 && "2 Pending request".equals(rowText(pets, 0, R.id.pendingRquest)));
+        idleUntil(() -> rows(pets) == 1 && "3 Pending request".equals(rowText(pets, 0, R.id.pendingRquest)));
         row(pets, 0).findViewById(R.id.pendingRquest).performClick();
         FriendRequestActivity requests = Robolectric.buildActivity(FriendRequestActivity.class,
                 shadowOf(feed).getNextStartedActivityForResult().intent).setup().get();
         RecyclerView list = requests.findViewById(R.id.friendList);
-        idleUntil(() -> rows(list) == 2);
+        idleUntil(() -> rows(list) == 3);
         answer(list, "Bella", 0);
-        idleUntil(() -> rows(list) == 1);
+        idleUntil(() -> rows(list) == 2);
         assertEquals("Bella", api().getAllFriends(simba, "").execute().body().getFriends().get(0).getPetName());
 
         // Pet Friends in the drawer: the user's pets, each opening its friends and requests.
@@ -284,21 +286,24 @@ public class SocialJobsTest {
         FriendsTabFragment tabs = (FriendsTabFragment) main.getSupportFragmentManager().findFragmentById(R.id.parent_layout);
         idleUntil(() -> tabs.getRequestFragment() != null && tabs.getRequestFragment().getView() != null);
         RecyclerView received = tabs.getRequestFragment().getView().findViewById(R.id.friendList);
-        idleUntil(() -> rows(received) == 1);
+        idleUntil(() -> rows(received) == 2);
         answer(received, "Milo", 1);
         idleUntil(() -> "Reject".equals(rowText(received, 0, R.id.status_name)));
         assertEquals("Friend request declined", ShadowToast.getTextOfLatestToast());
+        // The other request still takes a tap.
+        answer(received, "Coco", 0);
+        idleUntil(() -> "Friends".equals(rowText(received, 1, R.id.status_name)));
         assertEquals(0, api().getAllFriends(simba, "").execute().body().getRequest().size());
 
         assertTrue(api().unfriendPet2(simba, bella, "0").execute().body().getSuccess());
-        assertEquals(0, api().getAllFriends(simba, "").execute().body().getFriends().size());
+        assertEquals("Coco", api().getAllFriends(simba, "").execute().body().getFriends().get(0).getPetName());
     }
 
     /** Taps the request row of that pet and picks Accept (0) or Decline (1). */
     private static void answer(RecyclerView list, String petName, int choice) {
         for (int i = 0; i < rows(list); i++) {
             if (rowText(list, i, R.id.pet_name).startsWith(petName)) {
-                row(list, i).findViewById(R.id.status_name).performClick();
+                click(row(list, i).findViewById(R.id.status_name));
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
                 return;
             }

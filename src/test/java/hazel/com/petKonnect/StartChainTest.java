@@ -2,6 +2,7 @@ package hazel.com.petKonnect;
 
 import static hazel.com.petKonnect.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.material.navigation.NavigationView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -67,6 +69,16 @@ public class StartChainTest {
 
     @Test
     public void j2_loginLandsOnMainOrShowsTheServersMessage() throws Exception {
+        // A care provider with a business logs in on this phone and logs out.
+        String provider = register("Rhea Kapoor", "rhea@mail.test", "9100000012", "secret3", "", "").getId();
+        post("postService", "user_id", provider, "business_name", "Khar Grooming Studio", "service_type", "Grooming",
+                "locations", "Bandra", "contact", "9100000012", "city_id", "1");
+        logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "9100000012", "secret3");
+        MainActivity first = landOnMain(started(MainActivity.class));
+        idleUntil(() -> first.getSharedPreferences("ServiceProviderId", Context.MODE_PRIVATE).contains("ServiceId"));
+        drawer(first, R.id.action_logout);
+        idleUntil(first::isFinishing);
+
         String id = register("Arjun Das", "arjun@mail.test", "9100000002", "secret2", "", "").getId();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
@@ -79,6 +91,8 @@ public class StartChainTest {
         MainActivity main = landOnMain(started(MainActivity.class));
         assertEquals(id, main.getUserData().getId());
         assertEquals("Arjun Das", main.getUserData().getName());
+        openDrawer(main);
+        assertFalse(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.action_business_profile).isVisible());
     }
 
     @Test

@@ -26,6 +26,8 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -55,7 +57,9 @@ import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
 import hazel.com.petKonnect.Retrofit.ApiClient;
 import hazel.com.petKonnect.Retrofit.RetrofitApi;
 
+import okhttp3.FormBody;
 import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 
 /**
@@ -231,6 +235,21 @@ public final class TestSupport {
                 part(bloodGroup), part(""), part(""), part(""), null).execute().body().getPetInfoData().getId();
     }
 
+    /** What the stand-in answers to a form post, as the app's own calls send it. */
+    public static JSONObject post(String path, String... fields) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        okhttp3.Request request = new okhttp3.Request.Builder().url(System.getProperty(BASE_URL) + path)
+                .header("email", "api@example.com").header("password", "YOUR_API_PASSWORD").post(form.build()).build();
+        try {
+            return new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
+        } catch (IOException | JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** A text field of a multipart form. */
     public static RequestBody part(String value) {
         return RequestBody.create(MultipartBody.FORM, value);
@@ -326,13 +345,22 @@ public final class TestSupport {
 
     /** On Home, taps the drawer's toggle and, once the drawer is open, the item it shows. */
     public static void drawer(MainActivity main, int item) {
-        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        openDrawer(main);
+        pick(main, item);
+    }
+
+    /** On Home, taps the drawer's toggle and waits until the drawer is open. */
+    public static void openDrawer(MainActivity main) {
         shadowOf(main).clickMenuItem(android.R.id.home);
-        slide(drawer, true);
+        slide(main.findViewById(R.id.drawer_layout), true);
+    }
+
+    /** Taps the item that the open drawer shows; the drawer shuts. */
+    public static void pick(MainActivity main, int item) {
         NavigationView menu = main.findViewById(R.id.nav_view);
         assertTrue(menu.getMenu().findItem(item).isVisible());
         menu.getMenu().performIdentifierAction(item, 0);
-        slide(drawer, false);
+        slide(main.findViewById(R.id.drawer_layout), false);
     }
 
     /** Runs the drawer's slide frame by frame (a frame's draw calls computeScroll) until it is open or shut. */

@@ -1,6 +1,7 @@
 package hazel.com.petKonnect.Activities;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -9,7 +10,14 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.material.tabs.TabLayout;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import hazel.com.petKonnect.Fragments.BasicInfoFragment;
 import hazel.com.petKonnect.Fragments.FeedbackFragment;
@@ -20,8 +28,11 @@ import hazel.com.petKonnect.Fragments.TeamFragment;
 import hazel.com.petKonnect.Models.Constants;
 import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
 import hazel.com.petKonnect.R;
+import hazel.com.petKonnect.Services.Config;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * A service's profile in tabs: Overview, Photos, Team, Services, Feedback, and for the owner Basic
@@ -55,6 +66,9 @@ public class AboutActivity extends AppCompatActivity {
         if (!isViewEnable && !serviceId.isEmpty()) {
             getSharedPreferences("ServiceProviderId", Context.MODE_PRIVATE).edit().putString("ServiceId", serviceId).apply();
         }
+        if (!isViewEnable) {
+            loadMyBusiness(getSharedPreferences("ServiceProviderId", Context.MODE_PRIVATE).getString("ServiceId", ""));
+        }
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new OverviewsFragment(), "Overview");
@@ -74,6 +88,57 @@ public class AboutActivity extends AppCompatActivity {
         TabLayout tabs = findViewById(R.id.tabs);
         tabs.setTabMode(TabLayout.MODE_SCROLLABLE);
         tabs.setupWithViewPager(mPager);
+    }
+
+    /**
+     * Copies the owner's business into "MyPref", where Basic info, adding a team member and adding
+     * a service read it, as ServiceVerificationFragment.displayInfo does after a registration.
+     */
+    private void loadMyBusiness(final String serviceId) {
+        StringRequest request = new StringRequest(Request.Method.POST, Config.SPABOUTDISPLAYDATA, new com.android.volley.Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject business = new JSONObject(response).getJSONObject("register_services");
+                    SharedPreferences.Editor editor = getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
+                    String[][] keys = {{"BusinessName", "business_name"}, {"Description", "desc"}, {"Avatar", "avatar"},
+                            {"ServiceType", "service_type"}, {"locations", "locations"}, {"DocumentType", "document_type"},
+                            {"DocumentNumber", "document_number"}, {"ContactNo", "contact"}, {"homeservice", "home_service"},
+                            {"City", "city"}, {"ServiceId", "reg_ser_id"}, {"allOverMumbai", "all_over_mumbai"},
+                            {"adhar_card_image", "adhar_card_image"}, {"address_as_per_doc", "address_as_per_doc"},
+                            {"father_name", "father_name"}, {"dob", "dob"}, {"state", "state"}};
+                    for (String[] key : keys) {
+                        editor.putString(key[0], business.getString(key[1]));
+                    }
+                    if (!business.getString("document_back_side").equals("")) {
+                        editor.putString("document_back_side", business.getString("document_back_side"));
+                    }
+                    editor.apply();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new com.android.volley.Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
+        }) {
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> headers = new HashMap<>();
+                headers.put(Config.DEFAULTEMAILNAME, Config.DEFAULTHEADEREMAIL);
+                headers.put(Config.DEFAULTPASSWORD, Config.DEFAULTHEADERPASSWORD);
+                return headers;
+            }
+
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("id", serviceId);
+                return params;
+            }
+        };
+        Volley.newRequestQueue(getApplicationContext()).add(request);
     }
 
     /**

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -119,12 +120,19 @@ public class MainActivity extends PetHealthActivity {
 
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.nav_view);
-        // The items' count and visibility are brought up to date whenever the drawer starts to move.
+        // The items' count and visibility are brought up to date whenever the drawer starts to move,
+        // and the count is loaded again when it opens.
         toggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
             @Override
             public void onDrawerStateChanged(int newState) {
                 super.onDrawerStateChanged(newState);
                 showMenu();
+            }
+
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
+                loadNotificationCount();
             }
         };
         drawerLayout.addDrawerListener(toggle);
@@ -474,10 +482,13 @@ public class MainActivity extends PetHealthActivity {
         });
     }
 
-    /** Forgets the session and goes back to the login screen. */
+    /** Forgets the session and the user's business, and goes back to the login screen. */
     private void signOut() {
         for (String key : new String[]{"id", "userData", "petData", "basic", "isServiceProvider"}) {
             PetHealthSharePrefernce.setSharePrefernceData(this, key, null);
+        }
+        for (String business : new String[]{"ServiceProviderId", "MyPref", "ServiceProfileData"}) {
+            getSharedPreferences(business, MODE_PRIVATE).edit().clear().apply();
         }
         startActivity(new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         finish();

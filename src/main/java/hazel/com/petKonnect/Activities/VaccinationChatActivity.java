@@ -138,6 +138,7 @@ public class VaccinationChatActivity extends AppCompatActivity implements View.O
                 Intent intent = new Intent(VaccinationChatActivity.this, VaccinationStickyActivity.class);
                 intent.putExtra("user_id", user_id);
                 intent.putExtra("Pet_id", pet_id);
+                intent.putExtra("Pet_Name", Pet_Name);
                 startActivity(intent);
                 finish();
             }
@@ -1002,6 +1003,7 @@ public class VaccinationChatActivity extends AppCompatActivity implements View.O
                 Intent intent = new Intent(VaccinationChatActivity.this, VaccinationStickyActivity.class);
                 intent.putExtra("user_id", user_id);
                 intent.putExtra("Pet_id", pet_id);
+                intent.putExtra("Pet_Name", Pet_Name);
                 startActivity(intent);
                 finish();
             }
@@ -1023,6 +1025,7 @@ public class VaccinationChatActivity extends AppCompatActivity implements View.O
                 Intent intent = new Intent(VaccinationChatActivity.this, VaccinationStickyActivity.class);
                 intent.putExtra("user_id", user_id);
                 intent.putExtra("Pet_id", pet_id);
+                intent.putExtra("Pet_Name", Pet_Name);
                 startActivity(intent);
                 finish();
             }

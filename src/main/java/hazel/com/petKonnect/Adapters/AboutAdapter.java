@@ -212,15 +212,15 @@ public class AboutAdapter extends RecyclerView.Adapter<AboutAdapter.AboutViewHol
         } else {
             holder.txtAddress.setText(data.getAbout_address());
         }
-        if (data.getAbout_timing_to().isEmpty()) {
+        if (data.getAbout_timing_from().isEmpty()) {
             holder.openTiming.setText("Not Added");
         } else {
-            holder.openTiming.setText(data.getAbout_timing_to());
+            holder.openTiming.setText(data.getAbout_timing_from());
         }
-        if (data.getAbout_timing_from().isEmpty()) {
+        if (data.getAbout_timing_to().isEmpty()) {
             holder.closingTime.setText("Not Added");
         } else {
-            holder.closingTime.setText(data.getAbout_timing_from());
+            holder.closingTime.setText(data.getAbout_timing_to());
         }
         // The placeholder takes the place of the hidden day strip when no working days are set.
         if (data.getWorking_days().isEmpty()) {

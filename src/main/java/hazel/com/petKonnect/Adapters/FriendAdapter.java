@@ -44,8 +44,8 @@ import retrofit2.Call;
  */
 public class FriendAdapter extends RecyclerView.Adapter<FriendsHolder> implements RetrofitCallback {
     /**
-     * Holds the most recently bound holder. successResult and failedResult write to this holder,
-     * not to a holder looked up by position.
+     * Holds the holder of the row whose received request is being answered. successResult and
+     * failedResult write to this holder.
      */
     FriendsHolder holder;
     private ProgressDialog mProgress;
@@ -100,7 +100,6 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendsHolder> implement
     @Override
     public void onBindViewHolder(FriendsHolder holder, final int position) {
         final SearchPet searchPet = searchPets.get(position);
-        this.holder = holder;
 
         holder.mPetName.setText(Utility.UppercaseFirstLetters(searchPet.getPetName())+" ("+searchPet.getUserName()+")");
 
@@ -152,12 +151,14 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendsHolder> implement
             case "2":
                 holder.mStatusIcon.setImageResource(R.drawable.tick_grey);
                 holder.mStatus.setText("Request Received");
+                holder.mStatus.setEnabled(true);
                 // For a received request only the status label takes the tap, not the whole row.
                 holder.mStatus.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Log.e("friendAdapter","click");
                         Log.e("friendAdapter","click postion "+position);
+                        FriendAdapter.this.holder = holder;
                         // These fields must be filled before chooseDialog, because its
                         // Accept/Decline handler reads them rather than the row.
                         id = searchPet.getId();
@@ -240,8 +241,7 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendsHolder> implement
         holder.mStatus.setOnClickListener(null);
         holder.mStatus.setEnabled(false);
         listner.itemClick(position);
-        // Overwrites the status of the row picked in the last dialog, not necessarily the row the
-        // holder shows.
+        // Overwrites the status of the row picked in the last dialog.
         searchPets.get(selectedPosition).setStatus("4");
         this.notifyDataSetChanged();
     }

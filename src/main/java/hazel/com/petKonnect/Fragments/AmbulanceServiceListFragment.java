@@ -219,13 +219,19 @@ public class AmbulanceServiceListFragment extends PetHealthFragment implements R
 
 
         mList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mName.setText("You have selected "+getArguments().getString("city") +" city and "+  getArguments().getString("locality") + " locality for Ambulance need.");
+        if (isFlag) {
+            mName.setText("You have selected "+getArguments().getString("city") +" city and "+  getArguments().getString("locality") + " locality for Ambulance need.");
+        }
         if (!Utility.checkconnection(appCompatActivity)) {
             if (!getActivity().isFinishing()) {
                 Utility.showconnectiondialog(appCompatActivity,this);
             }
         } else {
-            getAllAmbulanceList(value,"");
+            if (isFlag) {
+                filterAmulance(getArguments().getString("localityId"));
+            } else {
+                getAllAmbulanceList(value,"");
+            }
             new GetAllCityList().execute();
         }
         return view;

@@ -146,11 +146,11 @@ public class EditMobileFragment extends Fragment implements View.OnClickListener
             isCheck = false;
         }
 
-        // A password shorter than 6 characters is rejected only when the social flag equals 0. For
-        // any other flag value any password passes, including an empty one. Phone and password
-        // errors can both show at once.
+        // A password shorter than 6 characters is rejected only for an account with a password
+        // (social flag "0"). For a social account any password passes, including an empty one.
+        // Phone and password errors can both show at once.
         if (!(pswrd.length() < 6)) {
-        } else if (((MainActivity) activity).getUserData().getSocialFlag().equals(0)) {
+        } else if (((MainActivity) activity).getUserData().getSocialFlag()) {
             mPassword.setError("Wrong Password.");
             mPassword.startAnimation(shake);
             isCheck = false;

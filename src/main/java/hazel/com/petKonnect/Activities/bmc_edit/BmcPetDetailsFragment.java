@@ -470,12 +470,12 @@ public class BmcPetDetailsFragment extends Fragment {
 
         for (int i = 0; i < selectAge.length; i++) {
             // The age is parsed as a float and truncated to match a whole-number entry. For
-            // example, "2.50" becomes 2 and selects "2". A stored value below 1 truncates to 0,
-            // which matches no entry, so the "0.7" to "0.9" choices are never restored and the
-            // spinner stays on "Select Age".
-            int ageStr = Integer.parseInt((int) Float.parseFloat(data.getAge()) + "");
+            // example, "2.50" becomes 2 and selects "2". A stored value below 1, such as "0.9",
+            // selects its own entry.
+            float age = Float.parseFloat(data.getAge());
+            String ageStr = age < 1 ? String.valueOf(age) : String.valueOf((int) age);
 
-            if (selectAge[i].equals(ageStr + "")) {
+            if (selectAge[i].equals(ageStr)) {
                 dogAgespinner.setSelection(i);
             }
         }
