@@ -1,7 +1,6 @@
 package hazel.com.petKonnect.Activities;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,6 +22,7 @@ import hazel.com.petKonnect.Fragments.BasicInfoFragment;
 import hazel.com.petKonnect.Fragments.FeedbackFragment;
 import hazel.com.petKonnect.Fragments.OverviewsFragment;
 import hazel.com.petKonnect.Fragments.PhotosFragment;
+import hazel.com.petKonnect.Fragments.ServiceVerificationFragment;
 import hazel.com.petKonnect.Fragments.ServicesFragment;
 import hazel.com.petKonnect.Fragments.TeamFragment;
 import hazel.com.petKonnect.Models.Constants;
@@ -91,29 +91,16 @@ public class AboutActivity extends AppCompatActivity {
     }
 
     /**
-     * Copies the owner's business into "MyPref", where Basic info, adding a team member and adding
-     * a service read it, as ServiceVerificationFragment.displayInfo does after a registration.
+     * Copies the owner's business into "MyPref", as ServiceVerificationFragment.displayInfo does
+     * after a registration.
      */
     private void loadMyBusiness(final String serviceId) {
         StringRequest request = new StringRequest(Request.Method.POST, Config.SPABOUTDISPLAYDATA, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject business = new JSONObject(response).getJSONObject("register_services");
-                    SharedPreferences.Editor editor = getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
-                    String[][] keys = {{"BusinessName", "business_name"}, {"Description", "desc"}, {"Avatar", "avatar"},
-                            {"ServiceType", "service_type"}, {"locations", "locations"}, {"DocumentType", "document_type"},
-                            {"DocumentNumber", "document_number"}, {"ContactNo", "contact"}, {"homeservice", "home_service"},
-                            {"City", "city"}, {"ServiceId", "reg_ser_id"}, {"allOverMumbai", "all_over_mumbai"},
-                            {"adhar_card_image", "adhar_card_image"}, {"address_as_per_doc", "address_as_per_doc"},
-                            {"father_name", "father_name"}, {"dob", "dob"}, {"state", "state"}};
-                    for (String[] key : keys) {
-                        editor.putString(key[0], business.getString(key[1]));
-                    }
-                    if (!business.getString("document_back_side").equals("")) {
-                        editor.putString("document_back_side", business.getString("document_back_side"));
-                    }
-                    editor.apply();
+                    ServiceVerificationFragment.keepBusiness(getSharedPreferences("MyPref", Context.MODE_PRIVATE),
+                            new JSONObject(response).getJSONObject("register_services"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -936,6 +936,39 @@ public class ServiceVerificationFragment extends PetHealthFragment {
 
 
     /**
+     * Copies the business that getRegisterServices answers into "MyPref", where Basic info, adding
+     * a team member and adding a service read it.
+     */
+    public static void keepBusiness(SharedPreferences sharedPreferences, JSONObject register_services) throws JSONException {
+        SharedPreferences.Editor preference_editor = sharedPreferences.edit();
+        preference_editor.putString("BusinessName", register_services.getString("business_name"));
+        preference_editor.putString("Description", register_services.getString("desc"));
+        preference_editor.putString("Avatar", register_services.getString("avatar"));
+        preference_editor.putString("ServiceType", register_services.getString("service_type"));
+        preference_editor.putString("locations", register_services.getString("locations"));
+        preference_editor.putString("DocumentType",register_services.getString("document_type"));
+        preference_editor.putString("DocumentNumber", register_services.getString("document_number"));
+        preference_editor.putString("ContactNo", register_services.getString("contact"));
+        preference_editor.putString("homeservice", register_services.getString("home_service"));
+        preference_editor.putString("City", register_services.getString("city"));
+        preference_editor.putString("ServiceId", register_services.getString("reg_ser_id"));
+        preference_editor.putString("allOverMumbai", register_services.getString("all_over_mumbai"));
+        preference_editor.putString("adhar_card_image",register_services.getString("adhar_card_image"));
+        // An empty back-side value does not overwrite one already stored
+        // in preferences.
+        if(!register_services.getString("document_back_side").equals("")){
+            preference_editor.putString("document_back_side",register_services.getString("document_back_side"));
+        }
+        preference_editor.putString("address_as_per_doc",register_services.getString("address_as_per_doc"));
+        preference_editor.putString("father_name",register_services.getString("father_name"));
+        preference_editor.putString("dob",register_services.getString("dob"));
+        preference_editor.putString("state",register_services.getString("state"));
+        // apply() writes asynchronously. The in-memory preference values
+        // are already visible to the activity started next.
+        preference_editor.apply();
+    }
+
+    /**
      * Loads the saved registration by the user_service_id stored in preferences and copies its
      * fields into "MyPref", then restarts navigation. Flag "3" opens AboutActivity in user-edit
      * mode. Any other flag opens MainActivity. Both clear the task.
@@ -952,32 +985,7 @@ public class ServiceVerificationFragment extends PetHealthFragment {
                             try {
                                 jsonObj = new JSONObject(response);
                                 JSONObject register_services = jsonObj.getJSONObject("register_services");
-                                SharedPreferences.Editor preference_editor = sharedPreferences.edit();
-                                preference_editor.putString("BusinessName", register_services.getString("business_name"));
-                                preference_editor.putString("Description", register_services.getString("desc"));
-                                preference_editor.putString("Avatar", register_services.getString("avatar"));
-                                preference_editor.putString("ServiceType", register_services.getString("service_type"));
-                                preference_editor.putString("locations", register_services.getString("locations"));
-                                preference_editor.putString("DocumentType",register_services.getString("document_type"));
-                                preference_editor.putString("DocumentNumber", register_services.getString("document_number"));
-                                preference_editor.putString("ContactNo", register_services.getString("contact"));
-                                preference_editor.putString("homeservice", register_services.getString("home_service"));
-                                preference_editor.putString("City", register_services.getString("city"));
-                                preference_editor.putString("ServiceId", register_services.getString("reg_ser_id"));
-                                preference_editor.putString("allOverMumbai", register_services.getString("all_over_mumbai"));
-                                preference_editor.putString("adhar_card_image",register_services.getString("adhar_card_image"));
-                                // An empty back-side value does not overwrite one already stored
-                                // in preferences.
-                                if(!register_services.getString("document_back_side").equals("")){
-                                    preference_editor.putString("document_back_side",register_services.getString("document_back_side"));
-                                }
-                                preference_editor.putString("address_as_per_doc",register_services.getString("address_as_per_doc"));
-                                preference_editor.putString("father_name",register_services.getString("father_name"));
-                                preference_editor.putString("dob",register_services.getString("dob"));
-                                preference_editor.putString("state",register_services.getString("state"));
-                                // apply() writes asynchronously. The in-memory preference values
-                                // are already visible to the activity started next.
-                                preference_editor.apply();
+                                keepBusiness(sharedPreferences, register_services);
 
                                 if (flag.equals("3")) {
                                     PetHealthSharePrefernce.setSharePrefernceData(activity, "isServiceProvider", "0");
