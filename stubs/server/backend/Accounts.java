@@ -237,9 +237,9 @@ final class Accounts {
         return Server.ok("Account deleted successfully");
     }
 
-    /** Why the password-checked mobile change can't go ahead, or null. */
+    /** Why the mobile change can't go ahead, or null. An account without a password (Google, Facebook) sends none. */
     private static String mobileChangeError(Store db, JsonObject u, Req r) {
-        if (u == null || !passwordMatches(u, r.get("password"))) {
+        if (u == null || !Store.str(u, "password_hash").isEmpty() && !passwordMatches(u, r.get("password"))) {
             return "Incorrect password";
         }
         if (Req.blank(r.get("mobile"))) {

@@ -39,6 +39,7 @@ import java.io.ByteArrayInputStream;
 import hazel.com.petKonnect.Activities.EmergencyNewActivity;
 import hazel.com.petKonnect.Activities.LoginActivity;
 import hazel.com.petKonnect.Activities.MainActivity;
+import hazel.com.petKonnect.Activities.VaccinationStickyActivity;
 import hazel.com.petKonnect.Activities.pet_affairs.SubPetAffairActivity;
 import hazel.com.petKonnect.Activities.wallet.WalletActivity;
 import hazel.com.petKonnect.Fragments.EditMobileFragment;
@@ -145,9 +146,18 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j7_profilePictureThenDeleteAccount() throws Exception {
-        UserData user = logIn(register("Tara Bose", "9400000004", ""));
+    public void j7_googleAccountChangesMobileThenPictureThenDeleteAccount() throws Exception {
+        UserData user = logIn(register("Tara Bose", "tara.bose@gmail.test", "9400000004", "", "google-9400000004", ""));
         MainActivity main = home();
+
+        // A Google account has no password to give.
+        View mobile = open(main, R.id.action_change_mobile, EditMobileFragment.class);
+        assertFalse(mobile.findViewById(R.id.password_layout).isShown());
+        type(mobile, R.id.mobile, "9400000014");
+        update(main);
+        enterOtp(shown(main, R.id.parent_layout, VerifyOTPFragment.class).getView());
+        idleUntil(() -> "Mobile Changed Successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("9400000014", stored(user).getMobile());
 
         Uri photo = Uri.parse("content://media/photo1");
         shadowOf(app.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[]{1, 2, 3}));
@@ -182,6 +192,11 @@ public class AccountJobsTest {
         View list = shown(main, R.id.parent_layout, FriendRequestNotificationFragment.class).getView();
         RecyclerView rows = list.findViewById(R.id.rcv_friendrequest);
         idleUntil(() -> rows.getAdapter().getItemCount() == 9);
+        // A vaccination notice opens that pet's list under its name.
+        row(rows, 0).performClick();
+        VaccinationStickyActivity due = Robolectric.buildActivity(VaccinationStickyActivity.class,
+                started(VaccinationStickyActivity.class)).setup().get();
+        assertEquals("Bruno", text(due, R.id.sticky_pet_name));
         View row = row(rows, 8);
         assertEquals("You have got \u20b9 50 referral amount from Anil Kumar in your wallet.",
                 text(row, R.id.txt_friend_request_pet_name));

@@ -45,6 +45,7 @@ import java.time.Duration;
 import hazel.com.petKonnect.Activities.AboutActivity;
 import hazel.com.petKonnect.Activities.EditFeedbackActivity;
 import hazel.com.petKonnect.Activities.EditTeamDataActivity;
+import hazel.com.petKonnect.Activities.EditServiceVerificationProfileActivity;
 import hazel.com.petKonnect.Activities.LoginActivity;
 import hazel.com.petKonnect.Activities.MainActivity;
 import hazel.com.petKonnect.Activities.SearchActivity;
@@ -312,6 +313,15 @@ public class ProviderJobsTest {
         ((TabLayout) profile.findViewById(R.id.tabs)).getTabAt(5).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Andheri Vet Care", text(profile, R.id.etBusinessName));
+        // Saving Basic info goes through the document screen and back to this business's profile.
+        click(profile, R.id.edit);
+        type(profile, R.id.etBusinessName, "Andheri Vet Clinic");
+        click(profile, R.id.btnEdit);
+        Robolectric.buildActivity(EditServiceVerificationProfileActivity.class,
+                started(EditServiceVerificationProfileActivity.class)).setup().get().findViewById(R.id.submit).performClick();
+        assertEquals("1", started(AboutActivity.class).getStringExtra("is_user_edit"));
+        assertEquals(serviceId, app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("ServiceId", ""));
+        assertEquals("Andheri Vet Clinic", app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("BusinessName", ""));
 
         assertEquals("Vaccination", post("viewServices", "id", serviceId).getString("services"));
         JSONObject stored = post("getRegisterServices", "id", serviceId);

@@ -250,6 +250,15 @@ public class SocialJobsTest {
         row(suggested, 0).findViewById(R.id.layout_request).performClick();
         idleUntil(() -> "Request Sent".equals(rowText(suggested, 0, R.id.status_name)));
         assertEquals(oreo, api().getAllFriends(tiger, "").execute().body().getRequest().get(0).getPetId());
+
+        // A search result sends its request the same way.
+        String mishka = pet(dev, "Mishka");
+        ((SearchView) search.findViewById(R.id.search_view)).setQuery("mish", true);
+        RecyclerView found = search.findViewById(R.id.friendList);
+        idleUntil(() -> rows(found) == 1 && "Send Request".equals(rowText(found, 0, R.id.status_name)));
+        row(found, 0).findViewById(R.id.layout_request).performClick();
+        idleUntil(() -> "Request Sent".equals(rowText(found, 0, R.id.status_name)));
+        assertEquals(oreo, api().getAllFriends(mishka, "").execute().body().getRequest().get(0).getPetId());
     }
 
     @Test

@@ -714,8 +714,8 @@ public class EditServiceVerificationProfileActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                // The server identifies the service by the stored user_service_id.
-                params.put("id", PetHealthSharePrefernce.getSharePrefernceData(getApplication(), "user_service_id"));
+                // The server identifies the service by the id this screen has just saved.
+                params.put("id", SERVICEID);
                 Log.e("requesrprms", params.toString());
                 return params;
             }

@@ -484,7 +484,7 @@ public class MainActivity extends PetHealthActivity {
 
     /** Forgets the session and the user's business, and goes back to the login screen. */
     private void signOut() {
-        for (String key : new String[]{"id", "userData", "petData", "basic", "isServiceProvider"}) {
+        for (String key : new String[]{"id", "userData", "petData", "basic", "isServiceProvider", "user_service_id", "claimed_business"}) {
             PetHealthSharePrefernce.setSharePrefernceData(this, key, null);
         }
         for (String business : new String[]{"ServiceProviderId", "MyPref", "ServiceProfileData"}) {

@@ -44,7 +44,7 @@ import retrofit2.Call;
  */
 public class FriendAdapter extends RecyclerView.Adapter<FriendsHolder> implements RetrofitCallback {
     /**
-     * Holds the holder of the row whose received request is being answered. successResult and
+     * Holds the holder of the row whose request is being sent or answered. successResult and
      * failedResult write to this holder.
      */
     FriendsHolder holder;
@@ -133,6 +133,7 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendsHolder> implement
                         if (!Utility.checkconnection(context)) {
                             Utility.showconnectiondialog(context, fragment);
                         } else {
+                            FriendAdapter.this.holder = holder;
                             sendRequest(searchPet);
                         }
                     }

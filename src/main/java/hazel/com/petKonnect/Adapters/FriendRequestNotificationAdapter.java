@@ -433,7 +433,7 @@ public class FriendRequestNotificationAdapter extends RecyclerView.Adapter<Frien
                      public void onClick(View view) {
                          // Use the item this row was bound to, not the last bound model
                          FriendNotificationModel clickedModel = arlFriendRequestnotification.get(position);
-                         String.valueOf(clickedModel.getVaccination_pet_name());
+                         String petName = clickedModel.getVaccination_pet_name();
                          String userId = String.valueOf(clickedModel.getUser_id());
                          String petId = String.valueOf(clickedModel.getVacc_pet_id());
                            Intent i = new Intent(context, VaccinationStickyActivity.class);
@@ -443,6 +443,7 @@ public class FriendRequestNotificationAdapter extends RecyclerView.Adapter<Frien
                            if (!userId.equals("null") && !petId.equals("null")) {
                                i.putExtra("user_id",userId);
                                i.putExtra("Pet_id",petId);
+                               i.putExtra("Pet_Name",petName);
                                context.startActivity(i);
                            }
 
