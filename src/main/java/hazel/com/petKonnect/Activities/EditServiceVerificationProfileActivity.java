@@ -36,6 +36,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
+import hazel.com.petKonnect.Fragments.ServiceVerificationFragment;
 import hazel.com.petKonnect.Models.AddServiceProfile;
 import hazel.com.petKonnect.Models.CityData;
 import hazel.com.petKonnect.Models.Constants;
@@ -655,33 +656,9 @@ public class EditServiceVerificationProfileActivity extends AppCompatActivity {
                             try {
                                 JSONObject bodyObject = new JSONObject(response);
                                 JSONObject jsonObject = bodyObject.getJSONObject("register_services");
-                                // getString throws when a key is missing, which aborts before
-                                // apply(). Either all the fields below are stored or none are.
-                                SharedPreferences.Editor sharedPrefEditor = sharedPreferences.edit();
-                                sharedPrefEditor.putString("BusinessName", jsonObject.getString("business_name"));
-                                sharedPrefEditor.putString("Description", jsonObject.getString("desc"));
-                                sharedPrefEditor.putString("Avatar", jsonObject.getString("avatar"));
-                                sharedPrefEditor.putString("ServiceType", jsonObject.getString("service_type"));
-                                sharedPrefEditor.putString("locations", jsonObject.getString("locations"));
-                                sharedPrefEditor.putString("DocumentType", jsonObject.getString("document_type"));
-                                sharedPrefEditor.putString("DocumentNumber", jsonObject.getString("document_number"));
-                                sharedPrefEditor.putString("ContactNo", jsonObject.getString("contact"));
-                                sharedPrefEditor.putString("homeservice", jsonObject.getString("home_service"));
-                                sharedPrefEditor.putString("City", jsonObject.getString("city"));
-                                sharedPrefEditor.putString("ServiceId", jsonObject.getString("reg_ser_id"));
-                                sharedPrefEditor.putString("allOverMumbai", jsonObject.getString("all_over_mumbai"));
-                                sharedPrefEditor.putString("adhar_card_image", jsonObject.getString("adhar_card_image"));
-                                // An empty back-side URL leaves the previously stored one in
-                                // place.
-                                if (!jsonObject.getString("document_back_side").equals("")){
-                                    sharedPrefEditor.putString("document_back_side", jsonObject.getString("document_back_side"));
-                                }
-
-                                sharedPrefEditor.putString("address_as_per_doc", jsonObject.getString("address_as_per_doc"));
-                                sharedPrefEditor.putString("father_name", jsonObject.getString("father_name"));
-                                sharedPrefEditor.putString("dob", jsonObject.getString("dob"));
-                                sharedPrefEditor.putString("state", jsonObject.getString("state"));
-                                sharedPrefEditor.apply();
+                                // Throws when a key is missing, before anything is stored or the
+                                // profile opens.
+                                ServiceVerificationFragment.keepBusiness(sharedPreferences, jsonObject);
                                 Log.e("myServiceidd", jsonObject.getString("reg_ser_id"));
 
                                 Intent intent = new Intent(getApplication(), AboutActivity.class);
