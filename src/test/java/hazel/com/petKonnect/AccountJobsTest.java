@@ -155,6 +155,10 @@ public class AccountJobsTest {
         assertFalse(mobile.findViewById(R.id.password_layout).isShown());
         type(mobile, R.id.mobile, "9400000014");
         update(main);
+        View otp = shown(main, R.id.parent_layout, VerifyOTPFragment.class).getView();
+        type(otp, R.id.otp, "00000");
+        assertEquals("0000", text(otp, R.id.otp));
+        assertEquals("0", text(otp, R.id.otp4));
         enterOtp(shown(main, R.id.parent_layout, VerifyOTPFragment.class).getView());
         idleUntil(() -> "Mobile Changed Successfully.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("9400000014", stored(user).getMobile());
