@@ -308,6 +308,7 @@ public class AddCommentActivity extends AppCompatActivity {
                             for (int i = 0; i < postFeed.getLikedUser().size(); i++) {
                                 if (postFeed.getLikedUser().get(i).getPetId() == Integer.parseInt(pet_id)) {
                                     postFeed.getLikedUser().remove(i);
+                                    i--;
                                 }
                             }
 
@@ -493,7 +494,7 @@ public class AddCommentActivity extends AppCompatActivity {
             case R.id.postcmntButton:
                 // The 100 ms delay lets the text field commit its text before it is read. The flag
                 // is set first so taps made during the delay are ignored.
-                if (isComment == false) {
+                if (isComment == false && postFeed != null) {
                     isComment = true;
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
@@ -536,6 +537,7 @@ public class AddCommentActivity extends AppCompatActivity {
                     getCommnet("" + postFeed.getId());
                     commentRecycler.scrollToPosition(dataList.size() - 1);
                 } catch (Exception ex) {
+                    isComment = false;
                     ex.printStackTrace();
                 }
             }
@@ -543,6 +545,7 @@ public class AddCommentActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 mProgress.dismiss();
+                isComment = false;
                 if (!Utility.checkconnection(AddCommentActivity.this)) {
                     if (!isFinishing()) {
                         Utility.showconnectiondialog(AddCommentActivity.this, null);
@@ -683,6 +686,7 @@ public class AddCommentActivity extends AppCompatActivity {
      */
     @OnClick(R.id.deletedPost)
     public void onViewClicked() {
+        if (postFeed == null) return;
         final PopupMenu popup = new PopupMenu(getApplicationContext(), menuImage);
         popup.getMenuInflater().inflate(R.menu.post_menu, popup.getMenu());
         Utility.setFontMenu(AddCommentActivity.this, popup.getMenu());
@@ -762,12 +766,14 @@ public class AddCommentActivity extends AppCompatActivity {
                     String message = jsonObject.getString("message");
                     Log.e("delete_response", resource);
                     Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
-                    // The result is set whenever the reply parses, whatever its success flag. The
+                    // The result is set only when the reply does not report failure. The
                     // server message is shown as a toast.
-                    Intent intent = getIntent();
-                    intent.putExtra("DELETE", "DELETE");
-                    setResult(RESULT_OK, intent);
-                    finish();
+                    if (jsonObject.optBoolean("success", true)) {
+                        Intent intent = getIntent();
+                        intent.putExtra("DELETE", "DELETE");
+                        setResult(RESULT_OK, intent);
+                        finish();
+                    }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
