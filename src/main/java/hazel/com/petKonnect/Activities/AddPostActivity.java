@@ -255,7 +255,7 @@ public class AddPostActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(getApplicationContext(), "Please say something", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "Unable to add post, please try again", Toast.LENGTH_LONG).show();
 
                 }
             }
@@ -573,8 +573,12 @@ public class AddPostActivity extends AppCompatActivity {
                 mProgress.dismiss();
             }
 
-            // A null result clears imageFile, so addPOst would then send no file part.
+            // A null result clears imageFile and imagePath, so the user is asked to add the image again.
             imageFile = result;
+            if (result == null) {
+                imagePath = "";
+                Toast.makeText(getApplicationContext(), "Unable to process image, please add it again", Toast.LENGTH_LONG).show();
+            }
 
         }
     }
