@@ -181,7 +181,7 @@ public class BmcEditRegistrationActivity extends AppCompatActivity {
         if (!data.getHouseName().isEmpty() && (houseAddStr == null || houseAddStr.isEmpty())) {
             Toast.makeText(getApplicationContext(), "House name address empty", Toast.LENGTH_SHORT).show();
             isTrue = false;
-        } else if (houseAddStr.startsWith(" ")) {
+        } else if (houseAddStr != null && houseAddStr.startsWith(" ")) {
             Toast.makeText(getApplicationContext(), "House name address empty", Toast.LENGTH_SHORT).show();
             isTrue = false;
         }
@@ -196,8 +196,8 @@ public class BmcEditRegistrationActivity extends AppCompatActivity {
             return false;
         }
 
-        if (pincodeStr != null && !pincodeStr.startsWith("400")) {
-            if (data.getPincode() == 0 && (pincodeStr == null || pincodeStr.length() < 6)) {
+        if (pincodeStr == null || pincodeStr.length() < 6) {
+            if (pincodeStr != null && pincodeStr.length() < 6) {
                 Toast.makeText(getApplicationContext(), "Pincode must be 6 digit.", Toast.LENGTH_SHORT).show();
                 return false;
             }
@@ -451,12 +451,12 @@ public class BmcEditRegistrationActivity extends AppCompatActivity {
         editRegistration.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // Hidden before parsing so the dialog goes away even if parsing throws.
-                pDialog.hide();
+                // Dismissed before parsing so the dialog goes away even if parsing throws.
+                pDialog.dismiss();
                 try {
                     Log.e("Municiple ", response.toString());
                     // Retrofit gives a null body for a non-2xx response. That throws here and
-                    // lands in the catch, so the user gets no toast and no navigation. This local
+                    // lands in the catch, so the user gets an error toast and no navigation. This local
                     // shadows the data field.
                     String data = response.body().string();
                     Log.e("Municiple_response", data);
@@ -471,15 +471,16 @@ public class BmcEditRegistrationActivity extends AppCompatActivity {
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Edit could not be saved. Please try again.", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                pDialog.hide();
-                Log.e("fail", t.getMessage());
-                // The user hears about a failure only when the device has no connection. An online
-                // failure is just logged.
+                pDialog.dismiss();
+                Log.e("fail", "" + t.getMessage());
+                // With no connection the user gets the connection dialog. An online failure
+                // gets a toast.
                 if (!Utility.checkconnection(BmcEditRegistrationActivity.this)) {
                     // A dialog cannot be shown on a finishing activity, so a toast is used then.
                     if (!isFinishing()) {
@@ -487,6 +488,8 @@ public class BmcEditRegistrationActivity extends AppCompatActivity {
                     } else {
                         Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(getApplicationContext(), "Edit could not be saved. Please try again.", Toast.LENGTH_LONG).show();
                 }
             }
         });
