@@ -95,11 +95,11 @@ public class BmcHistoryActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try{
-                    // The dialog is hidden before parsing, so it closes even when a later step
+                    // The dialog is dismissed before parsing, so it closes even when a later step
                     // throws.
-                    pDialog.hide();
+                    pDialog.dismiss();
                     // A non-2xx response has a null body. This line then throws into the catch,
-                    // and tvNoData is left unchanged.
+                    // and tvNoData is shown.
                     String json= response.body().string();
                     Log.e("bmc_response",json);
                     Log.e("bmc_response",list.size()+"");
@@ -108,26 +108,26 @@ public class BmcHistoryActivity extends AppCompatActivity {
                     jsonObject.getString("message");
                     Gson gson= new Gson();
                     BmcHistory bmcHistory=gson.fromJson(json,BmcHistory.class);
-                    // tvNoData is hidden whenever success is true, whether or not any items came
-                    // back.
+                    // tvNoData is hidden when success is true and items came back.
                     if(bmcHistory.getSuccess()) {
                         list=bmcHistory.getData();
                         Log.e("bmc_response",list.size()+"");
                         if(list.size()!=0)
                             setAdapter();
-                        tvNoData.setVisibility(View.GONE);
+                        tvNoData.setVisibility(list.size()!=0 ? View.GONE : View.VISIBLE);
                     }else {
                         tvNoData.setVisibility(View.VISIBLE);
                     }
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    tvNoData.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                pDialog.hide();
+                pDialog.dismiss();
                 // With no connection, the dialog is shown only while the activity is not
                 // finishing. Any other failure shows the throwable's message in a toast.
                 if (!Utility.checkconnection(getApplicationContext())) {
