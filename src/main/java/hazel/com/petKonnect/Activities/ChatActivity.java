@@ -297,6 +297,7 @@ public class ChatActivity extends AppCompatActivity implements
         pnConfiguration.setMaximumReconnectionRetries(2);
         pnConfiguration.setPresenceTimeout(0);
         mPubNub = new PubNub(pnConfiguration);
+        mPubNub.forceDestroy();
 
         PNConfiguration config = new PNConfiguration().
                 setPublishKey("YOUR_PUBNUB_PUBLISH_KEY").
