@@ -42,6 +42,7 @@ public class CityLicenseActivity extends AppCompatActivity {
     private ArrayList<GetAllCity> getAllCities = new ArrayList<GetAllCity>();
     CityLicAdapter cityLicAdapter;
     RecyclerView city_recycler;
+    private static RequestQueue cityQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,6 +123,7 @@ public class CityLicenseActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Unable to load cities", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -138,8 +140,11 @@ public class CityLicenseActivity extends AppCompatActivity {
             }) {
             };
 
-            // A new queue is created on every run.
-            RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+            // One queue is created once and shared across runs.
+            if (cityQueue == null) {
+                cityQueue = Volley.newRequestQueue(getApplicationContext());
+            }
+            RequestQueue queue = cityQueue;
             queue.add(request);
 
             return null;
