@@ -327,10 +327,10 @@ public class DocotorChatFragment extends ParentFragment implements MessageCompos
     private void handleNewMessage(PNMessageResult result) {
         if (result.getChannel().equals(mChannel)) {
             Message message = Message.serialize(result);
-            mMessages.add(message);
-            // Chaining is recomputed over the whole list after each append.
-            History.chainMessages(mMessages, mMessages.size());
             runOnUiThread(() -> {
+                mMessages.add(message);
+                // Chaining is recomputed over the whole list after each append.
+                History.chainMessages(mMessages, mMessages.size());
                 //If it is EmptyView then try to remove it
                 if (mEmptyView.getVisibility() == View.VISIBLE) mEmptyView.setVisibility(View.GONE);
                 mChatAdapter.update(mMessages);
@@ -371,9 +371,11 @@ public class DocotorChatFragment extends ParentFragment implements MessageCompos
                         // Older pages are inserted at index 0 so the list stays oldest-first. The
                         // next page request then starts before mMessages.get(0), which
                         // getEarliestTimestamp reads.
-                        mMessages.addAll(0, fetchedMessages);
-                        History.chainMessages(mMessages, mMessages.size());
-                        runOnUiThread(() -> mChatAdapter.update(mMessages));
+                        runOnUiThread(() -> {
+                            mMessages.addAll(0, fetchedMessages);
+                            History.chainMessages(mMessages, mMessages.size());
+                            mChatAdapter.update(mMessages);
+                        });
                         runOnUiThread(() -> listner.hasData("true"));
                     } else if (mMessages.isEmpty()) {
                         runOnUiThread(() -> mEmptyView.setVisibility(View.VISIBLE));
@@ -438,10 +440,13 @@ public class DocotorChatFragment extends ParentFragment implements MessageCompos
                 .async(new PNCallback<PNDeleteMessagesResult>() {
                     @Override
                     public void onResponse(PNDeleteMessagesResult result, PNStatus status) {
-                        fetchHistory();
-                        mMessages.remove(message);
-                        runOnUiThread(() -> mChatAdapter.update(mMessages));
-                        mChatAdapter.notifyDataSetChanged();
+                        if (status.isError()) return;
+                        runOnUiThread(() -> {
+                            fetchHistory();
+                            mMessages.remove(message);
+                            mChatAdapter.update(mMessages);
+                            mChatAdapter.notifyDataSetChanged();
+                        });
                     }
                 });
     }
@@ -526,9 +531,9 @@ public class DocotorChatFragment extends ParentFragment implements MessageCompos
                                         // unsent, so it shows with the failure toast. imageUrl is
                                         // not cleared on this path.
                                         Message message = Message.createUnsentMessage(Message.newBuilder().text(finalMessage, imageUrl, petId, System.currentTimeMillis()).build());
-                                        mMessages.add(message);
-                                        History.chainMessages(mMessages, mMessages.size());
                                         runOnUiThread(() -> {
+                                            mMessages.add(message);
+                                            History.chainMessages(mMessages, mMessages.size());
                                             if (mEmptyView.getVisibility() == View.VISIBLE)
                                                 mEmptyView.setVisibility(View.GONE);
                                             mChatAdapter.update(mMessages);
@@ -673,11 +678,10 @@ public class DocotorChatFragment extends ParentFragment implements MessageCompos
                 !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
             // The shouldShowRequestPermissionRationale check returns false both before the first
-            // request and after a permanent denial. The stored flags tell these apart: if either
-            // flag is set, an explanatory alert is shown instead of a request the system may no
-            // longer display.
-            if (!PetHealthSharePrefernce.getSharePrefernceBoolean(getActivity(), "camera") &&
-                    !PetHealthSharePrefernce.getSharePrefernceBoolean(getActivity(), "storage")) {
+            // request and after a permanent denial. The stored camera flag tells these apart: if it
+            // is set, an explanatory alert is shown instead of a request the system may no longer
+            // display.
+            if (!PetHealthSharePrefernce.getSharePrefernceBoolean(getActivity(), "camera")) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
             } else {
@@ -818,12 +822,17 @@ public class DocotorChatFragment extends ParentFragment implements MessageCompos
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                 mProgress.dismiss();
-                Log.e("post_onFailure", t.getMessage());
+                Log.e("post_onFailure", "" + t.getMessage());
+                imageUrl = "";
+                attachedImageView.setVisibility(View.GONE);
+                closeImage.setVisibility(View.GONE);
                 if (!Utility.checkconnection(getActivity())) {
                     if (!getActivity().isFinishing())
                         Utility.showconnectiondialog(getActivity(), null);
                     else
-                        Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(getActivity(), "Unable to upload image", Toast.LENGTH_SHORT).show();
                 }
             }
         });
