@@ -230,6 +230,7 @@ public class DoctorChatActivity extends AppCompatActivity implements ParentActiv
         pnConfiguration.setMaximumReconnectionRetries(2);
         pnConfiguration.setPresenceTimeout(0);
         mPubNub = new PubNub(pnConfiguration);
+        mPubNub.forceDestroy();
 
         PNConfiguration config = new PNConfiguration().setPublishKey("YOUR_PUBNUB_PUBLISH_KEY")
                 .setSubscribeKey("YOUR_PUBNUB_SUBSCRIBE_KEY")
