@@ -292,7 +292,7 @@ public class DoctorListActivity extends AppCompatActivity {
                             props.put("Message", msg);
                             props.put("UserId", userData.getId());
                             props.put("Wallet Balance", Constants.mWallet);
-                            mixpanel.track("Dr. Call Success", props);
+                            mixpanel.track("Dr. Call Fail", props);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -300,6 +300,7 @@ public class DoctorListActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Could not request the call. Please try again", Toast.LENGTH_SHORT).show();
                 }
             }
 
