@@ -96,23 +96,26 @@ public class DrCallHistoryActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    // Hidden first inside the try, so a parse error below still removes the
+                    // Dismissed first inside the try, so a parse error below still removes the
                     // spinner.
-                    pDialog.hide();
+                    pDialog.dismiss();
                     String res = response.body().string();
                     Log.e("call_response", "" + res);
                     JSONObject jsonObject = new JSONObject(res);
                     String msg = jsonObject.getString("message");
 
                     CallHistory obj = new Gson().fromJson(res, CallHistory.class);
-                    // tvNoData shows only when the server reports success false. The adapter is
+                    // tvNoData shows when the server reports success false or an empty list. The adapter is
                     // built only for a non-empty list.
                     if(obj.getSuccess()){
                         list = obj.getData();
                         if(list.size()!=0){
                             setAdapter();
+                            tvNoData.setVisibility(View.GONE);
+                        }else{
+                            tvNoData.setVisibility(View.VISIBLE);
+                            tvNoData.setText("Chats will appear shortly after completion of a call with a Vet for any follow up");
                         }
-                        tvNoData.setVisibility(View.GONE);
                     }else{
                         tvNoData.setVisibility(View.VISIBLE);
                         tvNoData.setText("Chats will appear shortly after completion of a call with a Vet for any follow up");
@@ -126,7 +129,7 @@ public class DrCallHistoryActivity extends AppCompatActivity {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // Same offline rule as the doctor list: a dialog when offline and live, a toast
                 // when offline and finishing, nothing when online.
-                pDialog.hide();
+                pDialog.dismiss();
                 if (!Utility.checkconnection(getApplicationContext())) {
                     if (!isFinishing()) {
                         Utility.showconnectiondialog(getApplicationContext(), null);
