@@ -145,7 +145,7 @@ public class DoctorDetailsActivity extends AppCompatActivity {
                 tvAbout.setTextColor(getResources().getColor(R.color.colorPrimary));
                 tvFeedback.setTextColor(getResources().getColor(R.color.dark_grey));
                 tvDrAbout.setVisibility(View.VISIBLE);
-                viewAbout.setVisibility(View.GONE);
+                viewAbout.setVisibility(View.VISIBLE);
                 viewFeedback.setVisibility(View.GONE);
                 rlFeedback.setVisibility(View.GONE);
                 feedbackRecycler.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class DoctorDetailsActivity extends AppCompatActivity {
                 viewFeedback.setVisibility(View.VISIBLE);
                 rlFeedback.setVisibility(View.VISIBLE);
                 feedbackRecycler.setVisibility(View.VISIBLE);
-                btnFeedback.setVisibility(View.GONE);
+                btnFeedback.setVisibility(View.VISIBLE);
                 break;
             case R.id.btnFeedback:
                 openFeedBackDialog();
