@@ -48,6 +48,7 @@ public class EditFeedbackActivity extends AppCompatActivity {
 
     private SharedPreferences.Editor editor;
     private SharedPreferences spservices;
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -90,17 +91,17 @@ public class EditFeedbackActivity extends AppCompatActivity {
             // while a non-numeric value throws NumberFormatException.
             ratingBar.setRating(Float.parseFloat(RatingValue));
         }
-        // Title and Description must be non-null. An empty value shows a placeholder, and that
-        // placeholder is what gets posted unless the user edits it.
+        // Title and Description must be non-null. An empty value shows a placeholder hint, and
+        // the field stays empty unless the user edits it.
         if (Title.isEmpty()) {
-            etTitleName.setText("No data found");
+            etTitleName.setHint("No data found");
         }
         else {
             etTitleName.setText(Title);
 
         }
         if (Description.isEmpty()) {
-            etDescription.setText("No data found");
+            etDescription.setHint("No data found");
         }
         else {
             etDescription.setText(Description);
@@ -174,7 +175,18 @@ public class EditFeedbackActivity extends AppCompatActivity {
                 params.put("id",ReviewId);
                 return params;
             }
-        }; RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        };
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         requestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
