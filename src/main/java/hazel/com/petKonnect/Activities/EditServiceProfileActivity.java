@@ -592,6 +592,7 @@ public class EditServiceProfileActivity extends PetHealthActivity {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    Toast.makeText(EditServiceProfileActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -658,8 +659,7 @@ public class EditServiceProfileActivity extends PetHealthActivity {
                 return header;
             }
         };
-        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -698,11 +698,15 @@ public class EditServiceProfileActivity extends PetHealthActivity {
                                 for (int k = 0; k < myList.size(); k++)
                                     if (mJsonObject.getString("title").equals(myList.get(k))) {
                                         getAllServices.setCheck(true);
+                                        if (!serviceTypeList.contains(mJsonObject.getString("title")))
+                                            serviceTypeList.add(mJsonObject.getString("title"));
                                     }
                             } else {
                                 for (int k = 0; k < myList1.size(); k++)
                                     if (mJsonObject.getString("title").equals(myList1.get(k).trim())) {
                                         getAllServices.setCheck(true);
+                                        if (!serviceTypeList.contains(mJsonObject.getString("title")))
+                                            serviceTypeList.add(mJsonObject.getString("title"));
                                     }
                             }
                             alAllServiceList.add(getAllServices);
@@ -756,8 +760,7 @@ public class EditServiceProfileActivity extends PetHealthActivity {
                 return header;
             }
         };
-        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
 
@@ -796,7 +799,7 @@ public class EditServiceProfileActivity extends PetHealthActivity {
         } else {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA) || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
-            } else if (PetHealthSharePrefernce.getSharePrefernceBoolean(getApplicationContext(), "camera") || PetHealthSharePrefernce.getSharePrefernceBoolean(getApplicationContext(), "storage")) {
+            } else if (PetHealthSharePrefernce.getSharePrefernceBoolean(getApplicationContext(), "camera")) {
                 Utility.alertConfirm(EditServiceProfileActivity.this, "Need Camera & Storage Permission", "This app needs Camera & Storage permission.", 100, null);
             } else {
                 requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
@@ -926,7 +929,7 @@ public class EditServiceProfileActivity extends PetHealthActivity {
     public void editServicesToapi() {
         inputLocality = multiAutoCompleteTextViewLocality.getText().toString();
 
-        if (checkforMumbai.isChecked()) {
+        if (checkforMumbai.isChecked() && checkforMumbai.getVisibility() == View.VISIBLE) {
             isChkecMumbai = "1";
         } else {
             isChkecMumbai = "0";
@@ -980,6 +983,23 @@ public class EditServiceProfileActivity extends PetHealthActivity {
         }
 
         return validate;
+    }
+
+    private com.android.volley.RequestQueue requestQueue;
+
+    private com.android.volley.RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 }
