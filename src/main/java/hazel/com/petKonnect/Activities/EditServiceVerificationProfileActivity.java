@@ -381,7 +381,7 @@ public class EditServiceVerificationProfileActivity extends AppCompatActivity {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.CAMERA)
                     && !ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 if (!PetHealthSharePrefernce.getSharePrefernceBoolean(getApplication(), "camera")
-                        && !PetHealthSharePrefernce.getSharePrefernceBoolean(getApplication(), "storage")) {
+                        || !PetHealthSharePrefernce.getSharePrefernceBoolean(getApplication(), "storage")) {
                     // Never asked before, so request the permissions
                     requestPermissions(new String[]{android.Manifest.permission.CAMERA,
                             android.Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -623,7 +623,7 @@ public class EditServiceVerificationProfileActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(retrofit2.Call<AddServiceProfile> call, Throwable t) {
                     mProgress.dismiss();
-                    Log.e("fail", t.getMessage());
+                    Log.e("fail", "" + t.getMessage());
                     // This separates a loss of connectivity from other failures. The dialog is
                     // skipped when the activity is already finishing.
                     if (Utility.checkconnection(getApplication())) {
