@@ -176,8 +176,7 @@ public class EditTeamDataActivity extends AppCompatActivity {
                 // Request code 10 is handled by case 10 in onRequestPermissionsResult.
                 requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
-            } else if (PetHealthSharePrefernce.getSharePrefernceBoolean(getApplicationContext(), "camera") ||
-                    PetHealthSharePrefernce.getSharePrefernceBoolean(getApplicationContext(), "storage")) {
+            } else if (PetHealthSharePrefernce.getSharePrefernceBoolean(getApplicationContext(), "camera")) {
                 Utility.alertConfirm(this, "Need Camera & Storage Permission",
                         "This app needs Camera & Storage permission.", 100, null);
             } else {
@@ -327,8 +326,12 @@ public class EditTeamDataActivity extends AppCompatActivity {
             @Override
             public void onResponse(retrofit2.Call<Addteam> call, Response<Addteam> response) {
                 mProgress.dismiss();
-                // On success the screen closes. Otherwise the server message is shown and the
+                // On success the screen closes. Otherwise a message is shown and the
                 // screen stays open so the user can retry.
+                if (response.body() == null) {
+                    Toast.makeText(EditTeamDataActivity.this.getApplicationContext(), "Unable to update team", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 if (response.body().getSuccess()) {
                     Toast.makeText(EditTeamDataActivity.this.getApplicationContext(), response.body().getMessage(), Toast.LENGTH_LONG).show();
                     finish();
