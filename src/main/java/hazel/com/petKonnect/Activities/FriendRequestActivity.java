@@ -65,7 +65,7 @@ public class FriendRequestActivity extends PetHealthActivity {
         mList.setLayoutManager(new LinearLayoutManager(this));
         // petId is sent with the server query and passed to every adapter built here.
         petId = getIntent().getStringExtra("petId");
-        mypetName = getIntent().getStringExtra("petId");
+        mypetName = getIntent().getStringExtra("petName");
 
         // Java string concatenation turns a missing "petName" extra into the text "null".
         toolbarLable.setText(getIntent().getStringExtra("petName")+"'s Pending Request ");
