@@ -113,6 +113,7 @@ public class MessagingActivity extends PetHealthActivity implements RecentListne
     private PubNub mPubNub;
     private boolean isListSort = false;
     private String lastTime;
+    private Timer timer;
 
     @BindView(R.id.relativeFriend)
     RelativeLayout relativeFriend;
@@ -312,6 +313,7 @@ public class MessagingActivity extends PetHealthActivity implements RecentListne
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (isListSort) return;
                                 mCounter = 0;
                                 if (progressbarr != null) {
                                     progressbarr.setVisibility(View.VISIBLE);
@@ -361,7 +363,7 @@ public class MessagingActivity extends PetHealthActivity implements RecentListne
             // Reruns the sort pass every 30000 ms, first run immediately. TimerTask runs on a
             // background thread, so the work is moved to the UI thread. Nothing happens until the
             // first pass has created chatAdapter.
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.scheduleAtFixedRate(new TimerTask() {
 
                 @Override
@@ -374,6 +376,7 @@ public class MessagingActivity extends PetHealthActivity implements RecentListne
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (isListSort) return;
                                         mCounter = 0;
 
                                         if (progressbarr != null) {
@@ -462,7 +465,7 @@ public class MessagingActivity extends PetHealthActivity implements RecentListne
         } else {
             progressbarr.setVisibility(View.GONE);
             if (!isFinishing())
-                Utility.showconnectiondialog(context, null);
+                Utility.showconnectiondialog(MessagingActivity.this, null);
         }
     }
 
@@ -538,7 +541,8 @@ public class MessagingActivity extends PetHealthActivity implements RecentListne
     @Override
     protected void onResume() {
         super.onResume();
-        pageCount = 1;
+        if (friendsList.isEmpty())
+            pageCount = 1;
         if (userData == null) {
             onBackPressed();
             finish();
@@ -549,6 +553,7 @@ public class MessagingActivity extends PetHealthActivity implements RecentListne
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isListSort) return;
                     mCounter = 0;
                     if (progressbarr != null) {
                         progressbarr.setVisibility(View.VISIBLE);
@@ -576,7 +581,7 @@ public class MessagingActivity extends PetHealthActivity implements RecentListne
                 // Removes the matching chats from friends only. The visible list is rebuilt from
                 // friends on the next sort pass.
                 String petId = intent.getStringExtra("petId");
-                for (int i = 0; i < friends.size(); i++) {
+                for (int i = friends.size() - 1; i >= 0; i--) {
                     if (friends.get(i).getPetId().equals(petId)) {
                         friends.remove(friends.get(i));
                     }
@@ -636,6 +641,7 @@ public class MessagingActivity extends PetHealthActivity implements RecentListne
                 .setUuid(Prefs.get().uuid())
                 .setSecure(true);//use setSecure(true) for TLS support
         if (System.getProperty("petkonnect.pubnub_origin") != null) config.setOrigin(System.getProperty("petkonnect.pubnub_origin")).setSecure(false);
+        mPubNub.forceDestroy();
         mPubNub = new PubNub(config);
     }
 
@@ -789,7 +795,7 @@ public class MessagingActivity extends PetHealthActivity implements RecentListne
                                     try {
                                         // A start timetoken of 0 is treated as "no history" and
                                         // gets the default time.
-                                        if (result.getStartTimetoken() == 0) {
+                                        if (result == null || result.getStartTimetoken() == 0) {
                                             lastTime = "2000-01-01 00:00:00";
                                             try {
                                                 friends.get(pos).setLasttime(lastTime);
@@ -1025,6 +1031,18 @@ public class MessagingActivity extends PetHealthActivity implements RecentListne
             mGoogleApiClient.disconnect();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        if (mPubNub != null) {
+            mPubNub.forceDestroy();
+        }
+        super.onDestroy();
     }
 
     /**
