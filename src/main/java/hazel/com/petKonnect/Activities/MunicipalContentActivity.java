@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -216,7 +215,7 @@ public class MunicipalContentActivity extends AppCompatActivity {
     private void datePicker(PetHealthEditText mDOB) {
         final Calendar c = Calendar.getInstance();
         final SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
-        final SimpleDateFormat dateFormatterTag = new SimpleDateFormat("yyyy-mm-dd", Locale.US);
+        final SimpleDateFormat dateFormatterTag = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -391,7 +390,7 @@ public class MunicipalContentActivity extends AppCompatActivity {
                     if (!dob.getText().toString().isEmpty()) {
                         // Formatting and re-parsing today drops the time of day. Both dates then
                         // compare at midnight.
-                        CharSequence currentDate = DateFormat.format("dd-MMM-yyyy", new Date().getTime());
+                        CharSequence currentDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(new Date());
                         Log.e("currentDate", currentDate.toString());
                         Log.e("selectedDate", dob.getText().toString());
                         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
@@ -536,10 +535,10 @@ public class MunicipalContentActivity extends AppCompatActivity {
                             } else {
                                 if (Constants.city.equals("Mumbai City")) {
 
-                                    // Renewal in Mumbai adds the year count itself, not a multiple
-                                    // of city_charge. With yearly 100, city_charge 500 and
-                                    // diffYears "4", the total is 604.
-                                    int totalcharges = pkyearlyAmount + Constants.city_charge * 1 + Integer.parseInt(diffYears);
+                                    // Renewal in Mumbai charges city_charge once for each year.
+                                    // With yearly 100, city_charge 500 and diffYears "4", the
+                                    // total is 100 + 500 * 4 = 2100.
+                                    int totalcharges = pkyearlyAmount + Constants.city_charge * Integer.parseInt(diffYears);
                                     Constants.pkTotalCharges = pkyearlyAmount * Integer.parseInt(diffYears);
                                     Constants.totalLicenceCharges = totalcharges * 1.18;
                                     Constants.year = diffYears;
@@ -595,7 +594,7 @@ public class MunicipalContentActivity extends AppCompatActivity {
         int months = 0;
         int days = 0;
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
             Date date = null;
             try {
                 date = sdf.parse(strDate);
@@ -1022,7 +1021,7 @@ public class MunicipalContentActivity extends AppCompatActivity {
 
             Calendar dt = Calendar.getInstance();
 
-            CharSequence str = DateFormat.format("dd-MMM-yyyy", cal);
+            CharSequence str = new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(cal.getTime());
 
             return str.toString();
         } catch (Exception e) {
