@@ -355,7 +355,7 @@ public class MyPetProfileActivity extends PetHealthActivity {
 
                 // The vaccination entry needs a connection. When offline the tap is ignored with
                 // no message.
-                if (Utility.checkconnection(getApplicationContext())) {
+                if (Utility.checkconnection(getApplicationContext()) && petInfoData != null) {
                     String pet_id = petInfoData.getId();
                     getTourStatus(userData.getId(), pet_id);
 
@@ -367,10 +367,10 @@ public class MyPetProfileActivity extends PetHealthActivity {
         tvDogLicence.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                editProfile.setVisibility(View.GONE);
 
 
                 if (Utility.checkconnection(getApplicationContext())) {
+                    editProfile.setVisibility(View.GONE);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("data", petInfoData);
                     Intent intent1 = new Intent(getApplicationContext(), DogLicenceActivity.class);
@@ -388,9 +388,9 @@ public class MyPetProfileActivity extends PetHealthActivity {
         tvHealthRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                editProfile.setVisibility(View.GONE);
 
                 if (Utility.checkconnection(getApplicationContext())) {
+                    editProfile.setVisibility(View.GONE);
                     ViewPetFragment mypetFragment = new ViewPetFragment();
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isEdit", false);
@@ -721,6 +721,9 @@ public class MyPetProfileActivity extends PetHealthActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            editProfile.setVisibility(View.VISIBLE);
+        }
         if (!Utility.checkconnection(MyPetProfileActivity.this)) {
             if (!isFinishing()) {
                 Utility.showconnectiondialog(MyPetProfileActivity.this, null);
@@ -728,6 +731,12 @@ public class MyPetProfileActivity extends PetHealthActivity {
         } else {
             getPetInformation();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(MyPetProfileActivity.this).unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
 }
