@@ -344,6 +344,7 @@ public class OtherPetProfileNotificationActivity extends AppCompatActivity {
                         } else if (isfriend.equals("2")) {
                             btnIsFriend.setText("Request sent");
                             btnIsFriend.setVisibility(View.VISIBLE);
+                            btnIsFriend.setOnClickListener(null);
                         } else if (isfriend.equals("3")) {
                             btnIsFriend.setText("Pending Request");
                             btnIsFriend.setVisibility(View.VISIBLE);
@@ -525,7 +526,7 @@ public class OtherPetProfileNotificationActivity extends AppCompatActivity {
                 public void onFailure(Call<Result> call, Throwable t) {
                     mProgress.dismiss();
                     try {
-                        Toast.makeText(OtherPetProfileNotificationActivity.this, "Reject friend request", Toast.LENGTH_LONG).show();
+                        Toast.makeText(OtherPetProfileNotificationActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                         getPetInformation();
                         Log.e("coonectionError", "------------");
                     } catch (Exception e) {
