@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -90,12 +91,13 @@ public class PetProfileActivity extends PetHealthActivity {
     private UserData userData;
 
     /**
-     * Static, so it always refers to the handler of the most recently created instance. Any
-     * message sent to it reloads the pet data if there is a connection, or otherwise shows the
+     * Static, so it always refers to the handler of the most recently created instance. While
+     * that instance is alive, any message sent to it reloads the pet data if there is a connection, or otherwise shows the
      * connection dialog unless the activity is finishing. The callback returns false, so the
      * message also goes on to the handler's own handleMessage.
      */
     public static Handler updateDataHandler;
+    private Handler ownUpdateHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,7 +130,7 @@ public class PetProfileActivity extends PetHealthActivity {
         isUser = getIntent().getBooleanExtra("isUser", true);
         isMyprofile = getIntent().getBooleanExtra("Mypets", false);
 
-        updateDataHandler = new Handler(new Handler.Callback() {
+        updateDataHandler = ownUpdateHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
 
@@ -167,7 +169,7 @@ public class PetProfileActivity extends PetHealthActivity {
 
             @Override
             public void onClick(View v) {
-                if (Utility.checkconnection(getApplicationContext())) {
+                if (Utility.checkconnection(getApplicationContext()) && petInfoData != null) {
 
                     // petInfoData is set only by successResult, so this click depends on a load
                     // having finished first.
@@ -212,7 +214,8 @@ public class PetProfileActivity extends PetHealthActivity {
                     // toolbar title is then set to match the pet.
                     fm.beginTransaction().replace(R.id.parent_layout, viewPetFragment).addToBackStack(fragmentTag).commit();
 
-                    setToolbar(petInfoData.getName() + " (" + petInfoData.getPetType() + ") ");
+                    if (petInfoData != null)
+                        setToolbar(petInfoData.getName() + " (" + petInfoData.getPetType() + ") ");
 
                 }
 
@@ -256,9 +259,9 @@ public class PetProfileActivity extends PetHealthActivity {
                     if (!isEditMedicalPreference) {
                         Utility.alertConfirm(PetProfileActivity.this, "All changes will be discarded! Do you want Exit from Updating Pets Info ?", null);
                     }
-                    if (isMedicalPreferenceExist) {
+                    if (isMedicalPreferenceExist && !isEditMedicalPreference) {
                         onBackPressed();
-                    } else {
+                    } else if (!isMedicalPreferenceExist) {
                         Utility.alertConfirm(PetProfileActivity.this, "All changes will be discarded! Do you want Exit from Updating Pets Info ?", null);
                     }
                 } else {
@@ -605,6 +608,15 @@ public class PetProfileActivity extends PetHealthActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (updateDataHandler == ownUpdateHandler && updateDataHandler != null) {
+            updateDataHandler.removeCallbacksAndMessages(null);
+            updateDataHandler = new Handler(Looper.getMainLooper());
+        }
+        super.onDestroy();
+    }
 
     @OnClick(R.id.back_icon)
     public void onViewClicked() {
