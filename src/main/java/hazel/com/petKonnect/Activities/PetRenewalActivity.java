@@ -242,7 +242,7 @@ public class PetRenewalActivity extends AppCompatActivity {
         // Locale.US keeps month abbreviations in English whatever the device language. Day 5 of
         // month index 2 shows as "05-Mar-" followed by the year.
         final SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
-        final SimpleDateFormat mindatecheck = new SimpleDateFormat("yyyy-mm-dd", Locale.US);
+        final SimpleDateFormat mindatecheck = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         DatePickerDialog pd = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -449,10 +449,10 @@ public class PetRenewalActivity extends AppCompatActivity {
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         10);
             } else {
-                // Either flag being set means the user has been asked before. With no rationale
+                // The camera flag being set means the user has been asked before. With no rationale
                 // allowed, a new request would be ignored, so the alert (request code 100) is
                 // shown instead.
-                if (PetHealthSharePrefernce.getSharePrefernceBoolean(PetRenewalActivity.this, "camera") || PetHealthSharePrefernce.getSharePrefernceBoolean(PetRenewalActivity.this, "storage")) {
+                if (PetHealthSharePrefernce.getSharePrefernceBoolean(PetRenewalActivity.this, "camera")) {
                     Utility.alertConfirm(PetRenewalActivity.this, "Need Camera & Storage Permission", "This app needs Camera & Storage permission.", 100, null);
                 } else {
                     PetRenewalActivity.this.requestPermissions(new String[]{
@@ -484,6 +484,7 @@ public class PetRenewalActivity extends AppCompatActivity {
                 for (MediaFile imageFile : imageFiles) {
                     Log.e("EasyImage", "Image file returned: " + imageFile.getFile().toString());
                     lincenseFile = imageFile.getFile();
+                    lincenseFilePath = lincenseFile.getAbsolutePath();
                     if (lincenseFilePath != null) {
                         callImageUploadApi4();
                     }
@@ -561,7 +562,7 @@ public class PetRenewalActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(File result) {
-            pDialog.hide();
+            pDialog.dismiss();
 
             lincenseFile = result;
         }
