@@ -93,6 +93,8 @@ ProgressDialog pDialog;
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            flag = savedInstanceState.getString("flag", flag);
         // Replaces the process-wide default handler every time this activity is created.
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler());
         setContentView(R.layout.activity_pet_renewal_upoad_doc);
@@ -345,6 +347,12 @@ pDialog=new ProgressDialog(this);
         });
 
     }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("flag", flag);
+    }
+
     private void chooseDialog() {
         ArrayList<String> arrayList = new ArrayList<>();
 
@@ -664,7 +672,7 @@ pDialog=new ProgressDialog(this);
         @Override
         protected void onPostExecute(File file) {
 
-            pDialog.hide();
+            pDialog.dismiss();
             // Runs on the main thread, so this write cannot interleave with the click handlers
             // that read the field.
             ownerFile = file;
@@ -706,7 +714,7 @@ pDialog=new ProgressDialog(this);
         @Override
         protected void onPostExecute(File file) {
 
-            pDialog.hide();
+            pDialog.dismiss();
             petFile=file;
         }
     }
@@ -746,9 +754,10 @@ pDialog=new ProgressDialog(this);
         @Override
         protected void onPostExecute(File file) {
 
-            pDialog.hide();
+            pDialog.dismiss();
             rabiesFile=file;
-            Log.e("fileSize_rabiesFile", "" + rabiesFile.length() / 1024);
+            if (rabiesFile != null)
+                Log.e("fileSize_rabiesFile", "" + rabiesFile.length() / 1024);
         }
     }
     /**
@@ -786,9 +795,10 @@ pDialog=new ProgressDialog(this);
         @Override
         protected void onPostExecute(File file) {
 
-            pDialog.hide();
+            pDialog.dismiss();
             leptospirosisFile=file;
-            Log.e("fileSize_leptospirosis", "" + leptospirosisFile.length() / 1024);
+            if (leptospirosisFile != null)
+                Log.e("fileSize_leptospirosis", "" + leptospirosisFile.length() / 1024);
         }
     }
     /**
@@ -826,9 +836,10 @@ pDialog=new ProgressDialog(this);
         @Override
         protected void onPostExecute(File file) {
 
-            pDialog.hide();
+            pDialog.dismiss();
             addressFile=file;
-            Log.e("fileSize_addressFile", "" + addressFile.length() / 1024);
+            if (addressFile != null)
+                Log.e("fileSize_addressFile", "" + addressFile.length() / 1024);
         }
     }
     /**
@@ -866,9 +877,10 @@ pDialog=new ProgressDialog(this);
         @Override
         protected void onPostExecute(File file) {
 
-            pDialog.hide();
+            pDialog.dismiss();
             lincenseFile=file;
-            Log.e("fileSize_lincenseFile", "" + lincenseFile.length() / 1024);
+            if (lincenseFile != null)
+                Log.e("fileSize_lincenseFile", "" + lincenseFile.length() / 1024);
         }
     }
     /**
@@ -906,9 +918,10 @@ pDialog=new ProgressDialog(this);
         @Override
         protected void onPostExecute(File file) {
 
-            pDialog.hide();
+            pDialog.dismiss();
             secondaddressFile=file;
-            Log.e("fileSize_secondaddress", "" + secondaddressFile.length() / 1024);
+            if (secondaddressFile != null)
+                Log.e("fileSize_secondaddress", "" + secondaddressFile.length() / 1024);
         }
     }
 
@@ -1071,11 +1084,14 @@ pDialog=new ProgressDialog(this);
         responseBodyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                pDialog.hide();
+                pDialog.dismiss();
                 try {
-                    // Retrofit gives a null body for a non-2xx reply, so string() then throws. The
-                    // outer catch swallows that after the progress dialog is already hidden, and
-                    // nothing is shown to the user.
+                    // Retrofit gives a null body for a non-2xx reply, so the user is told the
+                    // submission failed and nothing is parsed.
+                    if (response.body() == null) {
+                        Toast.makeText(getApplicationContext(), "Submission failed, please try again", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     String responseString = response.body().string();
                     response.raw().sentRequestAtMillis();
                     response.raw().receivedResponseAtMillis();
@@ -1110,8 +1126,8 @@ pDialog=new ProgressDialog(this);
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                pDialog.hide();
-                Log.e("fail", t.getMessage());
+                pDialog.dismiss();
+                Log.e("fail", String.valueOf(t.getMessage()));
                 try {
                     JSONObject properties = new JSONObject();
                     properties.put("Response", t.getMessage());
