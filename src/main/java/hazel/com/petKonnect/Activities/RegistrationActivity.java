@@ -246,9 +246,9 @@ public class RegistrationActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     // An empty spinner value, from the placeholder or the hidden spinner outside
-                    // Mumbai, falls back to the typed ward. The typed text is kept in strwardname
-                    // until the spinner reports a new selection.
-                    if (strwardname.isEmpty()) {
+                    // Mumbai, falls back to the typed ward. Outside Mumbai the typed ward is read
+                    // again on every tap.
+                    if (strwardname.isEmpty() || manualward.getVisibility() == View.VISIBLE) {
                         strwardname = etward.getText().toString();
                     }
                     // The Bundle is built on every tap. It is only handed to the fragment when
@@ -342,8 +342,8 @@ public class RegistrationActivity extends AppCompatActivity {
                 etpincode.setError("Pin code is empty");
             }
 
-            // Pincodes beginning with "400" are checked only against the blocked list. For
-            // example, "400612" is rejected and "400001" passes.
+            // Pincodes beginning with "400" are checked against the blocked list and must be 6
+            // digits. For example, "400612" is rejected and "400001" passes.
             if (etpincode.getText().toString().startsWith("400")){
                 // pincodes in this list are rejected
                 for (String opt : pincodes) {
@@ -354,6 +354,11 @@ public class RegistrationActivity extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), getString(R.string.pincodeCheck), Toast.LENGTH_LONG).show();
                         return false;
                     }
+                }
+                if (etpincode.getText().toString().length() != 6) {
+                    etpincode.setError("Pincode must be 6 digit.");
+                    etpincode.startAnimation(shake);
+                    first = false;
                 }
             }else {
                 // An empty pincode also lands here. Its error text becomes "Pincode must be 6
