@@ -38,6 +38,7 @@ import butterknife.OnClick;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -170,6 +171,8 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
 
     SharedPreferences sharedPreferences;
 
+    private static RequestQueue requestQueue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -294,6 +297,7 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
                         if (vendorView != null && custom_vendor_filter.getChildCount() > 0) {
                             custom_vendor_filter.removeAllViews();
                             alVendorListForFilter.clear();
+                            allId.clear();
                             ServiceTypeids = "";
                             // Clearing also drops the chosen city. The next filter request then
                             // falls back to Constants.LATITUDE and Constants.LONGITUDE with an
@@ -305,6 +309,7 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
                         if (localityView != null && custom_locality_filter.getChildCount() > 0) {
                             custom_locality_filter.removeAllViews();
                             alLocalityListForFilter.clear();
+                            allLocationId.clear();
                             LocationTypeids = "";
                             spin.setSelection(0);
                         }
@@ -482,6 +487,14 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
                                 LinearLayout linear = (LinearLayout) v.getParent().getParent();
                                 if (custom_locality_filter != null) {
                                     custom_locality_filter.removeView(linear);
+                                    String textData = ((PetHealthTextView) ((LinearLayout) (linear.getChildAt(0)))
+                                            .getChildAt(0)).getText().toString();
+                                    for (int j = 0; j < alLocality.size(); j++) {
+                                        if (alLocality.get(j).getLocality().equals(textData)) {
+                                            allLocationId.remove(Integer.valueOf(alLocality.get(j).getLoc_id()));
+                                            break;
+                                        }
+                                    }
                                     alLocalityListForFilter.remove(((PetHealthTextView) ((LinearLayout) (linear.getChildAt(0))).getChildAt(0)).getText().toString());
                                     editor.remove("ArraylistForDialog");
                                     editor.apply();
@@ -543,6 +556,14 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
 
                                 if (custom_vendor_filter != null) {
                                     custom_vendor_filter.removeView(linear);
+                                    String textData = ((PetHealthTextView) ((LinearLayout) (linear.getChildAt(0)))
+                                            .getChildAt(0)).getText().toString();
+                                    for (int i = 0; i < alAllServiceList.size(); i++) {
+                                        if (alAllServiceList.get(i).getTitle().equals(textData)) {
+                                            allId.remove(Integer.valueOf(alAllServiceList.get(i).getId()));
+                                            break;
+                                        }
+                                    }
                                     alVendorListForFilter.remove(((PetHealthTextView) ((LinearLayout) (linear.getChildAt(0))).getChildAt(0)).getText().toString());
                                     editor.remove("ArraylistForVendor");
                                     editor.apply();
@@ -936,7 +957,7 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
                 }
             };
 
-            Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+            getRequestQueue(getApplicationContext()).add(stringRequest);
             return null;
         }
 
@@ -945,6 +966,13 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
     @Override
     protected void onRestart() {
         super.onRestart();
+    }
+
+    private static synchronized RequestQueue getRequestQueue(Context appContext) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(appContext);
+        }
+        return requestQueue;
     }
 
     public void getServices() {
@@ -1021,7 +1049,7 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
                 }
             };
 
-            Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+            getRequestQueue(getApplicationContext()).add(stringRequest);
 
         }
 
@@ -1093,7 +1121,7 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
                     return params;
                 }
             };
-            Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+            getRequestQueue(getApplicationContext()).add(stringRequest);
 
         }
 
@@ -1160,14 +1188,12 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
         protected void onPreExecute() {
             super.onPreExecute();
             dialog.setMessage("Processing...");
+            dialog.show();
         }
 
         @Override
         protected String doInBackground(String... params) {
 
-            // The same list instance is cleared and refilled for each request, then handed to the
-            // adapter in the delayed runnable.
-            arlGetAllRegisteredServicesList.clear();
 
             StringRequest strRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPFILTERKEYWORD,
                     new Response.Listener<String>() {
@@ -1196,6 +1222,10 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
                                             JSONArray jsonArray = new JSONObject(response).getJSONArray("filter_data");
                                             Log.e("filterdata",response);
                                             Log.e("filterdata",""+jsonArray.length());
+                                            // The same list instance is cleared and refilled for
+                                            // each reply on the main thread, then handed to the
+                                            // adapter.
+                                            arlGetAllRegisteredServicesList.clear();
                                             for (int i = 0; i < jsonArray.length(); i++) {
                                                 GetAllRegisteredServicesData objData = new GetAllRegisteredServicesData();
                                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -1263,10 +1293,10 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
                                                 } else {
                                                     objData.setContact(jsonObject.getString("contact"));
                                                 }
-                                                if (jsonObject.isNull("is_verify_status")) {
+                                                if (!jsonObject.isNull("is_verify_status")) {
                                                     objData.setIs_verify_status(Integer.parseInt(jsonObject.getString("is_verify_status")));
                                                 } else {
-                                                    objData.setIs_verify_status(jsonObject.getInt("is_verify_status"));
+                                                    objData.setIs_verify_status(jsonObject.optInt("is_verify_status"));
                                                 }
                                                 if (!jsonObject.isNull("latitude") && !jsonObject.getString("latitude").equals("null")) {
                                                     objData.setLatitude(jsonObject.getString("latitude"));
@@ -1297,6 +1327,7 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
 
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                dialog.dismiss();
                                             }
                                         }
                                     }, 700);
@@ -1308,15 +1339,20 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
                                     tvcomingsoon.setVisibility(View.VISIBLE);
                                     search_recyclerview.setVisibility(View.GONE);
                                     getallServiceBtn.setVisibility(View.GONE);
+                                    dialog.dismiss();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                dialog.dismiss();
                             }
                         }
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    dialog.dismiss();
+                    searchAdapter.isShimmer=false;
+                    searchAdapter.notifyDataSetChanged();
+                    Toast.makeText(SearchActivity.this, "Unable to load services. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             }) {
                 @Override
@@ -1363,7 +1399,7 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
                     }
                 }
             };
-            Volley.newRequestQueue(getApplicationContext()).add(strRequest);
+            getRequestQueue(getApplicationContext()).add(strRequest);
             return null;
         }
     }
@@ -1484,7 +1520,7 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
                 return params;
             }
         };
-        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+        getRequestQueue(getApplicationContext()).add(stringRequest);
 
     }
 
