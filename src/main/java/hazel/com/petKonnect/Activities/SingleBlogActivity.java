@@ -73,6 +73,7 @@ public class SingleBlogActivity extends AppCompatActivity {
                             Glide.with(SingleBlogActivity.this).load(blog.optString("image")).error(R.drawable.pawprints_mypets).into(blogImage);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(SingleBlogActivity.this, "Could not load this article", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
