@@ -40,7 +40,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
@@ -339,7 +341,7 @@ public class SocialPetworkActivity extends AppCompatActivity implements PetsTime
         switch (requestCode) {
             // Request code 111 is the one used by both permission paths in this class.
             case 111:
-                int WriteExternalStoragePermission = grantResults[0];
+                int WriteExternalStoragePermission = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
                 break;
             default:
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -379,6 +381,13 @@ public class SocialPetworkActivity extends AppCompatActivity implements PetsTime
             sheetBehavior.setState(sheetBehavior.STATE_COLLAPSED);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        timerObj.cancel();
+        super.onDestroy();
     }
 
     /**
@@ -484,8 +493,8 @@ public class SocialPetworkActivity extends AppCompatActivity implements PetsTime
         if (userPets != null) {
             for (int i = 0; i < userPets.size(); i++) {
                 // Every pass of this loop overwrites the selection. A pet whose id equals myId is
-                // selected, but any later pet that does not match resets the selection to
-                // selected_pos. The last pet in the list therefore decides which branch wins.
+                // selected and stored in selected_pos, so later pets that do not match keep that
+                // selection.
                 if (myId.equals(userPets.get(i).getId())) {
                     mPetsList.scrollToPosition(i);
                     Log.e("selected_pos", i + "");
@@ -493,6 +502,8 @@ public class SocialPetworkActivity extends AppCompatActivity implements PetsTime
                         invitePetsAdapter.setItemPosition(i);
                     }
                     petInfoData = userPets.get(i);
+                    selected_pos = i;
+                    toolbarName.setText(petInfoData.getName());
                 } else {
                     mPetsList.scrollToPosition(selected_pos);
                     Log.e("selected_pos2", selected_pos + "");
@@ -536,16 +547,16 @@ public class SocialPetworkActivity extends AppCompatActivity implements PetsTime
         // Constants, not from the fields.
         String lat = Constants.LATITUDE;
         String lng = Constants.LONGITUDE;
-        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, new OnSuccessListener<InstanceIdResult>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(this, new OnCompleteListener<InstanceIdResult>() {
             @Override
-            public void onSuccess(InstanceIdResult instanceIdResult) {
-                newToken = instanceIdResult.getToken();
-                Log.e("deviceToken", "device token: " + newToken);
-            }
-        });
+            public void onComplete(@NonNull Task<InstanceIdResult> task) {
+                if (task.isSuccessful() && task.getResult() != null) {
+                    newToken = task.getResult().getToken();
+                    Log.e("deviceToken", "device token: " + newToken);
+                }
 
-        // The token listener above runs later, so this request sends whatever newToken held from
-        // an earlier successful callback, not the token being fetched now.
+        // The request is sent once the token lookup has finished. If it fails, newToken keeps
+        // the value from an earlier successful lookup.
         ApiClient.getLiveClient().create(RetrofitApi.class).getReminders(userData.getId(),
                 lat, lng, "0", newToken).enqueue(new Callback<Result>() {
             @Override
@@ -598,6 +609,8 @@ public class SocialPetworkActivity extends AppCompatActivity implements PetsTime
 
             }
         });
+            }
+        });
 
 
     }
@@ -611,11 +624,15 @@ public class SocialPetworkActivity extends AppCompatActivity implements PetsTime
             Log.e("pet_id", petInfoData.getId());
             Log.e("pageCount", String.valueOf(pageCount));
 
+            final String requestPetId = petInfoData.getId();
             ApiClient.getLiveClient().create(RetrofitApi.class).getListOfPost(userData.getId(), "0",
                     String.valueOf(pageCount), petInfoData.getId()).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     mProgress.setVisibility(View.GONE);
+                    if (!requestPetId.equals(petInfoData.getId())) {
+                        return;
+                    }
                     try {
                         String data = response.body().string();
                         Log.e("post_list_response", data);
@@ -704,7 +721,7 @@ public class SocialPetworkActivity extends AppCompatActivity implements PetsTime
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // pageCount advances after every response that reaches onResponse, even when
+                    // pageCount advances after every response for the current pet, even when
                     // parsing fails or the message is not "Post Data.", but not in onFailure.
                     // Example: the first load asks for page 1 and leaves pageCount at 2, the next
                     // scroll to the end asks for page 2 and leaves 3, and picking another pet
@@ -786,9 +803,11 @@ public class SocialPetworkActivity extends AppCompatActivity implements PetsTime
                     JSONObject jsonObject = new JSONObject(data);
                     String message = jsonObject.getString("message");
                     // The server's message is shown whether or not the delete succeeded. The local
-                    // row is removed only while a connection is reported.
+                    // row is removed only when the reply does not report failure and while a
+                    // connection is reported.
                     Toast.makeText(SocialPetworkActivity.this, message, Toast.LENGTH_SHORT).show();
-                    if (Utility.checkconnection(SocialPetworkActivity.this)) {
+                    if (!jsonObject.optBoolean("success", true)) {
+                    } else if (Utility.checkconnection(SocialPetworkActivity.this)) {
                         // The row removed is the one at Constants.socialPosition, which is set
                         // when a comment screen is opened or reset to 0 in onCreate. It is not
                         // looked up by the deleted post's id.
