@@ -115,6 +115,11 @@ public class VaccinationStickyActivity extends AppCompatActivity implements Item
         api.clearPetReminder(userId).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!response.isSuccessful() || response.body() == null
+                        || !new Gson().fromJson(response.body(), Reminder.class).isSuccess()) {
+                    Toast.makeText(VaccinationStickyActivity.this, "Could not reset reminders", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Callers from the chat screen send no Pet_Type; the reminders carry it.
                 String type = petType;
                 if (type == null) {
