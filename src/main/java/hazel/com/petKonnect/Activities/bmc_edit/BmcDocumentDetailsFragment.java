@@ -125,6 +125,9 @@ public class BmcDocumentDetailsFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bmc_document_details, container, false);
         getArguments();
+        if (savedInstanceState != null) {
+            flag = savedInstanceState.getString("flag", flag);
+        }
         unbinder = ButterKnife.bind(this, view);
        // Precondition: "bmcData" must already hold a serialized BmcHistory.Data. Gson returns null
        // for a null string, and data is dereferenced right below.
@@ -153,6 +156,18 @@ public class BmcDocumentDetailsFragment extends Fragment {
         }
         setDate();
         return  view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("flag", flag);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     /**
@@ -393,7 +408,7 @@ public class BmcDocumentDetailsFragment extends Fragment {
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         10);
-            } else if (PetHealthSharePrefernce.getSharePrefernceBoolean(getActivity(), "camera") ||
+            } else if (PetHealthSharePrefernce.getSharePrefernceBoolean(getActivity(), "camera") &&
                     PetHealthSharePrefernce.getSharePrefernceBoolean(getActivity(), "storage")) {
                 Utility.alertConfirm(getActivity(),
                         "Need Camera & Storage Permission",
@@ -577,7 +592,7 @@ public class BmcDocumentDetailsFragment extends Fragment {
             File compressedImageFile1 = null;
             try {
                 // Quality comes from Constants.IMAGEQUALITY. Changing it affects all five slots.
-                compressedImageFile1 = new Compressor(getActivity()).setQuality(Constants.IMAGEQUALITY).compressToFile(actualImage);
+                compressedImageFile1 = new Compressor(mContext).setQuality(Constants.IMAGEQUALITY).compressToFile(actualImage);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -588,9 +603,11 @@ public class BmcDocumentDetailsFragment extends Fragment {
         @Override
         protected void onPostExecute(File compressedImageFile) {
 
-            // Runs on the main thread. It replaces the uncompressed original stored in
-            // onActivityResult, so until this point the activity holds the original file.
-            BmcEditRegistrationActivity.rabiesFile = compressedImageFile;
+            // Runs on the main thread. When compression succeeded, it replaces the uncompressed
+            // original stored in onActivityResult, so until this point the activity holds the original file.
+            if (compressedImageFile != null) {
+                BmcEditRegistrationActivity.rabiesFile = compressedImageFile;
+            }
         }
     }
     /**
@@ -608,7 +625,7 @@ public class BmcDocumentDetailsFragment extends Fragment {
             File actualImage = new File(leptospirosisFilePath);
             File compressedImageFile1 = null;
             try {
-                compressedImageFile1 = new Compressor(getActivity()).setQuality(Constants.IMAGEQUALITY).compressToFile(actualImage);
+                compressedImageFile1 = new Compressor(mContext).setQuality(Constants.IMAGEQUALITY).compressToFile(actualImage);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -619,7 +636,9 @@ public class BmcDocumentDetailsFragment extends Fragment {
         @Override
         protected void onPostExecute(File compressedImageFile) {
 
-            BmcEditRegistrationActivity.leptospirosisFile = compressedImageFile;
+            if (compressedImageFile != null) {
+                BmcEditRegistrationActivity.leptospirosisFile = compressedImageFile;
+            }
         }
     }
 
@@ -638,7 +657,7 @@ public class BmcDocumentDetailsFragment extends Fragment {
             File actualImage = new File(addressFilePath);
             File compressedImageFile1 = null;
             try {
-                compressedImageFile1 = new Compressor(getActivity()).setQuality(Constants.IMAGEQUALITY).compressToFile(actualImage);
+                compressedImageFile1 = new Compressor(mContext).setQuality(Constants.IMAGEQUALITY).compressToFile(actualImage);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -649,7 +668,9 @@ public class BmcDocumentDetailsFragment extends Fragment {
         @Override
         protected void onPostExecute(File compressedImageFile) {
 
-            BmcEditRegistrationActivity.addressFile = compressedImageFile;
+            if (compressedImageFile != null) {
+                BmcEditRegistrationActivity.addressFile = compressedImageFile;
+            }
         }
     }
 
@@ -668,7 +689,7 @@ public class BmcDocumentDetailsFragment extends Fragment {
             File actualImage = new File(lincenseFilePath);
             File compressedImageFile1 = null;
             try {
-                compressedImageFile1 = new Compressor(getActivity()).setQuality(Constants.IMAGEQUALITY).compressToFile(actualImage);
+                compressedImageFile1 = new Compressor(mContext).setQuality(Constants.IMAGEQUALITY).compressToFile(actualImage);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -678,7 +699,9 @@ public class BmcDocumentDetailsFragment extends Fragment {
         @Override
         protected void onPostExecute(File compressedImageFile) {
 
-            BmcEditRegistrationActivity.lincenseFile = compressedImageFile;
+            if (compressedImageFile != null) {
+                BmcEditRegistrationActivity.lincenseFile = compressedImageFile;
+            }
         }
     }
     /**
@@ -696,7 +719,7 @@ public class BmcDocumentDetailsFragment extends Fragment {
             File actualImage = new File(addressFilePathSecond);
             File compressedImageFile1 = null;
             try {
-                compressedImageFile1 = new Compressor(getActivity()).setQuality(Constants.IMAGEQUALITY).compressToFile(actualImage);
+                compressedImageFile1 = new Compressor(mContext).setQuality(Constants.IMAGEQUALITY).compressToFile(actualImage);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -707,7 +730,9 @@ public class BmcDocumentDetailsFragment extends Fragment {
         @Override
         protected void onPostExecute(File compressedImageFile) {
 
-            BmcEditRegistrationActivity.addressSecond = compressedImageFile;
+            if (compressedImageFile != null) {
+                BmcEditRegistrationActivity.addressSecond = compressedImageFile;
+            }
         }
     }
 }
