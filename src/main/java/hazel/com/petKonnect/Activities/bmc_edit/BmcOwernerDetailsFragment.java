@@ -129,6 +129,12 @@ public class BmcOwernerDetailsFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bmc_owerner_details, container, false);
         unbinder = ButterKnife.bind(this, view);
@@ -142,7 +148,7 @@ public class BmcOwernerDetailsFragment extends Fragment {
         String getdatestring = PetHealthSharePrefernce.getSharePrefernceData(getActivity(), "bmcData");
         Gson gson = new GsonBuilder().create();
         data = gson.fromJson(getdatestring, BmcHistory.Data.class);
-        Log.e("serialLizedData", data.getApplicantFirstName());
+        Log.e("serialLizedData", String.valueOf(data.getApplicantFirstName()));
         final_submit.setOnClickListener(v -> {
             getDataFromFeild();
             Toast.makeText(getActivity(), "updated value", Toast.LENGTH_SHORT).show();
@@ -285,7 +291,7 @@ public class BmcOwernerDetailsFragment extends Fragment {
         }
         // Ward and category only switch visibility here. The ward text was set in onCreateView,
         // and the category comes from the spinner selection below.
-        if (data.getWardName().isEmpty()) {
+        if (data.getWardName() == null || data.getWardName().isEmpty()) {
             etward.setVisibility(View.GONE);
             wardView.setVisibility(View.GONE);
         } else {
@@ -312,11 +318,10 @@ public class BmcOwernerDetailsFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 cartoryName = spinnerCategory.getSelectedItem().toString();
-                // Choosing the placeholder clears cartoryName and writes only wartStr, so
-                // categoryStr keeps its earlier value.
+                // Choosing the placeholder clears cartoryName and categoryStr.
                 if (cartoryName.contains("Select Category of Application")) {
                     cartoryName = "";
-                    BmcEditRegistrationActivity.wartStr = strwardname;
+                    BmcEditRegistrationActivity.categoryStr = cartoryName;
                 } else {
                     cartoryName = spinnerCategory.getSelectedItem().toString();
                     BmcEditRegistrationActivity.categoryStr = cartoryName;
