@@ -24,6 +24,7 @@ import butterknife.Unbinder;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -136,6 +137,8 @@ public class BmcPetDetailsFragment extends Fragment {
     String slectedOption = "";
 
     private ArrayList<String> namesList = new ArrayList<>();
+
+    private static RequestQueue requestQueue;
 
     public BmcPetDetailsFragment() {
         // Required empty public constructor
@@ -468,7 +471,7 @@ public class BmcPetDetailsFragment extends Fragment {
             }
         }
 
-        for (int i = 0; i < selectAge.length; i++) {
+        for (int i = 0; !data.getAge().isEmpty() && i < selectAge.length; i++) {
             // The age is parsed as a float and truncated to match a whole-number entry. For
             // example, "2.50" becomes 2 and selects "2". A stored value below 1, such as "0.9",
             // selects its own entry.
@@ -731,9 +734,9 @@ public class BmcPetDetailsFragment extends Fragment {
                         }
 
                         // The prompt goes in first so it sits at index 0, which is the text the
-                        // breed listener maps to "". namesList is a field and is never cleared, so
-                        // each successful response adds its entries after whatever the list
-                        // already holds.
+                        // breed listener maps to "". namesList is a field, so it is cleared
+                        // before each successful response adds its entries.
+                        namesList.clear();
                         namesList.add("Select Breed");
                         for (int index1 = 0; index1 < alBreedData.size(); index1++) {
                             namesList.add(alBreedData.get(index1).getBreed());
@@ -781,8 +784,11 @@ public class BmcPetDetailsFragment extends Fragment {
         };
 
 
-        // Each call creates a new request queue and adds this single request to it.
-        Volley.newRequestQueue(FacebookSdk.getApplicationContext()).add(fetchBreedRequest);
+        // All calls share one request queue, created on first use.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(FacebookSdk.getApplicationContext());
+        }
+        requestQueue.add(fetchBreedRequest);
 
     }
 }
