@@ -75,7 +75,7 @@ public class PetAffairActivity extends AppCompatActivity {
                     mProgress.setVisibility(View.GONE);
                     try {
                         // A null body or non-JSON text throws here and ends in the catch below.
-                        // The grid then stays as it was, with no message shown.
+                        // The grid then stays as it was, and a short message is shown.
                         String responnse = response.body().string();
                         Log.e("article_list_response", responnse);
                         JSONObject jsonObject = new JSONObject(responnse);
@@ -97,6 +97,7 @@ public class PetAffairActivity extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(PetAffairActivity.this, "Unable to load categories", Toast.LENGTH_SHORT).show();
                     }
                 }
 
