@@ -175,6 +175,8 @@ public class SubPetAffairActivity extends AppCompatActivity{
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        tvNoData.setVisibility(View.VISIBLE);
+                        petAffairRecycler.setVisibility(View.GONE);
                     }
                 }
 
