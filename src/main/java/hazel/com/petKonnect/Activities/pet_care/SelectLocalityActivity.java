@@ -145,9 +145,13 @@ public class SelectLocalityActivity extends AppCompatActivity {
 
                         } else {
                             recycler.setVisibility(View.GONE);
+                            mProgress.dismiss();
+                            Toast.makeText(SelectLocalityActivity.this, obj.optString("message"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mProgress.dismiss();
+                        Toast.makeText(SelectLocalityActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
