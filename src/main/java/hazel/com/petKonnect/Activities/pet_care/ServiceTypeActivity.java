@@ -73,6 +73,8 @@ public class ServiceTypeActivity extends AppCompatActivity {
                 adapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
+                adapter.notifyDataSetChanged();
+                Toast.makeText(getApplicationContext(), "Could not load service types", Toast.LENGTH_SHORT).show();
             }
         }, error -> Toast.makeText(getApplicationContext(), "" + error.getMessage(), Toast.LENGTH_SHORT).show()) {
             @Override
