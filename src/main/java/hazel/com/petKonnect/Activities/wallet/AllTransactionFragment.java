@@ -81,6 +81,9 @@ public class AllTransactionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.activity_all_transection, container, false);
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
          unbinder = ButterKnife.bind(this, view);
         activity.getSupportActionBar().setTitle("All Transactions");
         // The balance comes from Constants.mWallet once, when the view is created. It is not
@@ -123,7 +126,7 @@ public class AllTransactionFragment extends Fragment {
 
                 try {
                     // For a non-2xx response Retrofit's body() is null, so this throws. The catch
-                    // below then leaves the screen unchanged.
+                    // below then shows the empty-state text.
                     String data = response.body().string();
                     Log.e("transaction_response", data);
 
@@ -133,7 +136,7 @@ public class AllTransactionFragment extends Fragment {
                     Gson gson = new Gson();
                     AllTransaction allTransaction = gson.fromJson(data, AllTransaction.class);
                     // A null data list makes size() throw into the catch below. In that case
-                    // neither the adapter nor the empty-state text is touched.
+                    // the adapter is not touched and the empty-state text is shown.
                     list = allTransaction.getData();
                     // The adapter is replaced only when there is at least one entry. An empty list
                     // just shows tvNoData.
@@ -148,6 +151,9 @@ public class AllTransactionFragment extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (tvNoData != null) {
+                        tvNoData.setVisibility(View.VISIBLE);
+                    }
                 }
 
             }
@@ -156,6 +162,9 @@ public class AllTransactionFragment extends Fragment {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // Without a connection the connection dialog is shown. Otherwise the raw error
                 // message is shown as a toast.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (!Utility.checkconnection(getActivity())) {
                     Utility.showconnectiondialog(getActivity(),null);
                 } else {
