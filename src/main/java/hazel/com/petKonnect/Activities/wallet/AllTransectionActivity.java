@@ -99,7 +99,7 @@ public class AllTransectionActivity extends AppCompatActivity {
 
                 try {
                     // For a non-2xx response Retrofit's body() is null, so this throws. The catch
-                    // below then leaves the list and the empty-state text unchanged.
+                    // below then shows the empty-state text.
                     String data = response.body().string();
                     Log.e("transaction_response", data);
 
@@ -108,8 +108,8 @@ public class AllTransectionActivity extends AppCompatActivity {
                     jsonObject.getString("message");
                     Gson gson = new Gson();
                     AllTransaction allTransaction = gson.fromJson(data, AllTransaction.class);
-                    // A null data list makes size() throw into the catch below, so nothing on
-                    // screen changes.
+                    // A null data list makes size() throw into the catch below, which shows the
+                    // empty-state text.
                     list = allTransaction.getData();
                     // The adapter is replaced only when there is at least one entry. An empty list
                     // just shows tvNoData.
@@ -124,6 +124,7 @@ public class AllTransectionActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    tvNoData.setVisibility(View.VISIBLE);
                 }
 
             }
