@@ -178,7 +178,7 @@ public class SendMoneyActivity extends AppCompatActivity {
 
                     JSONObject jsonObject = new JSONObject(data);
                     // Both "message" and "success" are required. If either is missing, the code
-                    // throws and no balance or toast update happens.
+                    // throws, no balance update happens and a generic error toast is shown.
                     String message = jsonObject.getString("message");
                     boolean success = jsonObject.getBoolean("success");
                     if (success) {
@@ -232,6 +232,7 @@ public class SendMoneyActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Could not confirm the transfer, please check your balance", Toast.LENGTH_LONG).show();
                 }
             }
 
