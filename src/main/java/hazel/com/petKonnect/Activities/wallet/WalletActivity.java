@@ -116,7 +116,7 @@ public class WalletActivity extends AppCompatActivity {
                     // Subject and body are URI-encoded because the mailto URI carries them as
                     // query parameters. The body adds the user's name and contact from Constants.
                     intent.setData(Uri.parse("mailto:"+"info@wallet-support.example" + "?subject=" + Uri.encode("WithDraw Request") + "&body=" + Uri.encode("I request you to transfer my wallet amount to my bank account \n"+Constants.user_name+"\n"+Constants.user_contact)));
-                    intent.putExtra(Intent.EXTRA_EMAIL, "staff@wallet-support.example");
+                    intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"staff@wallet-support.example"});
                     intent.putExtra(Intent.EXTRA_SUBJECT, "WithDraw Request");
                     // Starts the mail screen only if some app can handle it. Otherwise the tap
                     // does nothing.
