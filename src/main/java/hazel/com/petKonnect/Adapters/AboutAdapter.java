@@ -66,13 +66,13 @@ public class AboutAdapter extends RecyclerView.Adapter<AboutAdapter.AboutViewHol
         final String string = holder.sunday.getText().toString();
 
         // The icon offers "add" when there is no about text and "edit" otherwise.
-        if (data.getAbout_aboutdata().isEmpty()) {
+        if (data.getAbout_aboutdata().isEmpty() || data.getAbout_aboutdata().equals("null")) {
             holder.about_page.setImageResource(R.drawable.ic_add_black_24dp);
         } else {
             holder.about_page.setImageResource(R.drawable.ic_edit_black_24dp);
         }
         // When showEditFlag is true, the icon is hidden whatever the data holds.
-        if (showEditFlag)
+        if (showEditFlag || isProfile)
             holder.about_page.setVisibility(View.GONE);
         else
             holder.about_page.setVisibility(View.VISIBLE);
@@ -84,6 +84,7 @@ public class AboutAdapter extends RecyclerView.Adapter<AboutAdapter.AboutViewHol
         if (data.getWorking_days().isEmpty()) {
             holder.sunday.setVisibility(View.GONE);
         } else {
+            holder.sunday.setVisibility(View.VISIBLE);
             if (data.getWorking_days().contains("Sunday")) {
                 if (string.contains("Sunday")) {
                     // Sunday and Saturday both shorten to "S", and Tuesday and Thursday both
@@ -102,6 +103,7 @@ public class AboutAdapter extends RecyclerView.Adapter<AboutAdapter.AboutViewHol
         if (data.getWorking_days().isEmpty()) {
             holder.monday.setVisibility(View.GONE);
         } else {
+            holder.monday.setVisibility(View.VISIBLE);
             if (data.getWorking_days().contains("Monday")) {
                 if (string2.contains("Monday")) {
                     holder.monday.setText("M");
@@ -118,6 +120,7 @@ public class AboutAdapter extends RecyclerView.Adapter<AboutAdapter.AboutViewHol
         if (data.getWorking_days().isEmpty()) {
             holder.tuesday.setVisibility(View.GONE);
         } else {
+            holder.tuesday.setVisibility(View.VISIBLE);
             if (data.getWorking_days().contains("Tuesday")) {
                 if (string3.contains("Tuesday")) {
                     holder.tuesday.setText("T");
@@ -134,6 +137,7 @@ public class AboutAdapter extends RecyclerView.Adapter<AboutAdapter.AboutViewHol
         if (data.getWorking_days().isEmpty()) {
             holder.wednesday.setVisibility(View.GONE);
         } else {
+            holder.wednesday.setVisibility(View.VISIBLE);
             if (data.getWorking_days().contains("Wednesday")) {
                 if (string4.contains("Wednesday")) {
                     holder.wednesday.setText("W");
@@ -151,6 +155,7 @@ public class AboutAdapter extends RecyclerView.Adapter<AboutAdapter.AboutViewHol
         if (data.getWorking_days().isEmpty()) {
             holder.thursday.setVisibility(View.GONE);
         } else {
+            holder.thursday.setVisibility(View.VISIBLE);
             if (data.getWorking_days().contains("Thursday")) {
                 if (string5.contains("Thursday")) {
                     holder.thursday.setText("T");
@@ -167,6 +172,7 @@ public class AboutAdapter extends RecyclerView.Adapter<AboutAdapter.AboutViewHol
         if (data.getWorking_days().isEmpty()) {
             holder.friday.setVisibility(View.GONE);
         } else {
+            holder.friday.setVisibility(View.VISIBLE);
             // Friday gets the same background and colour whether or not its label was shortened.
             // The result matches the other days.
             if (data.getWorking_days().contains("Friday")) {
@@ -190,6 +196,7 @@ public class AboutAdapter extends RecyclerView.Adapter<AboutAdapter.AboutViewHol
         if (data.getWorking_days().isEmpty()) {
             holder.saturday.setVisibility(View.GONE);
         } else {
+            holder.saturday.setVisibility(View.VISIBLE);
             if (data.getWorking_days().contains("Saturday")) {
                 if (string7.contains("Saturday")) {
                     holder.saturday.setText("S");
@@ -225,6 +232,8 @@ public class AboutAdapter extends RecyclerView.Adapter<AboutAdapter.AboutViewHol
         // The placeholder takes the place of the hidden day strip when no working days are set.
         if (data.getWorking_days().isEmpty()) {
             holder.txtPlaceholderWorkingDays.setVisibility(View.VISIBLE);
+        } else {
+            holder.txtPlaceholderWorkingDays.setVisibility(View.GONE);
         }
 
     }
