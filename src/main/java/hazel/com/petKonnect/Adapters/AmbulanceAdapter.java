@@ -80,6 +80,8 @@ public class AmbulanceAdapter extends RecyclerView.Adapter<AmbulanceHolder> {
                 }
             });
 
+        } else {
+            holder.mTexts.get(3).setOnClickListener(null);
         }
 
         if (!ambulance.getContact2().equals("")) {
@@ -91,6 +93,8 @@ public class AmbulanceAdapter extends RecyclerView.Adapter<AmbulanceHolder> {
                     context.startActivity(intent);
                 }
             });
+        } else {
+            holder.mTexts.get(4).setOnClickListener(null);
         }
 
     }
