@@ -165,10 +165,15 @@ public class BloodLineAdapter extends RecyclerView.Adapter<BloodLineHolder>
         });
 
         // getProfile() must not be null, or equals throws. An empty string skips loading and
-        // leaves the holder's current image in place.
+        // shows the placeholder image.
         if (!pet.getProfile().equals(""))
         {
             Glide.with(context).load(pet.getProfile()).error(R.drawable.pawprints_mypets).apply(RequestOptions.circleCropTransform()).into(bloodLineHolder.mImage);
+        }
+        else
+        {
+            Glide.with(context).clear(bloodLineHolder.mImage);
+            bloodLineHolder.mImage.setImageResource(R.drawable.pawprints_mypets);
         }
 
         // Invite mode shows the friend count in mType instead of the pet type. For example, 3
