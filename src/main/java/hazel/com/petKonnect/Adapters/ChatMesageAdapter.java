@@ -180,6 +180,9 @@ public class ChatMesageAdapter extends RecyclerView.Adapter<ChatMesageAdapter.My
             // Holders are recycled, so the badge is hidden on every bind. Only the read-state
             // callback below shows it again.
             myHolder.msgCountTxt.setVisibility(View.GONE);
+            myHolder.lastMsgText.setTypeface(null, Typeface.NORMAL);
+            myHolder.lastMsgText.setText("");
+            myHolder.itemView.setTag(model);
 
             if (friendsList.get(position).getChannel_id() == null){
                 myHolder.msgCountTxt.setVisibility(View.GONE);
@@ -219,11 +222,12 @@ public class ChatMesageAdapter extends RecyclerView.Adapter<ChatMesageAdapter.My
                             @Override
                             public void onResponse(PNHistoryResult result, PNStatus status) {
                                 // On error or empty history only the time text is cleared. The
-                                // preview text keeps whatever the holder showed before.
+                                // preview text stays as cleared at bind.
                                 if (status.isError() || result.getMessages().isEmpty())
                                     myHolder.timeText.post(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (myHolder.itemView.getTag() != model) return;
                                             myHolder.timeText.setText("");
                                         }
                                     });
@@ -242,6 +246,7 @@ public class ChatMesageAdapter extends RecyclerView.Adapter<ChatMesageAdapter.My
                                     myHolder.itemView.post(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (myHolder.itemView.getTag() != model) return;
                                             try {
 
                                                 if (message.getSenderId().equals(myPetId)){
@@ -277,6 +282,7 @@ public class ChatMesageAdapter extends RecyclerView.Adapter<ChatMesageAdapter.My
                                                         myHolder.itemView.post(new Runnable() {
                                                             @Override
                                                             public void run() {
+                                                                if (myHolder.itemView.getTag() != model) return;
                                                                 for (PNMessageAction pnMessageAction : actions) {
                                                                     Log.e("message_status", pnMessageAction.toString());
                                                                     // These fields are shared by all rows and keep only
@@ -334,9 +340,8 @@ public class ChatMesageAdapter extends RecyclerView.Adapter<ChatMesageAdapter.My
                             Prefs.get().profileimage(petInfoData.getProfile());
 
                             // An empty channel id means no conversation exists yet, so
-                            // genrateChannel creates one. A null id throws here and is caught
-                            // below.
-                            if (!friendsList.get(position).getChannel_id().isEmpty()) {
+                            // genrateChannel creates one. A null id is treated the same way.
+                            if (friendsList.get(position).getChannel_id() != null && !friendsList.get(position).getChannel_id().isEmpty()) {
                                 // These extra keys, including "channle" and "idd", are the same
                                 // set that revertChatApi and genrateChannel put on their
                                 // ChatActivity intents.
@@ -389,7 +394,7 @@ public class ChatMesageAdapter extends RecyclerView.Adapter<ChatMesageAdapter.My
                             Prefs.get().uuid(userGetId);
                             Prefs.get().name(petInfoData.getName());
                             Prefs.get().profileimage(petInfoData.getProfile());
-                            if (!friendsList.get(position).getChannel_id().isEmpty()) {
+                            if (friendsList.get(position).getChannel_id() != null && !friendsList.get(position).getChannel_id().isEmpty()) {
                                 Intent intent = new Intent(context, ChatActivity.class);
                                 intent.putExtra("channle", friendsList.get(position).getChannel_id());
                                 intent.putExtra("token", friendsList.get(position).getDevice_id());
@@ -479,9 +484,9 @@ public class ChatMesageAdapter extends RecyclerView.Adapter<ChatMesageAdapter.My
 
     /**
      * Proposes the channel id myPetId + "CHL" + friend pet id; for example, 12 and 34 give
-     * "12CHL34". The server's "channel_id" replaces it, is passed to listner, and opens the chat.
-     * Any exception, such as no listener set or a missing key, is caught silently and no chat
-     * opens.
+     * "12CHL34". The server's "channel_id" replaces it, is passed to listner if one is set, and
+     * opens the chat. Any exception, such as a missing key, is printed, a toast is shown and no
+     * chat opens.
      */
     private void genrateChannel(final SearchPet searchPet) {
         this.searchPet=searchPet;
@@ -502,7 +507,9 @@ public class ChatMesageAdapter extends RecyclerView.Adapter<ChatMesageAdapter.My
                     Log.e("chanl_response",result.toString());
 
                     Log.e("chanl_response",channleId);
-                    listner.getChannel(channleId,petid);
+                    if (listner != null) {
+                        listner.getChannel(channleId,petid);
+                    }
                     Log.e("newFriend",  "channeld1" + "  "+channleId);
 
                     Intent intent = new Intent(context, ChatActivity.class);
@@ -520,14 +527,15 @@ public class ChatMesageAdapter extends RecyclerView.Adapter<ChatMesageAdapter.My
 
 
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    Toast.makeText(context, "Unable to open chat", Toast.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.e("post_response",t.getMessage());
+                Log.e("post_response","" + t.getMessage());
             }
         });
 
