@@ -37,9 +37,10 @@ public class CityLicAdapter extends RecyclerView.Adapter<CityLicAdapter.ViewHold
     private ArrayList<GetAllCity> CityList = new ArrayList<>();
     private Context context;
     /**
-     * Holds the city id of the last tap. The fee request reads it when the request is built.
+     * Holds the city id of the last tap. Each fee request receives its own city id as a parameter.
      */
     private int SelectedCityId;
+    private RequestQueue requestQueue;
 
     public CityLicAdapter(ArrayList<GetAllCity> listData,Context czontext) {
 
@@ -68,7 +69,7 @@ public class CityLicAdapter extends RecyclerView.Adapter<CityLicAdapter.ViewHold
             @Override
             public void onClick(View v) {
                 SelectedCityId=model.getCity_id();
-                new GetCityFees().execute();
+                new GetCityFees().execute(String.valueOf(model.getCity_id()));
             }
         });
 
@@ -88,7 +89,7 @@ public class CityLicAdapter extends RecyclerView.Adapter<CityLicAdapter.ViewHold
 
         @Override
         protected String doInBackground(String... params) {
-            String uri = hazel.com.petKonnect.Services.Config.GETPETREGISTRATIONFEES + "?city_id="+SelectedCityId;
+            String uri = hazel.com.petKonnect.Services.Config.GETPETREGISTRATIONFEES + "?city_id="+params[0];
             StringRequest stringRequest = new StringRequest(Request.Method.GET, uri,
                     new Response.Listener<String>() {
                         @Override
@@ -128,8 +129,10 @@ public class CityLicAdapter extends RecyclerView.Adapter<CityLicAdapter.ViewHold
                         }
                     }
             );
-            // Creates a new request queue on every tap.
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            // Creates the request queue on the first tap and reuses it afterwards.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
             requestQueue.add(stringRequest);
 
             return null;
