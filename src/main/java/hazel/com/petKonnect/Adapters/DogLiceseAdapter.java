@@ -167,7 +167,7 @@ public class DogLiceseAdapter extends RecyclerView.Adapter<DogLiceseAdapter.MyHo
             dm.enqueue(request);
 
             // This dialog appears as soon as the request is queued, before the download has
-            // finished. Any exception is only logged and shows no dialog.
+            // finished. Any exception is logged and reported with a toast instead of a dialog.
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
             builder.setMessage("Image document has been saved to your Gallery!")
                     .setCancelable(false)
@@ -183,6 +183,7 @@ public class DogLiceseAdapter extends RecyclerView.Adapter<DogLiceseAdapter.MyHo
             alert.show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "Download failed!", Toast.LENGTH_SHORT).show();
         }
     }
 
