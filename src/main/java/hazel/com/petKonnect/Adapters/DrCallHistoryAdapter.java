@@ -203,8 +203,8 @@ public class DrCallHistoryAdapter extends RecyclerView.Adapter<DrCallHistoryAdap
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        // A missing body, malformed JSON or an absent key ends in the empty catch,
-                        // so nothing is shown or opened.
+                        // A missing body, malformed JSON or an absent key ends in the catch, which
+                        // logs the error and shows a short message.
                         try {
                             String responce = response.body().string();
                             Log.e("chanl_response", responce.toString());
@@ -231,12 +231,14 @@ public class DrCallHistoryAdapter extends RecyclerView.Adapter<DrCallHistoryAdap
 
 
                         } catch (Exception e) {
+                            Log.e("chanl_response", "Channel response could not be read", e);
+                            Toast.makeText(mContext, "Could not open chat", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        Log.e("post_response", t.getMessage());
+                        Log.e("post_response", "" + t.getMessage());
 
                     }
                 });
