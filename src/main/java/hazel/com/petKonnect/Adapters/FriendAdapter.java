@@ -65,10 +65,11 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendsHolder> implement
 
     private friendClickListner listner;
     /**
-     * Set by chooseDialog. The result callbacks use it to choose which row's status they
-     * overwrite. It stays 0 until a dialog has been shown.
+     * Set by chooseDialog. The result callbacks update the pet they were given, not this row. It
+     * stays 0 until a dialog has been shown.
      */
     private int selectedPosition = 0;
+    private String resultStatus = "3";
     public void setItemClick(friendClickListner listner){
         this.listner = listner;
     }
@@ -103,11 +104,14 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendsHolder> implement
 
         holder.mPetName.setText(Utility.UppercaseFirstLetters(searchPet.getPetName())+" ("+searchPet.getUserName()+")");
 
-        // With an empty profile URL no load is started and the image view is left as it was.
+        // With an empty profile URL no load is started and the default image is shown.
         if (!searchPet.getProfile().equals("")) {
             Glide.with(context).load(searchPet.getProfile()).error(R.drawable.pawprints_mypets)
                     .apply(RequestOptions.circleCropTransform())
                     .into(holder.mImage);
+        } else {
+            Glide.with(context).clear(holder.mImage);
+            holder.mImage.setImageResource(R.drawable.pawprints_mypets);
         }
         // The distance is a string: "0" shows as nearby, "N.A" is shown as is, and any other value
         // such as "3" becomes "Around 3 Km(s) away.".
@@ -123,6 +127,8 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendsHolder> implement
 
         // Status codes: "0" no request (row tap sends one), "1" sent, "2" received, "3" friends,
         // "4" rejected. Any other value shows as friends with a blue tick.
+        holder.mLayout.setOnClickListener(null);
+        holder.mStatus.setOnClickListener(null);
         switch (searchPet.getStatus()) {
             case "0":
                 holder.mStatusIcon.setImageResource(R.drawable.plus_gray);
@@ -165,9 +171,6 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendsHolder> implement
                         id = searchPet.getId();
                         petId = searchPet.getPetId();
                         myPetId = searchPet.getMyPetId();
-                        // Marks the row as friends before the user picks. Decline later sets it
-                        // back to "0".
-                        searchPet.setStatus("3");
 
                         String[] strings = {"Accept", "Decline"};
                         chooseDialog(strings, searchPets.get(position), position);
@@ -225,7 +228,7 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendsHolder> implement
         holder.mStatus.setOnClickListener(null);
         holder.mStatus.setEnabled(false);
         listner.itemClick(position);
-        searchPets.get(selectedPosition).setStatus("3");
+        searchPet.setStatus(resultStatus);
         this.notifyDataSetChanged();
     }
 
@@ -242,13 +245,14 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendsHolder> implement
         holder.mStatus.setOnClickListener(null);
         holder.mStatus.setEnabled(false);
         listner.itemClick(position);
-        // Overwrites the status of the row picked in the last dialog.
-        searchPets.get(selectedPosition).setStatus("4");
+        // Overwrites the status of the row whose request failed.
+        searchPet.setStatus("4");
         this.notifyDataSetChanged();
     }
     private void receiveRequest(String myPetId, String petId, boolean status, SearchPet searchPet) {
         this.myPetId =myPetId;
         this.searchPet=searchPet;
+        resultStatus = status ? "3" : "0";
         // status true accepts the request and false declines it.
         Call<Result> call = ApiClient.getLiveClient().create(RetrofitApi.class).acceptOrDeclineRequest(myPetId, petId, status);
         // This class passes 1 as the request code for accept/decline and 0 for send.
@@ -257,6 +261,7 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendsHolder> implement
 
     private void sendRequest(SearchPet searchPet) {
         this.searchPet=searchPet;
+        resultStatus = "1";
         // context must be a SearchPetActivity whose intent carries "petId". Log.d throws on a null
         // message, so a missing extra fails here.
         String myPetId = ((SearchPetActivity) context).getIntent().getStringExtra("petId");
@@ -279,6 +284,8 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendsHolder> implement
                     // Compared by label text, so the "Accept" entry in the strings array must keep
                     // this exact spelling.
                     if (strings[which].equals("Accept")) {
+                        // Marks the row as friends before the accept call goes out.
+                        searchPet.setStatus("3");
                         receiveRequest(myPetId, petId, true, searchPet);
                     } else {
                         // Resets the row to no-request before the decline call goes out.
