@@ -179,6 +179,7 @@ public class FriendChatAdapter extends RecyclerView.Adapter<FriendsMsgHolder> im
     try {
 
         Log.e("revert_chat_api", "petid "+petId+" ,  myPetId "+myPetId);
+        final SearchPet target = searchPetsList.get(position);
         Call<ResponseBody> call = ApiClient.getLiveClient().create(RetrofitApi.class).revertChat(
                 myPetId,petId);
         call.enqueue(new Callback<ResponseBody>() {
@@ -195,7 +196,7 @@ public class FriendChatAdapter extends RecyclerView.Adapter<FriendsMsgHolder> im
                         Prefs.get().uuid(userData.getId());
                         Prefs.get().name(infoData.getName());
                         Prefs.get().profileimage(infoData.getProfile());
-                        genrateChannel(searchPetsList.get(position));
+                        genrateChannel(target);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -294,12 +295,14 @@ public class FriendChatAdapter extends RecyclerView.Adapter<FriendsMsgHolder> im
                         context.startActivity(intent);
 
                 } catch (Exception e) {
+                    Log.e("chanl_response", "channel request failed", e);
+                    Toast.makeText(context, "Unable to open chat.", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.e("post_response",t.getMessage());
+                Log.e("post_response","" + t.getMessage());
             }
         });
 
