@@ -166,8 +166,8 @@ public class FriendList2Adapter extends RecyclerView.Adapter<FriendsMsgHolder> i
         } else {
             holder.mLocation.setText(!friends.getDistance().equals("N.A") ? "Around " + ((int) Double.parseDouble(friends.getDistance())) + " Km(s) away." : "N.A");
         }
-        // With a fragment, the label is always REMOVE. The button click below still acts only on
-        // status "0" or "4".
+        // With a fragment, the label is always REMOVE. The button click below removes the friend
+        // when PubNub is available, and otherwise acts only on status "0" or "4".
         if (fragment != null) {
             holder.button.setText("REMOVE");
         } else {
@@ -217,9 +217,15 @@ public class FriendList2Adapter extends RecyclerView.Adapter<FriendsMsgHolder> i
             public void onClick(View v) {
                 try {
                     Log.e("click", "click on position: " + position);
-                    // Only addable statuses do anything on click. The connection is checked before
-                    // the confirm dialog opens.
-                    if (friends.getStatus().equals("0") || friends.getStatus().equals("4")) {
+                    // With a fragment and PubNub the click removes the friend; otherwise only
+                    // addable statuses do anything. The connection is checked first.
+                    if (fragment != null && mPubNub != null) {
+                        if (!Utility.checkconnection(context)) {
+                            Utility.showconnectiondialog(context, fragment);
+                            return;
+                        }
+                        getMessageStatus(friends);
+                    } else if (friends.getStatus().equals("0") || friends.getStatus().equals("4")) {
                         if (!Utility.checkconnection(context)) {
                             Utility.showconnectiondialog(context, fragment);
                             return;
@@ -250,7 +256,7 @@ public class FriendList2Adapter extends RecyclerView.Adapter<FriendsMsgHolder> i
         call.enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
-                if (response.body().getSuccess()) {
+                if (response.body() != null && response.body().getSuccess()) {
                     Gson gson = new Gson();
                     String json = gson.toJson(response.body().getUserPets(), new TypeToken<ArrayList<PetInfoData>>() {
                     }.getType());
@@ -347,15 +353,13 @@ public class FriendList2Adapter extends RecyclerView.Adapter<FriendsMsgHolder> i
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 mProgress.dismiss();
-                if (response.body().getSuccess()) {
+                if (response.body() != null && response.body().getSuccess()) {
                     Log.e("senRequest", "response  " + response.body().getMessage());
                     Toast.makeText(context, "Friend request sent", Toast.LENGTH_LONG).show();
                     // Marks the matching row as sent, so its label changes to Request Sent.
-                    int index = searchPetsList.indexOf(searchPet);
-
-                    searchPetsList.get(index).setStatus("1");
+                    searchPet.setStatus("1");
                     notifyDataSetChanged();
-                } else {
+                } else if (response.body() != null) {
                     Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_LONG).show();
                 }
 
@@ -412,9 +416,9 @@ public class FriendList2Adapter extends RecyclerView.Adapter<FriendsMsgHolder> i
     }
 
     /**
-     * mPubNub is set only by the PubNub constructor. Any message returned leads to removal with
-     * is_delete "0". An error or an empty history leads to "1". Only whether at least one message
-     * comes back matters here, not the count of 11.
+     * mPubNub is set only by the PubNub constructor. Any message returned, or an error, leads to
+     * removal with is_delete "0". Only an empty history leads to "1". Only whether at least one
+     * message comes back matters here, not the count of 11.
      */
     private void getMessageStatus(final SearchPet searchPet) {
         mPubNub.history()
@@ -424,8 +428,8 @@ public class FriendList2Adapter extends RecyclerView.Adapter<FriendsMsgHolder> i
                 .async(new PNCallback<PNHistoryResult>() {
                     @Override
                     public void onResponse(PNHistoryResult result, PNStatus status) {
-                        if (!status.isError() && !result.getMessages().isEmpty()) {
-                            Log.e("messageSize", " " + result.getMessages().size());
+                        if (status.isError() || !result.getMessages().isEmpty()) {
+                            Log.e("messageSize", status.isError() ? "error " : " " + result.getMessages().size());
                             removePetFriend(searchPet, "0");
                         } else {
                             Log.e("messageSize", "0 ");
