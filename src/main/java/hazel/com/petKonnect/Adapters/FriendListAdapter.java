@@ -253,7 +253,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendsMsgHolder> im
         ApiClient.getLiveClient().create(RetrofitApi.class).getReminders(userData.getId(), latitude, longitude, "0", newToken).enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
-                if (response.body().getSuccess()) {
+                if (response.body() != null && response.body().getSuccess()) {
                     ArrayList<PetInfoData> petInfoDataList = response.body().getUserPets();
                     String data = new Gson().toJson(petInfoDataList, new TypeToken<ArrayList<PetInfoData>>() {
                     }.getType());
@@ -342,19 +342,18 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendsMsgHolder> im
     public void sendRequest(SearchPet searchPet) {
         this.searchPet = searchPet;
         Log.e("senRequest", "search mypet" + myPetId + "anotherpet   " + searchPet.getPetId());
-        // On success the matching row is marked "1" (request sent). indexOf finds it through
-        // SearchPet equality in the displayed list.
+        // On success the requested pet is marked "1" (request sent), even if a new filter no
+        // longer shows it.
         ApiClient.getLiveClient().create(RetrofitApi.class).sendRequest(myPetId, searchPet.getPetId()).enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
-                if (response.body().getSuccess()) {
+                if (response.body() != null && response.body().getSuccess()) {
                     Log.e("senRequest", "response  " + response.body().getMessage());
                     Toast.makeText(context, "Request Send Successfully", Toast.LENGTH_LONG).show();
-                    int index = searchPetsList.indexOf(searchPet);
-                    searchPetsList.get(index).setStatus("1");
+                    searchPet.setStatus("1");
                     notifyDataSetChanged();
                 } else {
-                    Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, response.body() != null ? response.body().getMessage() : response.message(), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -418,9 +417,9 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendsMsgHolder> im
                 .async(new PNCallback<PNHistoryResult>() {
                     @Override
                     public void onResponse(PNHistoryResult result, PNStatus status) {
-                        // Any error from the history call counts the same as an empty channel.
-                        // Then the removal is sent with delete flag "1", while a channel holding
-                        // at least one message gets "0".
+                        // Only an empty channel sends the removal with delete flag "1". A channel
+                        // holding at least one message, or an error from the history call, gets
+                        // "0".
                         if (!status.isError()) {
                             if (!result.getMessages().isEmpty()) {
                                 Log.e("messageSize", " " + result.getMessages().size());
@@ -430,8 +429,8 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendsMsgHolder> im
                                 removePetFriend(friendPet, "1");
                             }
                         } else {
-                            Log.e("messageSize", "0 ");
-                            removePetFriend(friendPet, "1");
+                            Log.e("messageSize", "error ");
+                            removePetFriend(friendPet, "0");
                         }
                     }
                 });
