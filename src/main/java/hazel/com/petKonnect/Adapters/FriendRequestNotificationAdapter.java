@@ -118,6 +118,8 @@ public class FriendRequestNotificationAdapter extends RecyclerView.Adapter<Frien
         // The last row is drawn without the divider line.
         if (position == arlFriendRequestnotification.size() - 1) {
             holder.viewLine.setVisibility(View.GONE);
+        } else {
+            holder.viewLine.setVisibility(View.VISIBLE);
         }
          // contains("") is true for every non-null string, so this block runs for every row, and
          // frnd_status must never be null or the bind throws before any view is set. Inside it,
@@ -165,6 +167,14 @@ public class FriendRequestNotificationAdapter extends RecyclerView.Adapter<Frien
                  holder.txtVaccinationDescription.setVisibility(View.GONE);
                  holder.typeImage.setImageDrawable(context.getResources().getDrawable(R.drawable.speech_bubble));
                  holder.txtPetname.setText(objFriendNotificationModel.getComment_pet_post()+" "+"("+objFriendNotificationModel.getComment_person()+")"+" "+"commented on your post.");
+                 holder.txtPetname.setOnClickListener(new View.OnClickListener() {
+                     @Override
+                     public void onClick(View view) {
+                         if (arlFriendRequestnotification.get(position).getMy_pet_id() != null){
+                             listner.itemClick(arlFriendRequestnotification.get(position).getMy_pet_id(), arlFriendRequestnotification.get(position).getPost_id());
+                         }
+                     }
+                 });
                  holder.itemView.setOnClickListener(new View.OnClickListener() {
                      @Override
                      public void onClick(View view) {
@@ -284,9 +294,9 @@ public class FriendRequestNotificationAdapter extends RecyclerView.Adapter<Frien
                          i.putExtra("category_id", arlFriendRequestnotification.get(position).getCategory_id());
                          // For category rows the sub category id is read from frnd_status.
                          i.putExtra("sub_category_id", arlFriendRequestnotification.get(position).getFrnd_status());
-                         // setFlags replaces the flags set above, so the intent carries only
-                         // FLAG_ACTIVITY_CLEAR_TASK.
-                         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                         // addFlags keeps the flag set above, so the intent carries both
+                         // FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_CLEAR_TASK.
+                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                          context.startActivity(i);
 
                      }
@@ -420,6 +430,7 @@ public class FriendRequestNotificationAdapter extends RecyclerView.Adapter<Frien
                  holder.txtPetname.setVisibility(View.GONE);
                  holder.typeImage.setImageDrawable(context.getResources().getDrawable(R.drawable.app_launcher_icon));
                  holder.lineRequestStatus.setVisibility(View.GONE);
+                 holder.txt_request_accept.setVisibility(View.GONE);
                  objFriendNotificationModel.getVaccination_name();
                  objFriendNotificationModel.getVaccination_pet_name();
                  objFriendNotificationModel.getVaccination_description();
@@ -548,8 +559,9 @@ public class FriendRequestNotificationAdapter extends RecyclerView.Adapter<Frien
                     });
                 }else if (frnd_status.contains("5")){
                     holder.txtPetname.setVisibility(View.VISIBLE);
-                    // A cancelled request has no click action here. The view keeps any listener
-                    // set by an earlier bind.
+                    // A cancelled request has no click action here. Any listener set by an
+                    // earlier bind is removed.
+                    holder.txtPetname.setOnClickListener(null);
                     String timeConv =(objFriendNotificationModel.getPet_name()+" "+"("+objFriendNotificationModel.getRequested_user()+")"+" "+"canceled your request.");
                     holder.txtPetname.setText(Html.fromHtml(timeConv));
                     holder.txtTimeStamp.setText(objFriendNotificationModel.getTime());
