@@ -60,7 +60,6 @@ public class GetAllAmbulanceAdapter extends RecyclerView.Adapter<GetAllAmbulance
         if (ambulancedata.getAmbulanceDriverName() != null) {
             holder.txtAmbulanceDriverName.setVisibility(View.VISIBLE);
             holder.pet_line.setVisibility(View.VISIBLE);
-            holder.txtAmbulanceDriverName.setVisibility(View.GONE);
             holder.txtAmbulanceDriverName.setText("Driver Name : " + ambulancedata.getAmbulanceDriverName());
         } else {
             holder.txtAmbulanceDriverName.setVisibility(View.GONE);
@@ -69,7 +68,6 @@ public class GetAllAmbulanceAdapter extends RecyclerView.Adapter<GetAllAmbulance
         if (ambulancedata.getAmbulanceName() != null) {
             holder.txtAmbulanceName.setVisibility(View.VISIBLE);
             holder.pet_line.setVisibility(View.VISIBLE);
-            holder.txtAmbulanceName.setVisibility(View.GONE);
             holder.txtAmbulanceName.setText("Ambulance Name : " + ambulancedata.getAmbulanceName());
         } else {
             holder.txtAmbulanceName.setVisibility(View.GONE);
@@ -78,7 +76,6 @@ public class GetAllAmbulanceAdapter extends RecyclerView.Adapter<GetAllAmbulance
         if (ambulancedata.getAmbulanceNumber() != null) {
             holder.txtAmbulanceNumber.setVisibility(View.VISIBLE);
             holder.pet_line.setVisibility(View.VISIBLE);
-            holder.txtAmbulanceNumber.setVisibility(View.GONE);
             holder.txtAmbulanceNumber.setText("Ambulance Number : " + ambulancedata.getAmbulanceNumber());
         } else {
             holder.txtAmbulanceNumber.setVisibility(View.GONE);
