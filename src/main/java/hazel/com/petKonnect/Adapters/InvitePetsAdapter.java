@@ -89,7 +89,7 @@ public class InvitePetsAdapter extends RecyclerView.Adapter<InvitePetsHolder> {
             }
         });
         // The count arrives as a string: "0" hides the label, "3" shows "3 Pending request". When
-        // it is null, visibility is left as it was.
+        // it is null, the label is hidden.
         if(userPets.get(i).getPending_friend_request()!=null){
             if(!userPets.get(i).getPending_friend_request().equals("0")){
                 viewHolder.pendingRquest.setVisibility(View.VISIBLE);
@@ -98,6 +98,9 @@ public class InvitePetsAdapter extends RecyclerView.Adapter<InvitePetsHolder> {
             else {
                 viewHolder.pendingRquest.setVisibility(View.GONE);
             }
+        }
+        else {
+            viewHolder.pendingRquest.setVisibility(View.GONE);
         }
         viewHolder.pendingRquest.setOnClickListener(new View.OnClickListener() {
             @Override
