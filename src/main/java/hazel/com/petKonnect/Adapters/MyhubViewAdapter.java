@@ -53,6 +53,7 @@ public class MyhubViewAdapter extends RecyclerView.Adapter<MyhubViewAdapter.Gith
         viewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                val.checked = ((CheckBox) view).isChecked();
                 // Every click appends the title, whether it ticks or unticks, and nothing is ever
                 // removed, so repeats pile up.
                 strService.add(data.get(position).getTitle());
