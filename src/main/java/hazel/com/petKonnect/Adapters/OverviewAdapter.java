@@ -48,8 +48,10 @@ public class OverviewAdapter extends RecyclerView.Adapter<OverviewAdapter.Overvi
         // CustomLayout decides their size.
         View servicetextView = inflater2.inflate(R.layout.rounded_textview, null);
         View textView = inflater2.inflate(R.layout.rounded_textview, null);
-        // Views are appended, never cleared, so each bind of this holder adds one more chip to
+        // Both layouts are cleared first, so each bind of this holder leaves exactly one chip in
         // each layout.
+        overviewViewHolder.servicelayout.removeAllViews();
+        overviewViewHolder.localitylayout.removeAllViews();
         overviewViewHolder.servicelayout.addView(servicetextView);
         overviewViewHolder.localitylayout.addView(textView);
 
