@@ -59,13 +59,18 @@ public class PetImagesAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
 
         // The close icon is always hidden, since this list is for picking only.
         holder.mclose.setVisibility(View.GONE);
-        // Picasso is called only for a non-empty URL. For those, the profile icon serves as both
-        // placeholder and error image.
+        // A non-empty URL is loaded with the profile icon as both placeholder and error image.
+        // An empty URL shows the profile icon.
         if (!images.get(position).getUrl().equals("")) {
             Picasso.get()
                     .load(images.get(position).getUrl())
                     .placeholder(R.drawable.icon_profile)
                     .error(R.drawable.icon_profile)
+                    .into(holder.photo);
+        } else {
+            Picasso.get()
+                    .load((String) null)
+                    .placeholder(R.drawable.icon_profile)
                     .into(holder.photo);
         }
     }
