@@ -40,6 +40,8 @@ public class PetsAdapter extends RecyclerView.Adapter<PetsHolder>{
         // The divider is hidden under the last row only.
         if(position == userPets.size()-1){
             holder.mLine.setVisibility(View.GONE);
+        }else{
+            holder.mLine.setVisibility(View.VISIBLE);
         }
 
         // An empty profile loads the paw-print drawable itself. A profile URL that fails to load
