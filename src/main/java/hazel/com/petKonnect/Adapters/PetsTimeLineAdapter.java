@@ -238,6 +238,7 @@ public class PetsTimeLineAdapter extends RecyclerView.Adapter<PetTimeLineHolder>
                             for (int z = 0; z < data.get(position).getLikedUser().size(); z++) {
                                 if (data.get(position).getLikedUser().get(z).getPetId() == Integer.parseInt(pet_id)) {
                                     data.get(position).getLikedUser().remove(z);
+                                    z--;
                                 }
                             }
                             doLike("0", "" + data.get(position).getId(), holder, position);
@@ -252,6 +253,7 @@ public class PetsTimeLineAdapter extends RecyclerView.Adapter<PetTimeLineHolder>
         // An empty post image URL hides the image view. An empty pet image URL falls back to the
         // paw print drawable.
         if (!pet.getPostImage().equals("")) {
+            holder.postImage.setVisibility(View.VISIBLE);
             Glide.with(context).load(pet.getPostImage())
                     .diskCacheStrategy(DiskCacheStrategy.ALL).
                     dontAnimate().
