@@ -63,7 +63,7 @@ public class PetsVacinationAdapter extends RecyclerView.Adapter<PetVaccinationHo
         // The shared cell layout has a delete icon, which this adapter always hides.
         holder.deletePetImage.setVisibility(View.GONE);
 
-        // An empty profile skips the load, so the image view keeps whatever it already shows.
+        // An empty profile skips the load and shows the layout's placeholder image again.
         // getProfile() must not be null, or equals throws.
         if (!pet.getProfile().equals("")) {
             // The image is cropped to a circle, and the paw-print drawable replaces it if the load
@@ -74,6 +74,9 @@ public class PetsVacinationAdapter extends RecyclerView.Adapter<PetVaccinationHo
                     .apply(RequestOptions.circleCropTransform())
                     .into(holder.mImage);
 
+        } else {
+            Glide.with(context).clear(holder.mImage);
+            holder.mImage.setImageResource(R.drawable.placeholder);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
