@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -80,6 +81,14 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
     ArrayList<GetAllRegisteredServicesData> arlRegisteredServices = new ArrayList<>();
     List<GetAllRegisteredServicesData> filterarlRegisteredServices = new ArrayList<>();
     PetHealthEditText name,mobile,email;
+    private static RequestQueue requestQueue;
+
+    private static synchronized RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(FacebookSdk.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     public SearchAdapter(Context context,SearchAdapterListener listener) {
         this.context = context;
@@ -268,6 +277,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
 
 
             // Distance between the user's position and the provider, shown only for parsable coordinates
+            holder.txtTotalStars.setVisibility(View.VISIBLE);
+            holder.txtTotalStars.setText(" ");
             try {
                 if (objGetAllRegisteredServicesData.getUser_distance() != null) {
                     Location locationCurrent = new Location("current_location");
@@ -278,7 +289,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
                         // An empty coordinate string makes charAt(0) throw
                         // StringIndexOutOfBoundsException. That and any unparsable number,
                         // including Constants.LATITUDE or LONGITUDE, end in the catches below,
-                        // leaving txtTotalStars with whatever this holder last showed.
+                        // leaving txtTotalStars blank.
                         char firstCharacter1 = objGetAllRegisteredServicesData.getLatitude().charAt(0);
                         char firstCharacter2 = objGetAllRegisteredServicesData.getLongitude().charAt(0);
                         // Only one coordinate has to start with a digit. "-12.5" with "77.1"
@@ -301,8 +312,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
                             }
                         }
                     } else {
-                        // Nothing in this method sets txtTotalStars back to VISIBLE, so a recycled
-                        // holder hidden here stays hidden for later rows.
+                        // The view is hidden here and made visible again on the next bind.
                         holder.txtTotalStars.setVisibility(View.GONE);
                     }
                 }else{
@@ -337,6 +347,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
                 holder.txtLocality.setText("Location: Unspecified");
             } else {
                 holder.location.setVisibility(View.VISIBLE);
+                holder.txtLocality.setVisibility(View.VISIBLE);
                 holder.txtLocality.setText(objGetAllRegisteredServicesData.getAddress());
             }
 
@@ -637,8 +648,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
                 return params;
             }
         };
-        // Each call builds a new request queue on the application context.
-        Volley.newRequestQueue(FacebookSdk.getApplicationContext()).add(contstRequest);
+        // Requests share one queue on the application context.
+        getRequestQueue().add(contstRequest);
 
     }
 
@@ -667,6 +678,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
                         e.printStackTrace();
 
                     }
+                } else {
+                    Toast.makeText(FacebookSdk.getApplicationContext(), "Review could not be saved", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -699,7 +712,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
                 return params;
             }
         };
-        Volley.newRequestQueue(FacebookSdk.getApplicationContext()).add(contstRequest);
+        getRequestQueue().add(contstRequest);
 
     }
 
