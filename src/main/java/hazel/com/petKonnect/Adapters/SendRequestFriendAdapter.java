@@ -261,7 +261,7 @@ public class SendRequestFriendAdapter extends RecyclerView.Adapter<FriendsMsgHol
             @Override
 
             public void onResponse(Call<Result> call, Response<Result> response) {
-                if (response.body().getSuccess()) {
+                if (response.body() != null && response.body().getSuccess()) {
                     Gson gson = new Gson();
                     String json = gson.toJson(response.body().getUserPets(), new TypeToken<ArrayList<PetInfoData>>() {
                     }.getType());
@@ -288,8 +288,7 @@ public class SendRequestFriendAdapter extends RecyclerView.Adapter<FriendsMsgHol
             case 0:
                 Log.e("senRequest", "response" + "  " + data.getMessage());
                 Toast.makeText(context, "Request Send Successfully", Toast.LENGTH_LONG).show();
-                int indexSend = searchPetsList.indexOf(searchPet);
-                searchPetsList.get(indexSend).setStatus("1");
+                searchPet.setStatus("1");
                 notifyDataSetChanged();
                 break;
             case 2:
