@@ -44,6 +44,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
     public void onBindViewHolder(ServiceViewHolder holder, int position) {
 
         String get = arlServiceList.get(position).getServices();
+        holder.ll.removeViews(holder.baseChildCount, holder.ll.getChildCount() - holder.baseChildCount);
         // StringTokenizer skips empty tokens, so "Grooming,,Walking" yields two bullets, not
         // three.
         StringTokenizer st2 = new StringTokenizer(get, ",");
@@ -67,11 +68,13 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
 
         PetHealthTextView txtServiceList;
         LinearLayout ll;
+        int baseChildCount;
 
         public ServiceViewHolder(View view) {
             super(view);
             txtServiceList = view.findViewById(R.id.txtServiceList);
             ll=view.findViewById(R.id.li);
+            baseChildCount = ll.getChildCount();
 
 
         }
