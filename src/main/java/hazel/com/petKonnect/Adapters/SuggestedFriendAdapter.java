@@ -52,8 +52,8 @@ public class SuggestedFriendAdapter extends RecyclerView.Adapter<SuggestedFriend
      */
     private String id = "", petId = "", myPetId = "";
     /**
-     * The row whose request is in flight. The result callbacks update this object, so one request
-     * at a time maps cleanly to its row.
+     * The row whose result is being handled. Send results set it to their own row before use;
+     * accept/decline results use the row set when the request was made.
      */
     private SuggestFriendModel suggestFriendModel;
     Context context;
@@ -88,9 +88,13 @@ public class SuggestedFriendAdapter extends RecyclerView.Adapter<SuggestedFriend
             holder.location.setText("Near by your location.");
         else
             holder.location.setText(!objSuggestFriendModel.getDistance().equals("N.A") ? "Around " + objSuggestFriendModel.getDistance() + " Km(s) away." : "N.A");
-        // An empty profile string skips the Picasso load.
+        // An empty profile string skips the Picasso load and shows the placeholder.
         if (!objSuggestFriendModel.getProfile().equals(""))
             Picasso.get().load(objSuggestFriendModel.getProfile()).fit().placeholder(R.drawable.pawprints_mypets).error(R.drawable.pawprints_mypets).into(holder.image);
+        else {
+            Picasso.get().cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.pawprints_mypets);
+        }
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -155,6 +159,7 @@ public class SuggestedFriendAdapter extends RecyclerView.Adapter<SuggestedFriend
             default:
                 holder.status_icon.setImageResource(R.drawable.tick_blue);
                 holder.status_name.setText("Friends");
+                holder.layout_request.setOnClickListener(null);
                 break;
         }
     }
@@ -179,6 +184,12 @@ public class SuggestedFriendAdapter extends RecyclerView.Adapter<SuggestedFriend
                 }
             }
         });
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                suggestFriendModel.setStatus("2");
+            }
+        });
         dialog.show();
     }
 
@@ -200,7 +211,19 @@ public class SuggestedFriendAdapter extends RecyclerView.Adapter<SuggestedFriend
         String pet_id = objSuggestFriendModel.getPet_id();
         Call<Result> call = ApiClient.getLiveClient().create(RetrofitApi.class).sendRequest(((SearchPetActivity) context).getIntent().getStringExtra("petId"), objSuggestFriendModel.getPet_id());
         // Type 0 marks this as a sent request in the callbacks.
-        ApiClient.callApiDirectly(context, call, fragment, 0, this);
+        ApiClient.callApiDirectly(context, call, fragment, 0, new RetrofitCallback() {
+            @Override
+            public void successResult(Result data, int type) {
+                suggestFriendModel = objSuggestFriendModel;
+                SuggestedFriendAdapter.this.successResult(data, type);
+            }
+
+            @Override
+            public void failedResult(Result data, int type) {
+                suggestFriendModel = objSuggestFriendModel;
+                SuggestedFriendAdapter.this.failedResult(data, type);
+            }
+        });
     }
 
     @Override
@@ -213,14 +236,16 @@ public class SuggestedFriendAdapter extends RecyclerView.Adapter<SuggestedFriend
     }
 
     /**
-     * Type 0: the row's status becomes "1" and the list is redrawn. Other types: status becomes
-     * "3". When flag is false, the row is also removed, the cached friend count is increased, and
-     * the tab's empty state is shown once the list is empty.
+     * Type 0: the row's status becomes "1" and the list is redrawn. Other types: an accepted row's
+     * status becomes "3" and a declined row keeps "0". When flag is false, the row is also removed,
+     * the cached friend count is increased for an accept, and the tab's empty state is shown once
+     * the list is empty.
      */
     @Override
     public void successResult(Result data, int type) {
         if (type != 0) {
-            suggestFriendModel.setStatus("3");
+            if (!suggestFriendModel.getStatus().equals("0"))
+                suggestFriendModel.setStatus("3");
             if (flag) {
                 notifyDataSetChanged();
             } else {
@@ -230,7 +255,8 @@ public class SuggestedFriendAdapter extends RecyclerView.Adapter<SuggestedFriend
                     FriendsTabFragment fragment1 = (FriendsTabFragment) ((AppCompatActivity) context).getSupportFragmentManager().findFragmentById(R.id.parent_layout);
                     arlSuggestFriend.remove(suggestFriendModel);
                     notifyDataSetChanged();
-                    updateUserData(myPetId);
+                    if (suggestFriendModel.getStatus().equals("3"))
+                        updateUserData(myPetId);
                     if (arlSuggestFriend.size() == 0)
                         fragment1.getRequestFragment().noData();
                 }
