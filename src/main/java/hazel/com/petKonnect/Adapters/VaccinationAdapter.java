@@ -132,7 +132,7 @@ public class VaccinationAdapter extends RecyclerView.Adapter
             else if (data.getStatus().equals("0"))
             {
                 // only the first pending entry is marked as upcoming
-                if (!isUpcoming)
+                if (isFirstPending(position))
                 {
                     h4.timeline.setEndLineColor(R.color.black,View.generateViewId());
                     h4.timeline.setStartLineColor(R.color.black,View.generateViewId());
@@ -181,21 +181,24 @@ public class VaccinationAdapter extends RecyclerView.Adapter
                     }
                     else if (SelectedValue.equals("Not Given"))
                     {
-                        // When offline, only the connection dialog is shown, yet the marker below
-                        // still changes locally.
+                        // When offline, only the connection dialog is shown and the marker is kept.
                         if (Utility.checkconnection(context))
+                        {
                             vaccinationFragment.changeVaccinationApi(data.getId(),"0","","","","",null);
+                            holders.timeline.setMarker(AppCompatResources.getDrawable(context, R.drawable.ic_given));
+                        }
                         else
                             Utility.showconnectiondialog(context,((AppCompatActivity)context).getSupportFragmentManager().getPrimaryNavigationFragment());
-                        holders.timeline.setMarker(AppCompatResources.getDrawable(context, R.drawable.ic_given));
                     }
                     else if (SelectedValue.equals("Not Required"))
                     {
                         if (Utility.checkconnection(context))
+                        {
                             vaccinationFragment.changeVaccinationApi(data.getId(),"3","","","","",null);
+                            holders.timeline.setMarker(AppCompatResources.getDrawable(context, R.drawable.norequired));
+                        }
                         else
                             Utility.showconnectiondialog(context,((AppCompatActivity)context).getSupportFragmentManager().getPrimaryNavigationFragment());
-                        holders.timeline.setMarker(AppCompatResources.getDrawable(context, R.drawable.norequired));
 
                     }
                 }
@@ -213,6 +216,15 @@ public class VaccinationAdapter extends RecyclerView.Adapter
     private void chooseDialog(int pos, String... strings) {
         vaccinationFragment.datePicker(pos,"1");
         notifyDataSetChanged();
+    }
+
+    private boolean isFirstPending(int pos) {
+        for (int i = 0; i < pos; i++) {
+            VaccinationData d = vaccinationData.get(i);
+            if (d.getType() != 1 && "0".equals(d.getStatus()))
+                return false;
+        }
+        return true;
     }
 
     /**
