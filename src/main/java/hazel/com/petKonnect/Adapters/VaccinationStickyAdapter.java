@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 public class VaccinationStickyAdapter extends RecyclerView.Adapter<VaccinationStickyAdapter.ViewHolder>
 {
@@ -178,7 +179,7 @@ public class VaccinationStickyAdapter extends RecyclerView.Adapter<VaccinationSt
 
                         try
                         {
-                            DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                            DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                             String startDate = dateFormat.format(calendar.getTime());
 
                             // The listener runs before the row is updated. If it throws, the catch
@@ -296,7 +297,7 @@ public class VaccinationStickyAdapter extends RecyclerView.Adapter<VaccinationSt
                             holder.imgDone.setImageResource(R.drawable.done);
                             holder.imgDone.setVisibility(View.VISIBLE);
 
-                            DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                            DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                             String startDate = dateFormat.format(calendar.getTime());
 
                             listner.onItemClick(userPet, pet_id, user_id, answer_id, startDate);
@@ -354,7 +355,7 @@ public class VaccinationStickyAdapter extends RecyclerView.Adapter<VaccinationSt
                     txt_Header.setText("Deworming");
                     // Only this text goes through Html.fromHtml, so its <b> tags render as bold.
                     // The other texts are set as plain strings.
-                    txt_Content.setText(Html.fromHtml("Deworming your pet will help to treat and prevent roundworms, hookworms. This will also help to maintain a pet’s health and keep them parasite-free. Initially, a puppy till the age of 6 month will have to be dewormed every month. Post 6 months they can be dewormed once in three months. Usually, two doses of <b>#Pyrantel</> are recommended to treat and prevent roundworms and hookworms, which are most common. <b>#Praziquantel</> is effective for removing tapeworms, which are not as easily killed by other wormers. <b>#Fenbendazole</> is a broad spectrum parasiticide used to treat hookworms, roundworms, tapeworms, and whipworms in dogs. It is also used by veterinarians to treat other parasites like giardia parasites."));
+                    txt_Content.setText(Html.fromHtml("Deworming your pet will help to treat and prevent roundworms, hookworms. This will also help to maintain a pet’s health and keep them parasite-free. Initially, a puppy till the age of 6 month will have to be dewormed every month. Post 6 months they can be dewormed once in three months. Usually, two doses of <b>#Pyrantel</b> are recommended to treat and prevent roundworms and hookworms, which are most common. <b>#Praziquantel</b> is effective for removing tapeworms, which are not as easily killed by other wormers. <b>#Fenbendazole</b> is a broad spectrum parasiticide used to treat hookworms, roundworms, tapeworms, and whipworms in dogs. It is also used by veterinarians to treat other parasites like giardia parasites."));
                 } else
                 {
                     txt_Header.setText("Deworming");
