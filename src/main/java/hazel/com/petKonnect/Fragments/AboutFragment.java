@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -41,6 +42,7 @@ import org.json.JSONObject;
 public class AboutFragment extends Fragment {
 
     private static final String[] DAYS = {"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
+    private static RequestQueue requestQueue;
     private PetHealthEditText etAbout, etAddress, etTimeFrom, etTimeTo;
     private ArrayList<CheckBox> dayBoxes = new ArrayList<>();
 
@@ -138,6 +140,9 @@ public class AboutFragment extends Fragment {
                 return params;
             }
         };
-        Volley.newRequestQueue(getActivity()).add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        requestQueue.add(request);
     }
 }
