@@ -323,6 +323,7 @@ public class AddPetStepOneFragment extends Fragment implements View.OnClickListe
             public void onClick(View v) {
                 if(listner!=null){
                     Log.e("deletePet_", ""+id);
+                    listner.deletePet(id);
                 }
                 deleteUserPet(id);
                 dialog.dismiss();
@@ -634,6 +635,10 @@ public class AddPetStepOneFragment extends Fragment implements View.OnClickListe
             Gson gson = new GsonBuilder().create();
             petInfoData = gson.fromJson(basicData, PetInfoData.class);
             if (petInfoData != null) {
+                petTypeId = petInfoData.getPetTypeId();
+                petTypeName = petInfoData.getPetType();
+                breedId = petInfoData.getBreedId();
+                bloodId = petInfoData.getBloodId();
                 try {
                     mName.setText(petInfoData.getName());
                 } catch (Exception e) {
@@ -1031,7 +1036,7 @@ public class AddPetStepOneFragment extends Fragment implements View.OnClickListe
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,}, 10);
             } else {
-                if (PetHealthSharePrefernce.getSharePrefernceBoolean(getActivity(), "camera") || PetHealthSharePrefernce.getSharePrefernceBoolean(getActivity(), "storage")) {
+                if (PetHealthSharePrefernce.getSharePrefernceBoolean(getActivity(), "camera")) {
                     Utility.alertConfirm(getActivity(), "Need Camera & Storage Permission", "This app needs Camera & Storage permission.", 100, this);
                 } else {
                     requestPermissions(new String[]{Manifest.permission.CAMERA,
