@@ -124,7 +124,9 @@ public class AddPetStepThreeFragment extends Fragment {
                 e.printStackTrace();
             }
             imagesList.clear();
-            imagesList.addAll(petInfoData.getImages());
+            if(petInfoData!=null){
+                imagesList.addAll(petInfoData.getImages());
+            }
 
         }else{
             //getting id in argument
@@ -290,9 +292,9 @@ public class AddPetStepThreeFragment extends Fragment {
 
             } else {
 
-                // Either flag having been set once is enough to treat the request as permanently
+                // The camera flag having been set once is enough to treat the request as permanently
                 // refused. The alert's result returns as code 100.
-                if(PetHealthSharePrefernce.getSharePrefernceBoolean(activity,"camera") || PetHealthSharePrefernce.getSharePrefernceBoolean(activity,"storage")){
+                if(PetHealthSharePrefernce.getSharePrefernceBoolean(activity,"camera")){
                     Utility.alertConfirm(activity,"Need Camera & Storage Permission","This app needs Camera & Storage permission.",100,this);
 
                 }else {
@@ -434,14 +436,12 @@ public class AddPetStepThreeFragment extends Fragment {
             if(ActivityCompat.checkSelfPermission(activity,Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
                     ActivityCompat.checkSelfPermission(activity,Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
                 clickPictures();
-                callImageUploadApi();
 
             }
         }else if(requestCode==102){
 
             if(ActivityCompat.checkSelfPermission(activity,Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
                 galleryIntent();
-                callImageUploadApi();
 
             }
         }
@@ -568,8 +568,7 @@ public class AddPetStepThreeFragment extends Fragment {
                           // The list is replaced with the server's copy rather than merged, so
                           // locally added entries are dropped. The adapter must be rebuilt below
                           // because the old one still points at the old list.
-                          imagesList=new ArrayList<>();
-                          imagesList.addAll(response.body().getAllPetImages());
+                          imagesList=new ArrayList<>(response.body().getAllPetImages());
                           if(getArguments().getBoolean("flag")){
                             String data=PetHealthSharePrefernce.getSharePrefernceData(activity,"basic");
                               PetInfoData petInfoData=new GsonBuilder().create().fromJson(data,PetInfoData.class);
@@ -595,6 +594,7 @@ public class AddPetStepThreeFragment extends Fragment {
                   }
                   catch (Exception e) {
                          e.printStackTrace();
+                         Toast.makeText(activity, "Something went wrong", Toast.LENGTH_SHORT).show();
                   }
               }
 
