@@ -267,6 +267,7 @@ public class AddPetStepTwoFragment extends Fragment implements View.OnClickListe
      */
     public void alertCDocumentForm(final EHR selectEhr, final boolean flag) {
         imagesList.clear();
+        files.clear();
         dialog = new Dialog(activity);
         dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
         if (flag) {
@@ -459,7 +460,8 @@ public class AddPetStepTwoFragment extends Fragment implements View.OnClickListe
 
     /**
      * Deletes the record held in ehr. On success it removes the record from the list by equals,
-     * refreshes the count and rewrites the cached "basic" JSON with the new list.
+     * refreshes the count and, in the edit-pet flow (flag true), rewrites the cached "basic" JSON
+     * with the new list.
      */
     public void delete() {
         ApiClient.getLiveClient().create(RetrofitApi.class).deleteEHR(ehr.getId()).enqueue(new Callback<Result>() {
@@ -471,12 +473,14 @@ public class AddPetStepTwoFragment extends Fragment implements View.OnClickListe
                     adapter.notifyDataSetChanged();
                     dialog.dismiss();
                     mNumberOfItemSelect.setText(ehrs.size() + " Record(s) found");
-                    String string = PetHealthSharePrefernce.getSharePrefernceData(activity, "basic");
-                    Gson gson = new GsonBuilder().create();
-                    PetInfoData petinfo = gson.fromJson(string, PetInfoData.class);
-                    petinfo.setEhr(ehrs);
-                    String json = new Gson().toJson(petinfo);
-                    PetHealthSharePrefernce.setSharePrefernceData(activity, "basic", json);
+                    if (flag) {
+                        String string = PetHealthSharePrefernce.getSharePrefernceData(activity, "basic");
+                        Gson gson = new GsonBuilder().create();
+                        PetInfoData petinfo = gson.fromJson(string, PetInfoData.class);
+                        petinfo.setEhr(ehrs);
+                        String json = new Gson().toJson(petinfo);
+                        PetHealthSharePrefernce.setSharePrefernceData(activity, "basic", json);
+                    }
                 } else {
                     Toast.makeText(activity, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -837,11 +841,14 @@ public class AddPetStepTwoFragment extends Fragment implements View.OnClickListe
             }
 
             if (size == 0) {
+                files.clear();
                 filesSelected.setText("No file selected");
                 Toast.makeText(activity, "File doesn't support.", Toast.LENGTH_SHORT).show();
             }else if (size < 10) {
                 filesSelected.setText(count + " file(s) selected");
             } else {
+                files.clear();
+                filesSelected.setText("No file selected");
                 Toast.makeText(activity, "The files Size must be less than 10 mb", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
@@ -905,7 +912,7 @@ public class AddPetStepTwoFragment extends Fragment implements View.OnClickListe
                 } else {
                     Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
-                Log.e("sam", t.getMessage());
+                Log.e("sam", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -1001,7 +1008,7 @@ public class AddPetStepTwoFragment extends Fragment implements View.OnClickListe
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
                 mProgress.dismiss();
-                Log.e("sam", t.getMessage());
+                Log.e("sam", String.valueOf(t.getMessage()));
                 if (!Utility.checkconnection(activity)) {
                     if (!getActivity().isFinishing()) {
                         Utility.showconnectiondialog(activity, AddPetStepTwoFragment.this);
