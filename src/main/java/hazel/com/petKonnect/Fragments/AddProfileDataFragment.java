@@ -177,6 +177,7 @@ public class AddProfileDataFragment extends PetHealthFragment {
     Boolean Inserted;
     private PetHealthTextView tvServiceType;
     private View service_view;
+    private RequestQueue requestQueue;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -538,6 +539,10 @@ public class AddProfileDataFragment extends PetHealthFragment {
 
     @Override
     public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
         super.onDestroy();
     }
 /*Check availability of given business name*/
@@ -795,6 +800,7 @@ public class AddProfileDataFragment extends PetHealthFragment {
                                     alLocality.add(objPets);
                                 }
 
+                                namesList.clear();
                                 for (int i = 0; i < alLocality.size(); i++) {
                                     namesList.add(alLocality.get(i).getLocality());
                                 }
@@ -846,8 +852,10 @@ public class AddProfileDataFragment extends PetHealthFragment {
             }
 
         };
-        // Each call creates its own request queue from the fragment's context.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        // The fragment's request queue is created on first use and reused afterwards.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
         requestQueue.add(stringRequest);
     }
 
@@ -908,6 +916,7 @@ public class AddProfileDataFragment extends PetHealthFragment {
                                     }
                                 });
                                 //Creating the ArrayAdapter instance having the service title list
+                                names.clear();
                                 for (int k = 0; k < alAllServiceList.size(); k++) {
                                     // Titles feed the comma-separated suggestions, in the order
                                     // the server sent them.
@@ -953,7 +962,9 @@ public class AddProfileDataFragment extends PetHealthFragment {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         requestQueue.add(stringRequest);
     }
 
@@ -1024,7 +1035,7 @@ public class AddProfileDataFragment extends PetHealthFragment {
                 // No rationale and no earlier prompt means a first request, so the system dialog
                 // is shown. No rationale after an earlier prompt means the system will not prompt
                 // again, so the app shows its own alert instead.
-                if (!(PetHealthSharePrefernce.getSharePrefernceBoolean(getActivity(), "camera") || PetHealthSharePrefernce.getSharePrefernceBoolean(getActivity(), "storage"))) {
+                if (!PetHealthSharePrefernce.getSharePrefernceBoolean(getActivity(), "camera")) {
                     requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
 
 
@@ -1358,8 +1369,9 @@ public class AddProfileDataFragment extends PetHealthFragment {
                         .compressToFile(file);
             } catch (IOException ex) {
                 ex.printStackTrace();
+                compressedImageFile = file;
             }
-            // Null when compression throws IOException, in which case imageFile becomes null too.
+            // The uncompressed file is returned when compression throws IOException.
             return compressedImageFile;
         }
 
