@@ -306,8 +306,8 @@ public class AddSecondNextRegistrationFragment extends Fragment implements IOnBa
                     FragmentTransaction ft = getFragmentManager().beginTransaction();
                     AddThirdFourRegistrationFragment secondfourfragment = new AddThirdFourRegistrationFragment();
                     secondfourfragment.setArguments(bundle);
-                    ft.replace(R.id.registrationframe, secondfourfragment).commit();
                     ft.addToBackStack(null);
+                    ft.replace(R.id.registrationframe, secondfourfragment).commit();
                 }
             }
         });
@@ -577,6 +577,7 @@ public class AddSecondNextRegistrationFragment extends Fragment implements IOnBa
 
     private RadioGroup outside, owner;
     RadioButton outsideradiobutton, ownerradiobutton;
+    private static RequestQueue breedRequestQueue;
 
     public void getDogBreed() {
         StringRequest userInfoget = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.BREED, new com.android.volley.Response.Listener<String>() {
@@ -660,9 +661,11 @@ public class AddSecondNextRegistrationFragment extends Fragment implements IOnBa
             }
         };
 
-        // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(FacebookSdk.getApplicationContext());
-        requestQueue.add(userInfoget);
+        // One request queue is created on first use and shared by later calls.
+        if (breedRequestQueue == null) {
+            breedRequestQueue = Volley.newRequestQueue(FacebookSdk.getApplicationContext());
+        }
+        breedRequestQueue.add(userInfoget);
     }
 
     /**
