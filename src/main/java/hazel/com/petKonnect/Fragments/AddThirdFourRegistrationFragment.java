@@ -823,8 +823,7 @@ public class AddThirdFourRegistrationFragment extends Fragment {
                 requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
             } else {
-                if (PetHealthSharePrefernce.getSharePrefernceBoolean(getActivity(), "camera") ||
-                        PetHealthSharePrefernce.getSharePrefernceBoolean(getActivity(), "storage")) {
+                if (PetHealthSharePrefernce.getSharePrefernceBoolean(getActivity(), "camera")) {
 
                     Utility.alertConfirm(getActivity(), "Need Camera & Storage Permission", "This app needs Camera & Storage " +
                             "permission.", 100, null);
@@ -978,6 +977,7 @@ public class AddThirdFourRegistrationFragment extends Fragment {
                         } else if (flag.equals("4")) {
                             lincenseFile = imageFile.getFile();
                             lincenseFilePath = lincenseFile.getPath();
+                            arguments.putString("lincenseFile", lincenseFile.toString());
                             if (lincenseFilePath != null) {
 
                                 callImageUploadLicense();
@@ -1017,11 +1017,11 @@ public class AddThirdFourRegistrationFragment extends Fragment {
                 @Override
                 public void onCanceled(MediaSource source) {
                     Log.e("chooseDialog", "cancel");
-                    pDialog.hide();
+                    pDialog.dismiss();
                 }
             });
         } else {
-            pDialog.hide();
+            pDialog.dismiss();
         }
 
 
@@ -1124,6 +1124,7 @@ public class AddThirdFourRegistrationFragment extends Fragment {
                     Log.e("compressedImageFile-1", compressedImageFile.length() / 1024 + "");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    compressedImageFile = saveFile;
                 }
 
 
@@ -1134,7 +1135,7 @@ public class AddThirdFourRegistrationFragment extends Fragment {
 
         @Override
         protected void onPostExecute(File saveFile) {
-            pDialog.hide();
+            pDialog.dismiss();
             // This runs on the main thread and swaps the slot's file for the compression result.
             // Until it runs, ownerFile still points at the picked original, so a submit made while
             // compression is in progress uploads the uncompressed image.
@@ -1168,6 +1169,7 @@ public class AddThirdFourRegistrationFragment extends Fragment {
                     Log.e("compressedImageFile0", compressedImageFile.length() / 1024 + "");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    compressedImageFile = saveFile;
                 }
 
 
@@ -1178,7 +1180,7 @@ public class AddThirdFourRegistrationFragment extends Fragment {
 
         @Override
         protected void onPostExecute(File saveFile) {
-            pDialog.hide();
+            pDialog.dismiss();
             petFile = saveFile;
         }
 
@@ -1208,6 +1210,7 @@ public class AddThirdFourRegistrationFragment extends Fragment {
                     Log.e("compressedImageFile1", compressedImageFile.length() / 1024 + "");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    compressedImageFile = saveFile;
                 }
 
 
@@ -1218,7 +1221,7 @@ public class AddThirdFourRegistrationFragment extends Fragment {
 
         @Override
         protected void onPostExecute(File saveFile) {
-            pDialog.hide();
+            pDialog.dismiss();
             rabiesFile = saveFile;
         }
 
@@ -1248,6 +1251,7 @@ public class AddThirdFourRegistrationFragment extends Fragment {
                     Log.e("compressedImageFile1", compressedImageFile.length() / 1024 + "");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    compressedImageFile = saveFile;
                 }
 
 
@@ -1258,7 +1262,7 @@ public class AddThirdFourRegistrationFragment extends Fragment {
 
         @Override
         protected void onPostExecute(File saveFile) {
-            pDialog.hide();
+            pDialog.dismiss();
             leptospirosisFile = saveFile;
         }
 
@@ -1288,6 +1292,7 @@ public class AddThirdFourRegistrationFragment extends Fragment {
                     Log.e("compressedImageFile1", compressedImageFile.length() / 1024 + "");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    compressedImageFile = saveFile;
                 }
 
 
@@ -1298,7 +1303,7 @@ public class AddThirdFourRegistrationFragment extends Fragment {
 
         @Override
         protected void onPostExecute(File saveFile) {
-            pDialog.hide();
+            pDialog.dismiss();
             addressFile = saveFile;
         }
 
@@ -1328,6 +1333,7 @@ public class AddThirdFourRegistrationFragment extends Fragment {
                     Log.e("compressedImageFile1", compressedImageFile.length() / 1024 + "");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    compressedImageFile = saveFile;
                 }
 
 
@@ -1338,7 +1344,7 @@ public class AddThirdFourRegistrationFragment extends Fragment {
 
         @Override
         protected void onPostExecute(File saveFile) {
-            pDialog.hide();
+            pDialog.dismiss();
             secondaddressFile = saveFile;
         }
 
@@ -1370,6 +1376,7 @@ public class AddThirdFourRegistrationFragment extends Fragment {
                     Log.e("compressedImageFile1", compressedImageFile.length() / 1024 + "");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    compressedImageFile = saveFile;
                 }
 
 
@@ -1380,7 +1387,7 @@ public class AddThirdFourRegistrationFragment extends Fragment {
 
         @Override
         protected void onPostExecute(File saveFile) {
-            pDialog.hide();
+            pDialog.dismiss();
             lincenseFile = saveFile;
         }
 
@@ -1516,11 +1523,15 @@ public class AddThirdFourRegistrationFragment extends Fragment {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // The progress dialog is hidden first, so it closes whatever the reply contains.
-                pDialog.hide();
+                // The progress dialog is dismissed first, so it closes whatever the reply contains.
+                pDialog.dismiss();
 
                 try {
                     Log.e("Municiple ", response.toString());
+                    if (!response.isSuccessful()) {
+                        Toast.makeText(getActivity(), "Registration failed, please try again", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     // The reply must be JSON with a "message" string and a "success" boolean. A
                     // missing key or an unreadable body throws and ends in the catch below, where
                     // it is only logged.
@@ -1567,7 +1578,7 @@ public class AddThirdFourRegistrationFragment extends Fragment {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
 
-                pDialog.hide();
+                pDialog.dismiss();
                 try {
 
                     JSONObject eventData = new JSONObject();
