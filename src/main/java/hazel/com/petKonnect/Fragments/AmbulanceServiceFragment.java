@@ -142,6 +142,7 @@ public class AmbulanceServiceFragment extends PetHealthFragment {
                 // With no equal item, cityId is cleared and the locality field hidden, so submit
                 // stays blocked.
                 int index = cityList.indexOf(new CityAndLocality("", s.toString()));
+                localityId = "";
                 if (index >= 0) {
                     cityId = cityList.get(index).getId();
                     // A known city was chosen: load its localities
@@ -277,7 +278,7 @@ public class AmbulanceServiceFragment extends PetHealthFragment {
     public void failedResult(Result body, int methodname) {
         // This assumes the failure body is non-null.
         Toast.makeText(activity, body.getMessage(), Toast.LENGTH_SHORT).show();
-        if (methodname == 0) {
+        if (methodname == 0 && mLocalities != null) {
             mLocalities.setVisibility(View.GONE);
         }
     }
