@@ -140,6 +140,14 @@ public class BasicInfoFragment extends Fragment {
     private String inputServices;
     int selectedCityId;
     private ArrayList<GetAllServices> alAllServiceList = new ArrayList<>();
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -299,10 +307,14 @@ public class BasicInfoFragment extends Fragment {
         tvServiceType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The selection list is emptied each time the dialog opens. Only titles reported
-                // through the adapter's clickItem callback during this dialog reach it, so a
-                // submit with nothing reported falls back to ServiceType.
+                // The selection list is refilled from inputServices each time the dialog opens,
+                // and the adapter's clickItem callback adds or removes titles from it. A submit
+                // that leaves it empty falls back to ServiceType.
                 serviceTypeList.clear();
+                for (String service : inputServices.split(",")) {
+                    if (!service.trim().isEmpty() && !serviceTypeList.contains(service.trim()))
+                        serviceTypeList.add(service.trim());
+                }
                 dialog = new Dialog(v.getContext());
                 dialog.setContentView(R.layout.dialog_choose_service_type);
                 petAffairRecycler = dialog.findViewById(R.id.petAffairRecycler);
@@ -396,6 +408,10 @@ public class BasicInfoFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
 
         super.onDestroy();
     }
@@ -577,7 +593,7 @@ public class BasicInfoFragment extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            if (response != null) {
+                            if (response != null && getActivity() != null) {
                                 // The body is parsed only when it contains "success" anywhere. A
                                 // JSON error after that is caught, and the previous suggestions
                                 // stay in place.
@@ -643,8 +659,7 @@ public class BasicInfoFragment extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     public void getServices() {
@@ -761,8 +776,7 @@ public class BasicInfoFragment extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     private void chooseDialog() {
@@ -821,8 +835,7 @@ public class BasicInfoFragment extends Fragment {
                         Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
-            } else if (PetHealthSharePrefernce.getSharePrefernceBoolean(activity, "camera") ||
-                    PetHealthSharePrefernce.getSharePrefernceBoolean(getActivity(), "storage")) {
+            } else if (PetHealthSharePrefernce.getSharePrefernceBoolean(activity, "camera")) {
                 Utility.alertConfirm(activity, "Need Camera & Storage Permission", "This app needs Camera & Storage permission.", 100, null);
             } else {
                 requestPermissions(new String[]{
@@ -887,6 +900,7 @@ public class BasicInfoFragment extends Fragment {
                                     if (!(selectedCityId == 350 || selectedCityId == 351 || selectedCityId == 365)) {
 
                                         checkforMumbai.setVisibility(View.GONE);
+                                        checkforMumbai.setChecked(false);
                                         multiAutoCompleteTextViewLocality.setVisibility(View.GONE);
                                         isChkecMumbai = "0";
                                     } else {
