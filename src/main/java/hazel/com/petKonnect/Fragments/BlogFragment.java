@@ -72,6 +72,8 @@ public class BlogFragment extends Fragment implements BlogAuthorAdapter.itemClic
                         if (!isAdded()) {
                             return;
                         }
+                        allBlogs.clear();
+                        authors.clear();
                         try {
                             JSONObject obj = new JSONObject(response);
                             if (obj.optBoolean("success") && obj.has("blogs")) {
