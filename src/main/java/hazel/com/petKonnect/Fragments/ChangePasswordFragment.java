@@ -91,6 +91,10 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 mProgress.dismiss();
+                if (response.body() == null) {
+                    Toast.makeText(activity, response.message(), Toast.LENGTH_LONG).show();
+                    return;
+                }
                 if (response.body().getSuccess()) {
                     // Pops the forgotten-password screens, which LoginFragment put on the back
                     // stack under its own name.
