@@ -99,7 +99,7 @@ public class EditMobileFragment extends Fragment implements View.OnClickListener
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 mProgress.dismiss();
-                if (response.body().getSuccess()) {
+                if (response.body() != null && response.body().getSuccess()) {
                     Fragment fragment = new VerifyOTPFragment();
                     Bundle data = new Bundle();
                     data.putString("password", mPassword.getText().toString());
@@ -111,7 +111,7 @@ public class EditMobileFragment extends Fragment implements View.OnClickListener
                     // the fields kept.
                     activity.getSupportFragmentManager().beginTransaction().replace(R.id.parent_layout, fragment).addToBackStack(null).commit();
                 } else {
-                    Toast.makeText(activity, response.body().getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, response.body() != null ? response.body().getMessage() : response.message(), Toast.LENGTH_LONG).show();
                 }
             }
 
