@@ -99,7 +99,9 @@ public class EditPasswordFragment extends Fragment implements View.OnClickListen
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 mProgress.dismiss();
-                if (response.body().getSuccess()) {
+                if (response.body() == null) {
+                    Toast.makeText(activity, response.message(), Toast.LENGTH_LONG).show();
+                } else if (response.body().getSuccess()) {
                     // Pops this screen first. The toast uses the activity context, so it still
                     // appears after the pop.
                     activity.onBackPressed();
