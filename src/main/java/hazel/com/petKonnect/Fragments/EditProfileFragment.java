@@ -170,7 +170,7 @@ public class EditProfileFragment extends Fragment implements TextWatcher {
                 mProgress.dismiss();
                 // The local copy is updated and saved as JSON under "userData" before
                 // MainActivity.setUserData is called and the screen is popped.
-                if (response.body().getSuccess()) {
+                if (response.body() != null && response.body().getSuccess()) {
                     userData.setName(name);
                     userData.setEmail(email);
                     Log.e("userData", "userData");
@@ -179,7 +179,7 @@ public class EditProfileFragment extends Fragment implements TextWatcher {
                     ((MainActivity) activity).setUserData();
                     activity.onBackPressed();
                 } else {
-                    Toast.makeText(activity, response.body().getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, response.body() != null ? response.body().getMessage() : response.message(), Toast.LENGTH_LONG).show();
                 }
             }
 
