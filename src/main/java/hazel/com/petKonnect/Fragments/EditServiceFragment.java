@@ -60,6 +60,7 @@ public class EditServiceFragment extends Fragment {
     private Hashtable<EditText, String> htEditText = new Hashtable<EditText, String>();
     final ArrayList<String> list = new ArrayList<>();
     int editTextNumber = 0;
+    private RequestQueue queue;
     public EditServiceFragment() {
     }
 
@@ -120,7 +121,7 @@ public class EditServiceFragment extends Fragment {
                     if(initialText.length()>0){
                         String firstChar = initialText.subSequence(0, 1).toString();
                         if(firstChar.equals(" ")){
-                            etAddmore.setText("");
+                            ((EditText) addView.findViewById(R.id.etaddmore)).setText("");
                         }
                     }
                 }
@@ -171,7 +172,7 @@ public class EditServiceFragment extends Fragment {
                         if (initialText.length() > 0) {
                             String firstChar = initialText.subSequence(0, 1).toString();
                             if (firstChar.equals(" ")) {
-                                etAddmore.setText("");
+                                ((EditText) addView.findViewById(R.id.etaddmore)).setText("");
                             }
                         }
                     }
@@ -187,6 +188,7 @@ public class EditServiceFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
                         htEditText.remove(addView.getChildAt(1));
+                        editTextList.remove(addView.findViewById(R.id.etaddmore));
                         LinearLayout parent = (LinearLayout) addView.getParent();
                         parent.removeView(addView);
                     }
@@ -214,6 +216,15 @@ public class EditServiceFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
     }
 
 
@@ -277,7 +288,9 @@ public class EditServiceFragment extends Fragment {
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getActivity());
+        }
 
         queue.add(postrequest);
     }
