@@ -102,14 +102,16 @@ public class ForgotPasswordFragment extends Fragment {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                mProgress.dismiss();
-                if (response.body().getSuccess()) {
+                if (response.body() == null) {
+                    Toast.makeText(activity, response.message(), Toast.LENGTH_LONG).show();
+                } else if (response.body().getSuccess()) {
                     VerifyOTPFragment verifyOTP = new VerifyOTPFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("mobile", etMobileNumber.getText().toString());
                     bundle.putBoolean("flagData",true);
                     verifyOTP.setArguments(bundle);
                     activity.getSupportFragmentManager().beginTransaction()
-                            .replace(R.id.parent_layout, verifyOTP).addToBackStack(null).commit();
+                            .replace(R.id.parent_layout, verifyOTP).addToBackStack(null).commitAllowingStateLoss();
                 } else {
                     Toast.makeText(activity, response.body().getMessage(), Toast.LENGTH_LONG).show();
                 }
