@@ -142,6 +142,7 @@ public class FriendRequestNotificationFragment extends Fragment implements Frien
                     mProgress.dismiss();
                     try {
                         adapter.clear();
+                        arlFriendNotificationModel.clear();
                         try {
                             // body() is null for a non-2xx response. The resulting
                             // NullPointerException lands in the outer catch, so the adapter stays
@@ -160,8 +161,8 @@ public class FriendRequestNotificationFragment extends Fragment implements Frien
 
 
                                 // parseInt throws NumberFormatException, which is not a
-                                // JSONException. It goes to the outer catch and abandons the whole
-                                // list, without touching the no-data label.
+                                // JSONException. It goes to the outer catch, which abandons the
+                                // whole list and shows the no-data label.
                                 objFriendNotificationModel.setNotifiable_id(Integer.parseInt(jsonObject1.getString("notifiable_id")));
                                 objFriendNotificationModel.setFrnd_status(jsonObject1.getString("frnd_status"));
                                 objFriendNotificationModel.setTime(jsonObject1.getString("time"));
@@ -304,9 +305,9 @@ public class FriendRequestNotificationFragment extends Fragment implements Frien
 
                             }
 
-                            // Passes the whole accumulated field list, not just this response's
-                            // entries.
+                            // Passes the field list, which holds only this response's entries.
                             adapter.addData(arlFriendNotificationModel);
+                            txt_nodata.setVisibility(arlFriendNotificationModel.size()==0 ? View.VISIBLE : View.GONE);
 
                             // Re-registered after every successful parse.
                             adapter.setPostclick(new FriendRequestNotificationAdapter.AddPostClick() {
@@ -327,7 +328,7 @@ public class FriendRequestNotificationFragment extends Fragment implements Frien
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            // The no-data label is set only here, when a JSONException stops
+                            // The no-data label is also set here, when a JSONException stops
                             // parsing.
                             if(arlFriendNotificationModel.size()==0){
                                 txt_nodata.setVisibility(View.VISIBLE);
@@ -337,6 +338,7 @@ public class FriendRequestNotificationFragment extends Fragment implements Frien
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        txt_nodata.setVisibility(View.VISIBLE);
                     }
 
 
@@ -411,6 +413,7 @@ public class FriendRequestNotificationFragment extends Fragment implements Frien
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // A failure is reported only when the connection is gone; other failures pass
                 // silently.
+                if (getActivity() == null) return;
                 if (!Utility.checkconnection(getActivity())) {
                     if (!getActivity().isFinishing())
                         Utility.showconnectiondialog(getActivity(), null);
