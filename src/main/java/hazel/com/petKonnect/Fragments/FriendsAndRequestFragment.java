@@ -53,14 +53,16 @@ public class FriendsAndRequestFragment extends PetHealthFragment {
         ButterKnife.bind(this, view);
 
         mList.setLayoutManager(new LinearLayoutManager(activity));
-        arrayList = new ArrayList<>();
+        if (arrayList == null) {
+            arrayList = new ArrayList<>();
 
-        // Arguments are required. The key chosen by "flag" must hold a collection of SearchPet,
-        // otherwise addAll fails.
-        if (getArguments().getBoolean("flag"))
-            arrayList.addAll((Collection<? extends SearchPet>) getArguments().getSerializable("friends"));
-        else
-            arrayList.addAll((Collection<? extends SearchPet>) getArguments().getSerializable("request"));
+            // Arguments are required. The key chosen by "flag" must hold a collection of SearchPet,
+            // otherwise addAll fails.
+            if (getArguments().getBoolean("flag"))
+                arrayList.addAll((Collection<? extends SearchPet>) getArguments().getSerializable("friends"));
+            else
+                arrayList.addAll((Collection<? extends SearchPet>) getArguments().getSerializable("request"));
+        }
 
         // The empty-state text depends on which list is shown.
         if (arrayList.size() == 0 && getArguments().getBoolean("flag")) {
