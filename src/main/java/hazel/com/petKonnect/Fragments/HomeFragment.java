@@ -643,7 +643,7 @@ public class HomeFragment extends Fragment implements GoogleApiClient.Connection
 
     @Override
     public void onFailure(Throwable t, int requestCode) {
-        Log.e("OnFailure", t.getMessage());
+        Log.e("OnFailure", String.valueOf(t.getMessage()));
     }
 
 }
