@@ -159,6 +159,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 Log.e("LoginFragment", "url: " + response.raw().request().url().toString());
+                if (response.body() == null) {
+                    mProgress.dismiss();
+                    Toast.makeText(activity, response.message(), Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Log.e("LoginFragment", "response: " + response.body().toString());
                 mProgress.dismiss();
                 if (!response.body().getSuccess()) {
@@ -189,7 +194,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
                 mProgress.dismiss();
-                Log.d("sam", t.getMessage());
+                Log.d("sam", "" + t.getMessage());
                 // With no connection the retry dialog is shown; any other failure shows the error
                 // text.
                 if (!Utility.checkconnection(activity)) {
@@ -279,7 +284,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                    }
                }
                else{
-                   Toast.makeText(getContext(), "No data found", Toast.LENGTH_LONG).show();
+                   Toast.makeText(activity, "No data found", Toast.LENGTH_LONG).show();
                }
 
 
@@ -290,7 +295,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
            @Override
            public void onErrorResponse(VolleyError error) {
 
-               Toast.makeText(getActivity(), "OnError Response"+error.getMessage(), Toast.LENGTH_LONG).show();
+               Toast.makeText(activity, "OnError Response"+error.getMessage(), Toast.LENGTH_LONG).show();
 
            }
        })
@@ -314,7 +319,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
               // This depends on loginApi having stored "id" first; if the key is absent, this
               // value is whatever the preference helper returns for it.
-              par1.put("user_id", PetHealthSharePrefernce.getSharePrefernceData(getContext(),"id"));
+              par1.put("user_id", PetHealthSharePrefernce.getSharePrefernceData(activity,"id"));
 
               return par1;
 
@@ -322,7 +327,13 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
        };
 
            // Each call builds a new request queue rather than sharing one.
-           RequestQueue queue = Volley.newRequestQueue(getActivity());
+           final RequestQueue queue = Volley.newRequestQueue(getActivity());
+           queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+               @Override
+               public void onRequestFinished(Request<Object> request) {
+                   queue.stop();
+               }
+           });
            queue.add(stringRequest);
 
    }
