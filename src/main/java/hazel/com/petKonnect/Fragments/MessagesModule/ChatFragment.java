@@ -370,9 +370,11 @@ public class ChatFragment extends ParentFragment implements MessageComposer.List
     private void handleNewMessage(final PNMessageResult message) {
         if (message.getChannel().equals(mChannel)) {
             final Message parsedMessage = Message.serialize(message);
-            mMessages.add(parsedMessage);
-            // Chaining is recomputed over the whole list after the append.
-            History.chainMessages(mMessages, mMessages.size());
+            synchronized (mMessages) {
+                mMessages.add(parsedMessage);
+                // Chaining is recomputed over the whole list after the append.
+                History.chainMessages(mMessages, mMessages.size());
+            }
             runOnUiThread(() -> {
                 if (mEmptyView.getVisibility() == View.VISIBLE) {
                     mEmptyView.setVisibility(View.GONE);
@@ -415,8 +417,10 @@ public class ChatFragment extends ParentFragment implements MessageComposer.List
                     if (!fetchedMessages.isEmpty()) {
                         // Older messages are inserted at index 0, so index 0 always holds the
                         // oldest message. getEarliestTimestamp relies on this.
-                        mMessages.addAll(0, fetchedMessages);
-                        History.chainMessages(mMessages, mMessages.size());
+                        synchronized (mMessages) {
+                            mMessages.addAll(0, fetchedMessages);
+                            History.chainMessages(mMessages, mMessages.size());
+                        }
                         runOnUiThread(() -> mChatAdapter.update(mMessages));
 
                         runOnUiThread(() -> listner.hasData("true"));
@@ -501,10 +505,17 @@ public class ChatFragment extends ParentFragment implements MessageComposer.List
                     @Override
                     public void onResponse(PNDeleteMessagesResult result, PNStatus status) {
                         // handle deleteMessages response
-                        fetchHistory();
-                        mMessages.remove(message);
-                        runOnUiThread(() -> mChatAdapter.update(mMessages));
-                        mChatAdapter.notifyDataSetChanged();
+                        if (status.isError()) {
+                            return;
+                        }
+                        runOnUiThread(() -> {
+                            fetchHistory();
+                            synchronized (mMessages) {
+                                mMessages.remove(message);
+                            }
+                            mChatAdapter.update(mMessages);
+                            mChatAdapter.notifyDataSetChanged();
+                        });
                     }
                 });
     }
@@ -743,7 +754,8 @@ public class ChatFragment extends ParentFragment implements MessageComposer.List
 
     /**
      * Request code 10 is handled in onRequestPermissionsResult. If no rationale is due but the
-     * "camera" or "storage" preference flag is set, an alert is shown instead of a new request.
+     * "camera" preference flag is set, or the "storage" flag with the camera already granted, an
+     * alert is shown instead of a new request.
      */
     private void requestCameraPermissions() {
 
@@ -751,7 +763,7 @@ public class ChatFragment extends ParentFragment implements MessageComposer.List
             dispatchTakePictureIntent();
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA) || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
-        } else if (PetHealthSharePrefernce.getSharePrefernceBoolean(getActivity(), "camera") || PetHealthSharePrefernce.getSharePrefernceBoolean(getActivity(), "storage")) {
+        } else if (PetHealthSharePrefernce.getSharePrefernceBoolean(getActivity(), "camera") || (PetHealthSharePrefernce.getSharePrefernceBoolean(getActivity(), "storage") && Utility.hasCameraPermission(getActivity()))) {
             Utility.alertConfirm(getActivity(), "Need Camera & Storage Permission", "This app needs Camera & Storage permission.", 100, null);
         } else {
             requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
@@ -885,7 +897,7 @@ public class ChatFragment extends ParentFragment implements MessageComposer.List
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 mProgress.dismiss();
-                Log.e("post_onFailure", t.getMessage());
+                Log.e("post_onFailure", "" + t.getMessage());
                 // With no connection a dialog is shown, but only while the activity is not
                 // finishing. Otherwise the error text is toasted.
                 if (!Utility.checkconnection(getActivity())) {
@@ -980,12 +992,13 @@ public class ChatFragment extends ParentFragment implements MessageComposer.List
 
     /**
      * Called when a message is sent while occupancy is not 2. It registers GCM pushes for the
-     * channel without setting a device id here.
+     * channel using the chat partner's device token.
      */
     public void addPushNotification() {
         hostActivity.getPubNub().addPushNotificationsOnChannels()
                 .channels(Arrays.asList(mChannel))
                 .pushType(PNPushType.GCM)
+                .deviceId(chatUser_device_token)
                 .async(new PNCallback<PNPushAddChannelResult>() {
                     @Override
                     public void onResponse(PNPushAddChannelResult result, PNStatus status) {
