@@ -67,6 +67,7 @@ public class OverviewsFragment extends Fragment {
     private LinearLayout linePhotos;
     AboutActivity objAboutActivity;
     private LinearLayout lineAboutData;
+    private static RequestQueue sharedRequestQueue;
 
 
 
@@ -288,7 +289,7 @@ public class OverviewsFragment extends Fragment {
                 return paramsKeys;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = getSharedRequestQueue(getContext());
         requestQueue.add(stringRequest);
 
     }
@@ -300,17 +301,22 @@ public class OverviewsFragment extends Fragment {
      */
     public void deleteImage(String id){
         StringRequest stringRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPDELETEGALLERY, response -> {
-            // Responses without "success" and network errors produce no feedback.
+            // Responses without "success" produce no feedback; network errors show a toast.
             if (response.contains("success")) {
                 try {
                     JSONObject jObjectdata = new JSONObject(response);
                     String message = jObjectdata.getString("message");
-                    Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
         }, error -> {
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "Could not delete the image", Toast.LENGTH_LONG).show();
+            }
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -329,7 +335,14 @@ public class OverviewsFragment extends Fragment {
                 return paramsKeys;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = getSharedRequestQueue(getContext());
         requestQueue.add(stringRequest);
+    }
+
+    private static synchronized RequestQueue getSharedRequestQueue(Context context) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
     }
 }
