@@ -87,8 +87,8 @@ public class PendingRequestFragment extends PetHealthFragment {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 Log.e("FriendsFragment","  "+new Gson().toJson(response.body()).toString());
-                // A missing body or missing pet data throws here. The exception is only logged and
-                // the list stays as it was.
+                // A missing body or missing pet data throws here. The list is then cleared, the
+                // empty state shown and the user notified, if the view still exists.
                 try {
                     Result result=response.body();
                     // Each response gets a fresh list, so results replace earlier ones rather than
@@ -117,12 +117,18 @@ public class PendingRequestFragment extends PetHealthFragment {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    if (mNoData != null && mList != null && getActivity() != null) {
+                        mList.setAdapter(null);
+                        noData();
+                        Toast.makeText(getActivity(),"Unable to load friend requests",Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             }
 
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
+                if (getActivity() == null) return;
                 // When offline, the connection dialog is shown unless the activity is finishing.
                 // Any other failure shows the throwable's message.
                 if (!Utility.checkconnection(getActivity())){
