@@ -24,7 +24,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.FacebookSdk;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.google.gson.Gson;
@@ -128,19 +130,20 @@ public class PetFragment extends Fragment {
     }
 
     public void getRemindersAndPets() {
-        String latitude = Constants.LATITUDE;
-        String longitude = Constants.LONGITUDE;
-        // The token arrives asynchronously, and the listener is bound to the activity's lifecycle.
-        // The request below reads newToken immediately, so it sends whatever an earlier callback
-        // stored, initially an empty string.
+        final String latitude = Constants.LATITUDE;
+        final String longitude = Constants.LONGITUDE;
+        // The token arrives asynchronously. The request below is sent once the lookup completes,
+        // while the fragment is still added. If it fails, the request uses whatever an earlier
+        // callback stored, initially an empty string.
         FirebaseInstanceId.getInstance().getInstanceId()
-                .addOnSuccessListener(activity, new OnSuccessListener<InstanceIdResult>() {
+                .addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                     @Override
-                    public void onSuccess(InstanceIdResult instanceIdResult) {
-                        newToken = instanceIdResult.getToken();
-                        Log.e("deviceToken", "device token received");
-                    }
-                });
+                    public void onComplete(Task<InstanceIdResult> task) {
+                        if (!isAdded()) return;
+                        if (task.isSuccessful() && task.getResult() != null) {
+                            newToken = task.getResult().getToken();
+                            Log.e("deviceToken", "device token received");
+                        }
         mProgress = Utility.showProgressDialog(activity);
         ApiClient.getLiveClient().create(RetrofitApi.class).getReminders(userData.getId(), latitude, longitude, "0",newToken).enqueue(new Callback<Result>() {
             @Override
@@ -213,6 +216,8 @@ public class PetFragment extends Fragment {
                 mProgress.dismiss();
             }
         });
+                    }
+                });
     }
 
 
