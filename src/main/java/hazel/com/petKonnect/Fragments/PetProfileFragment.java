@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
@@ -61,6 +62,7 @@ public class PetProfileFragment extends PetHealthFragment{
     List<TextView> mTextViews;
 
     private ProgressDialog mProgress;
+    private Unbinder unbinder;
 
     public PetProfileFragment() {
         // Required empty public constructor
@@ -81,7 +83,7 @@ public class PetProfileFragment extends PetHealthFragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pet_profile, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // When offline, a connection dialog is shown instead of loading, unless the activity is
         // already finishing.
         if (!Utility.checkconnection(context)) {
@@ -101,12 +103,23 @@ public class PetProfileFragment extends PetHealthFragment{
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
     public void successResult(Result response, int code){
         PetInfoData data = response.getPetInfoData();
         String json = new Gson().toJson(data);
         // Saving here is what lets PetFragment show this pet's latest name, type, photo and age.
         PetHealthSharePrefernce.setSharePrefernceData(context, "basic", json);
-        updateUI(data);
+        if (getView() != null) {
+            updateUI(data);
+        }
     }
 
     @Override
