@@ -87,6 +87,7 @@ public class PhotosFragment extends Fragment {
     private TextView addpics;
     private Uri compressUri = null;
     private PhotosAdapter adapter;
+    private RequestQueue requestQueue;
     /**
      * chooseDialog refuses to open a picker once photoList reaches this size. galleryIntent uses
      * its own literal 15 for the total.
@@ -116,6 +117,15 @@ public class PhotosFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -132,7 +142,7 @@ public class PhotosFragment extends Fragment {
         spProfileData = getActivity().getSharedPreferences("ServiceProfileData", Context.MODE_PRIVATE);
         addpics = (TextView) view.findViewById(R.id.add_photos);
         no_data_snap = (PetHealthTextView) view.findViewById(R.id.no_data_snap);
-        if (spservices != null) {
+        if (spservices != null && !Constants.FROM.equals("22")) {
             SERVICEID = spservices.getString("ServiceId", "");
         }
 
@@ -222,6 +232,9 @@ public class PhotosFragment extends Fragment {
      */
     public void getOverviewPhotoData() {
         photoList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
 
         StringRequest stringRequest = new
 
@@ -256,7 +269,8 @@ public class PhotosFragment extends Fragment {
                                 }
 
                                 photos.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-                                photos.setAdapter(new PhotosAdapter(photoList, getContext(), PhotosFragment.this, flag));
+                                adapter = new PhotosAdapter(photoList, getContext(), PhotosFragment.this, flag);
+                                photos.setAdapter(adapter);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -287,10 +301,16 @@ public class PhotosFragment extends Fragment {
             }
         };
 
-        // Each call creates its own Volley request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(stringRequest);
+        // All calls share one Volley request queue.
+        getRequestQueue().add(stringRequest);
 
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
+        }
+        return requestQueue;
     }
 
     private void chooseDialog() {
@@ -361,7 +381,7 @@ public class PhotosFragment extends Fragment {
 
 
     /**
-     * Same flow as the gallery path, but it needs both camera and storage. Either stored flag
+     * Same flow as the gallery path, but it needs both camera and storage. The stored camera flag
      * leads to the dialog with code 100. Direct requests use code 10.
      */
     private void requestCameraPermissions() {
@@ -373,7 +393,7 @@ public class PhotosFragment extends Fragment {
                 requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
             } else {
 
-                if (PetHealthSharePrefernce.getSharePrefernceBoolean(activity, "camera") || PetHealthSharePrefernce.getSharePrefernceBoolean(activity, "storage")) {
+                if (PetHealthSharePrefernce.getSharePrefernceBoolean(activity, "camera")) {
                     Utility.alertConfirm(activity, "Need Camera & Storage Permission", "This app needs Camera & Storage permission.", 100, this);
                 } else {
                     requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
@@ -452,12 +472,10 @@ public class PhotosFragment extends Fragment {
         } else if (requestCode == 100) {
             if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 clickPictures();
-                callImageUploadApi();
             }
         } else if (requestCode == 102) {
             if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 galleryIntent();
-                callImageUploadApi();
             }
         }
     }
@@ -514,7 +532,7 @@ public class PhotosFragment extends Fragment {
             @Override
             public void onResponse(Call<Result> call, retrofit2.Response<Result> response) {
                 mProgress.dismiss();
-                if (response.body().getSuccess()) {
+                if (response.body() != null && response.body().getSuccess()) {
                     Toast.makeText(activity, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     photoList.remove(selectedImage);
 
@@ -528,7 +546,7 @@ public class PhotosFragment extends Fragment {
                     adapter.notifyDataSetChanged();
 
                 } else {
-                    Toast.makeText(activity, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, response.body() != null ? response.body().getMessage() : response.message(), Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -587,7 +605,7 @@ public class PhotosFragment extends Fragment {
             @Override
             public void onResponse(Call<Result> call, retrofit2.Response<Result> response) {
                 mProgress.dismiss();
-                if (response.body().getSuccess()) {
+                if (response.body() != null && response.body().getSuccess()) {
                     no_data_snap.setVisibility(View.GONE);
                     Toast.makeText(activity, response.body().getMessage(), Toast.LENGTH_LONG).show();
 
@@ -629,6 +647,7 @@ public class PhotosFragment extends Fragment {
         if (fileOrDirectory.isDirectory())
             for (File child : fileOrDirectory.listFiles())
                 deleteRecursive(child);
+        fileOrDirectory.delete();
     }
 
     /**
@@ -690,8 +709,7 @@ public class PhotosFragment extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
