@@ -313,6 +313,12 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
         }
     }
 
+    @Override
+    public void onStop() {
+        mGoogleApiClient.disconnect();
+        super.onStop();
+    }
+
 
     /**
      * Signs out of both providers so the next social attempt asks for an account again. Google
@@ -492,7 +498,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                         } else {
                             Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
                         }
-                        Log.d("sam", t.getMessage());
+                        Log.d("sam", "" + t.getMessage());
                     }
                 });
 
@@ -654,7 +660,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onFailure(Call<Result> call, Throwable t) {
                         mProgress.dismiss();
-                        Log.e("sam",t.getMessage());
+                        Log.e("sam","" + t.getMessage());
                         if (!Utility.checkconnection(activity)) {
                             if (!getActivity().isFinishing()) {
                                 Utility.showconnectiondialog(activity, RegisterFragment.this);
