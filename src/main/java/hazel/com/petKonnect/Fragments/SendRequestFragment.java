@@ -132,8 +132,8 @@ public class SendRequestFragment extends PetHealthFragment {
         Log.e("FriendsFragment", "  " + new Gson().toJson(response.body()).toString());
         try {
           // string() consumes the body stream, so the body can be read only once. A non-2xx
-          // response has a null body, and that exception is caught below, leaving the screen as it
-          // was.
+          // response has a null body, and that exception is caught below, which shows the no-data
+          // state and an error message.
           String json = response.body().string();
           Log.e("commnt_list_response1", json);
           JSONObject jsonObject = new JSONObject(json);
@@ -169,11 +169,20 @@ public class SendRequestFragment extends PetHealthFragment {
           }
         } catch (Exception e) {
           e.printStackTrace();
+          if (mNoData != null && getActivity() != null) {
+            mList.setAdapter(null);
+            mNoData.setText("No sent Friend Requests");
+            mNoData.setVisibility(View.VISIBLE);
+            Toast.makeText(getActivity(), "Could not load sent friend requests", Toast.LENGTH_SHORT).show();
+          }
         }
       }
 
       @Override
       public void onFailure(Call<ResponseBody> call, Throwable t) {
+        if (getActivity() == null) {
+          return;
+        }
         // When there is no connection, the dialog is shown only while the activity is not
         // finishing. Any other failure shows the throwable's message.
         if (!Utility.checkconnection(getActivity())) {
