@@ -531,7 +531,7 @@ public class DogLicenceActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 mProgress.dismiss();
-                Log.e("post_onFailure", t.getMessage());
+                Log.e("post_onFailure", "" + t.getMessage());
                 if (!Utility.checkconnection(activity)) {
                     Utility.showconnectiondialog(activity, null);
                 } else {
@@ -645,7 +645,7 @@ public class DogLicenceActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 mProgress.dismiss();
-                Log.e("post_onFailure", t.getMessage());
+                Log.e("post_onFailure", "" + t.getMessage());
 
                 if (!Utility.checkconnection(activity)) {
                     Utility.showconnectiondialog(activity, null);

@@ -722,7 +722,7 @@ public class ServiceVerificationFragment extends PetHealthFragment {
 
 
                 mProgress.dismiss();
-                Log.e("thow", t.getMessage());
+                Log.e("thow", "" + t.getMessage());
                 if (!Utility.checkconnection(getActivity())) {
                     if (!getActivity().isFinishing()) {
                         Utility.showconnectiondialog(getActivity(), ServiceVerificationFragment.this);
@@ -920,7 +920,7 @@ public class ServiceVerificationFragment extends PetHealthFragment {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 mProgress.dismiss();
-                Log.e("thow", t.getMessage());
+                Log.e("thow", "" + t.getMessage());
                 if (!Utility.checkconnection(getActivity())) {
                     if (!getActivity().isFinishing()) {
                         Utility.showconnectiondialog(getActivity(), ServiceVerificationFragment.this);

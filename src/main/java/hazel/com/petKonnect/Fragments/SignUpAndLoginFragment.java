@@ -339,7 +339,7 @@ public class SignUpAndLoginFragment extends Fragment implements View.OnClickList
                 } else {
                     Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
-                Log.d("sam", t.getMessage());
+                Log.d("sam", "" + t.getMessage());
             }
         });
 

@@ -105,7 +105,7 @@ public class SplashFragment extends Fragment {
                     if (!getActivity().isFinishing())
                         Utility.showconnectiondialog2(activity, SplashFragment.this);
                 } else {
-                    Log.e("SPlashPetKonnect", t.getMessage());
+                    Log.e("SPlashPetKonnect", "" + t.getMessage());
                     Log.e("SPlashPetKonnect", t.toString());
                     Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }

@@ -538,7 +538,7 @@ public class VerifyOTPFragment extends Fragment implements VerificationListener,
 
 
 
-                        Log.d("sam", t.getMessage());
+                        Log.d("sam", "" + t.getMessage());
                     }
                 });
     }

@@ -144,7 +144,7 @@ public class ApiClient {
 						Utility.showconnectiondialog(context,null);
 					}
 
-					Log.e("apiFail",t.getMessage());
+					Log.e("apiFail","" + t.getMessage());
 				}catch (Exception e){
 				e.printStackTrace();
 				}
@@ -185,7 +185,7 @@ public class ApiClient {
 					}else {
 						Utility.showconnectiondialog(context,null);
 					}
-					Log.e("apiFail",t.getMessage());
+					Log.e("apiFail","" + t.getMessage());
 			}
 
 		});
@@ -223,7 +223,7 @@ public class ApiClient {
 				}else {
 					Utility.showconnectiondialog(context,null);
 				}
-				Log.e("apiFail",t.getMessage());
+				Log.e("apiFail","" + t.getMessage());
 			}
 
 		});
