@@ -466,8 +466,7 @@ public class ServiceVerificationFragment extends PetHealthFragment {
                     ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Request code 10 must match the camera case in onRequestPermissionsResult.
                 requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
-            } else if (PetHealthSharePrefernce.getSharePrefernceBoolean(getActivity(), "camera") ||
-                    PetHealthSharePrefernce.getSharePrefernceBoolean(getActivity(), "storage")) {
+            } else if (PetHealthSharePrefernce.getSharePrefernceBoolean(getActivity(), "camera")) {
                 Utility.alertConfirm(getActivity(),
                         "Need Camera & Storage Permission",
                         "This app needs Camera & Storage permission.",

@@ -175,15 +175,15 @@ public class TeamAddFragment extends Fragment {
 
     /**
      * Goes straight to the camera only when camera and storage are both held. Otherwise, if a
-     * rationale is due or neither flag is set yet, the system prompt is shown with code 10. If no
-     * rationale is due but a flag records an earlier request, the confirm dialog with code 100 is
+     * rationale is due or the camera flag is not set yet, the system prompt is shown with code 10. If
+     * no rationale is due but the camera flag records an earlier request, the confirm dialog with code 100 is
      * shown instead of the prompt.
      */
     private void requestCameraPermissions() {
         if (!Utility.hasCameraPermission(getActivity()) || !Utility.hasStoragePermission(getActivity())) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA) || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
-            } else if (PetHealthSharePrefernce.getSharePrefernceBoolean(getActivity(), "camera") || PetHealthSharePrefernce.getSharePrefernceBoolean(getActivity(), "storage")) {
+            } else if (PetHealthSharePrefernce.getSharePrefernceBoolean(getActivity(), "camera")) {
                 Utility.alertConfirm(getActivity(), "Need Camera & Storage Permission", "This app needs Camera & Storage permission.", 100, this);
             } else {
                 requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
