@@ -26,6 +26,7 @@ import hazel.com.petKonnect.Retrofit.RetrofitApi;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -266,7 +267,7 @@ public class VaccinationChatActivity extends AppCompatActivity implements View.O
                                         if (answer2 != null) {
                                             // The stored form is always yyyy-MM-dd, whatever the
                                             // display format above.
-                                            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                                            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                                             q2 = df.format(receivedDate.getTime()).toString();
                                             answer2.setVisibility(View.VISIBLE);
                                             ThirdAnswer(3);
@@ -430,7 +431,7 @@ public class VaccinationChatActivity extends AppCompatActivity implements View.O
                                         answer4.setText(serdf.format(receivedDate.getTime()));
                                         if (answer4 != null) {
                                             answer4.setVisibility(View.VISIBLE);
-                                            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                                            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                                             q4 = df.format(receivedDate.getTime()).toString();
                                             handler.postDelayed(new Runnable() {
                                                 @Override
@@ -508,7 +509,7 @@ public class VaccinationChatActivity extends AppCompatActivity implements View.O
                                             answer4_1.setText(serdf.format(receivedDate.getTime()));
                                             if (!answer4_1.getText().toString().equals("")) {
                                                 answer4_1.setVisibility(View.VISIBLE);
-                                                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                                                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                                                 q5 = df.format(receivedDate.getTime()).toString();
                                                 handler.postDelayed(new Runnable() {
                                                     @Override
@@ -588,7 +589,7 @@ public class VaccinationChatActivity extends AppCompatActivity implements View.O
                                     try {
                                         answer5.setText(serdf.format(receivedDate.getTime()));
                                         answer5.setVisibility(View.VISIBLE);
-                                        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                                        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                                         // Cats, and dogs that answered "Never" to the vaccine
                                         // type, never set q4 or q5. They are set to "" here so the
                                         // later save receives empty strings instead of null.
@@ -683,7 +684,7 @@ public class VaccinationChatActivity extends AppCompatActivity implements View.O
                                         if (answer6 != null) {
                                             answer6.setVisibility(View.VISIBLE);
                                             scrollView.fullScroll(View.FOCUS_DOWN);
-                                            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                                            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                                             q7 = df.format(receivedDate.getTime()).toString();
                                             handler.postDelayed(new Runnable() {
                                                 @Override
@@ -794,7 +795,7 @@ public class VaccinationChatActivity extends AppCompatActivity implements View.O
                                         if (answer7 != null) {
                                             answer7.setVisibility(View.VISIBLE);
                                             scrollView.fullScroll(View.FOCUS_DOWN);
-                                            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                                            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                                             q9 = df.format(receivedDate.getTime()).toString();
                                             handler.postDelayed(new Runnable() {
                                                 @Override
@@ -905,7 +906,7 @@ public class VaccinationChatActivity extends AppCompatActivity implements View.O
                                         answer8.setText(serdf.format(receivedDate.getTime()));
                                         if (answer8 != null) {
                                             answer8.setVisibility(View.VISIBLE);
-                                            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                                            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                                             q8 = df.format(receivedDate.getTime()).toString();
                                             scrollView.fullScroll(View.FOCUS_DOWN);
                                             handler.postDelayed(new Runnable() {
