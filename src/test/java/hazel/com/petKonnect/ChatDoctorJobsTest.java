@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupMenu;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import hazel.com.petKonnect.Activities.ChatActivity;
 import hazel.com.petKonnect.Activities.CreateChatActivity;
+import hazel.com.petKonnect.Activities.DoctorDetailsActivity;
 import hazel.com.petKonnect.Activities.Doctor.DocotorChatFragment;
 import hazel.com.petKonnect.Activities.Doctor.DoctorChatActivity;
 import hazel.com.petKonnect.Activities.Doctor.DoctorListActivity;
@@ -167,6 +169,16 @@ public class ChatDoctorJobsTest {
         DoctorListActivity doctors = openDoctors(asha);
         RecyclerView list = doctors.findViewById(R.id.listRecycle);
         idleUntil(() -> rows(list) == 3);
+        // A doctor's Feedback tab offers Add feedback, and the review sent is listed there.
+        row(list, 0).performClick();
+        DoctorDetailsActivity details = opened(DoctorDetailsActivity.class);
+        click(details, R.id.tvFeedback);
+        click(details, R.id.btnFeedback);
+        Dialog review = ShadowDialog.getLatestDialog();
+        ((RatingBar) review.findViewById(R.id.ratingBar)).setRating(4);
+        type(review.getWindow().getDecorView(), R.id.descriptionText, "Calm and clear");
+        review.findViewById(R.id.submitReview).performClick();
+        idleUntil(() -> rows(details.findViewById(R.id.feedbackRecycler)) == 1);
 
         Dialog reply = requestCall(doctors);
         assertTrue(text(reply, R.id.title1).startsWith("Insufficient balance"));

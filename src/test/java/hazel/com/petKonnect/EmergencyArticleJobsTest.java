@@ -105,6 +105,10 @@ public class EmergencyArticleJobsTest {
         idleUntil(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 18);
         click(rowOf(again, "Andheri"));
         waitForRows(rows, "Andheri Animal Care");
+        // Each row shows its driver and ambulance number.
+        assertTrue(row(rows, 0).findViewById(R.id.txtAmbulanceDriverName).isShown());
+        assertEquals("Driver Name : Ramesh", rowText(rows, 0, R.id.txtAmbulanceDriverName));
+        assertTrue(row(rows, 0).findViewById(R.id.txtAmbulanceNumber).isShown());
 
         click(row(rows, 0).findViewById(R.id.txtContactOne));
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

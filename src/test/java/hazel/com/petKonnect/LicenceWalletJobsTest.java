@@ -2,6 +2,7 @@ package hazel.com.petKonnect;
 
 import static hazel.com.petKonnect.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -224,6 +225,12 @@ public class LicenceWalletJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager tabs = edit.findViewById(R.id.viewpager);
         assertEquals("Meera Joshi", text(edit, R.id.oFirst));
+        // A pincode of four digits is refused, and nothing is sent.
+        type(edit, R.id.Pincode, "4000");
+        click(edit, R.id.tvEdit);
+        assertEquals("Pincode must be 6 digit.", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        type(edit, R.id.Pincode, "400050");
         type(edit, R.id.oFirst, "Meera S. Joshi");
         tabs.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
