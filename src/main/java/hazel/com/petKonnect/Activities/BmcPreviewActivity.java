@@ -286,7 +286,7 @@ public class BmcPreviewActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            pDialog.hide();
+                            pDialog.dismiss();
                             // On error HTTP codes body() can be null. The resulting exception
                             // falls into the catch below and nothing is displayed.
                             String jsonResponse = response.body().string();
@@ -314,7 +314,7 @@ public class BmcPreviewActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        pDialog.hide();
+                        pDialog.dismiss();
                         // Feedback appears only when the device reports no connection. A failure
                         // while online is silent.
                         if (!Utility.checkconnection(getApplicationContext())) {
