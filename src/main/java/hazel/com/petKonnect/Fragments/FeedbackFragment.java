@@ -46,6 +46,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FeedbackFragment extends Fragment {
+    private static RequestQueue sRequestQueue;
 
     RecyclerView rcvFeedback;
     private PetHealthTextView no_data_feedback_view;
@@ -227,7 +228,10 @@ public class FeedbackFragment extends Fragment {
         };
 
 
-        RequestQueue queue = Volley.newRequestQueue(FacebookSdk.getApplicationContext());
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(FacebookSdk.getApplicationContext());
+        }
+        RequestQueue queue = sRequestQueue;
         queue.add(postrequest);
     }
 
@@ -296,7 +300,10 @@ public class FeedbackFragment extends Fragment {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        RequestQueue queue = sRequestQueue;
         queue.add(postrequest);
     }
 

@@ -42,6 +42,7 @@ import org.json.JSONObject;
  * shown only for the provider's own services.
  */
 public class ServicesFragment extends Fragment {
+    private static RequestQueue sRequestQueue;
 
     ArrayList<GetServiceList> arlGetServiceList = new ArrayList<GetServiceList>();
     RecyclerView servicerecyclerview;
@@ -221,7 +222,10 @@ public class ServicesFragment extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
+        }
+        RequestQueue requestQueue = sRequestQueue;
         requestQueue.add(stringRequest);
 
     }

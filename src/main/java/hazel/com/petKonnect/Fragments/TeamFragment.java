@@ -43,6 +43,7 @@ import org.json.JSONObject;
  * Lists the team members of one service and, where allowed, opens TeamAddFragment in teamFrame.
  */
 public class TeamFragment extends Fragment {
+    private static RequestQueue sRequestQueue;
     private ImageView addTeam;
     private PetHealthTextView no_data_team_view;
     private Context context;
@@ -192,8 +193,11 @@ public class TeamFragment extends Fragment {
                 return params;
             }
         };
-        // Each call builds a new request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        // One request queue, on the application context, serves every call.
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
+        }
+        RequestQueue requestQueue = sRequestQueue;
         requestQueue.add(stringRequest);
     }
 }
