@@ -466,8 +466,7 @@ public class ServiceVerificationFragment extends PetHealthFragment {
                     ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Request code 10 must match the camera case in onRequestPermissionsResult.
                 requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
-            } else if (PetHealthSharePrefernce.getSharePrefernceBoolean(getActivity(), "camera") ||
-                    PetHealthSharePrefernce.getSharePrefernceBoolean(getActivity(), "storage")) {
+            } else if (PetHealthSharePrefernce.getSharePrefernceBoolean(getActivity(), "camera")) {
                 Utility.alertConfirm(getActivity(),
                         "Need Camera & Storage Permission",
                         "This app needs Camera & Storage permission.",
@@ -722,7 +721,7 @@ public class ServiceVerificationFragment extends PetHealthFragment {
 
 
                 mProgress.dismiss();
-                Log.e("thow", t.getMessage());
+                Log.e("thow", "" + t.getMessage());
                 if (!Utility.checkconnection(getActivity())) {
                     if (!getActivity().isFinishing()) {
                         Utility.showconnectiondialog(getActivity(), ServiceVerificationFragment.this);
@@ -920,7 +919,7 @@ public class ServiceVerificationFragment extends PetHealthFragment {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 mProgress.dismiss();
-                Log.e("thow", t.getMessage());
+                Log.e("thow", "" + t.getMessage());
                 if (!Utility.checkconnection(getActivity())) {
                     if (!getActivity().isFinishing()) {
                         Utility.showconnectiondialog(getActivity(), ServiceVerificationFragment.this);
