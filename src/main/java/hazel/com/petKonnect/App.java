@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -28,6 +30,7 @@ public class App extends Application {
 
     private static Tracker sTracker;
     private static GoogleAnalytics sAnalytics;
+    private static RequestQueue sRequestQueue;
 
     @Override
     public void onCreate() {
@@ -57,6 +60,17 @@ public class App extends Application {
                         }
                     }
                 });
+    }
+
+    /**
+     * The app's one Volley request queue, made on first use on the application context, so no
+     * screen holds its own queue and its threads for the life of the process.
+     */
+    public static synchronized RequestQueue requestQueue(Context context) {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sRequestQueue;
     }
 
     /**

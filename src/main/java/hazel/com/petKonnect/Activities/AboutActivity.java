@@ -10,15 +10,14 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import hazel.com.petKonnect.App;
 import hazel.com.petKonnect.Fragments.BasicInfoFragment;
 import hazel.com.petKonnect.Fragments.FeedbackFragment;
 import hazel.com.petKonnect.Fragments.OverviewsFragment;
@@ -43,7 +42,6 @@ import java.util.Map;
 public class AboutActivity extends AppCompatActivity {
 
     private ViewPager mPager;
-    private static RequestQueue sRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,10 +125,7 @@ public class AboutActivity extends AppCompatActivity {
                 return params;
             }
         };
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(getApplicationContext());
-        }
-        sRequestQueue.add(request);
+        App.requestQueue(this).add(request);
     }
 
     /**

@@ -22,6 +22,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import hazel.com.petKonnect.App;
 import hazel.com.petKonnect.Adapters.CityLicAdapter;
 import hazel.com.petKonnect.Models.GetAllCity;
 import hazel.com.petKonnect.Other.Utility;
@@ -42,7 +43,6 @@ public class CityLicenseActivity extends AppCompatActivity {
     private ArrayList<GetAllCity> getAllCities = new ArrayList<GetAllCity>();
     CityLicAdapter cityLicAdapter;
     RecyclerView city_recycler;
-    private static RequestQueue cityQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,11 +140,8 @@ public class CityLicenseActivity extends AppCompatActivity {
             }) {
             };
 
-            // One queue is created once and shared across runs.
-            if (cityQueue == null) {
-                cityQueue = Volley.newRequestQueue(getApplicationContext());
-            }
-            RequestQueue queue = cityQueue;
+            // The app's one queue is shared across runs.
+            RequestQueue queue = App.requestQueue(getApplicationContext());
             queue.add(request);
 
             return null;

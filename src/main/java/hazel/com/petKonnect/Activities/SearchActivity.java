@@ -38,7 +38,6 @@ import butterknife.OnClick;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -47,6 +46,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
+import hazel.com.petKonnect.App;
 import hazel.com.petKonnect.Adapters.SearchAdapter;
 import hazel.com.petKonnect.Models.Constants;
 import hazel.com.petKonnect.Models.GetAllCity;
@@ -170,8 +170,6 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
     private ArrayList<GetAllRegisteredServicesData> arlGetAllRegisteredServicesList = new ArrayList<>();
 
     SharedPreferences sharedPreferences;
-
-    private static RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -957,7 +955,7 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
                 }
             };
 
-            getRequestQueue(getApplicationContext()).add(stringRequest);
+            App.requestQueue(getApplicationContext()).add(stringRequest);
             return null;
         }
 
@@ -966,13 +964,6 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
     @Override
     protected void onRestart() {
         super.onRestart();
-    }
-
-    private static synchronized RequestQueue getRequestQueue(Context appContext) {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(appContext);
-        }
-        return requestQueue;
     }
 
     public void getServices() {
@@ -1049,7 +1040,7 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
                 }
             };
 
-            getRequestQueue(getApplicationContext()).add(stringRequest);
+            App.requestQueue(getApplicationContext()).add(stringRequest);
 
         }
 
@@ -1121,7 +1112,7 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
                     return params;
                 }
             };
-            getRequestQueue(getApplicationContext()).add(stringRequest);
+            App.requestQueue(getApplicationContext()).add(stringRequest);
 
         }
 
@@ -1399,7 +1390,7 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
                     }
                 }
             };
-            getRequestQueue(getApplicationContext()).add(strRequest);
+            App.requestQueue(getApplicationContext()).add(strRequest);
             return null;
         }
     }
@@ -1520,7 +1511,7 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
                 return params;
             }
         };
-        getRequestQueue(getApplicationContext()).add(stringRequest);
+        App.requestQueue(getApplicationContext()).add(stringRequest);
 
     }
 

@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -35,6 +34,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.facebook.FacebookSdk;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
+import hazel.com.petKonnect.App;
 import hazel.com.petKonnect.Activities.ServiceProviderActivity;
 import hazel.com.petKonnect.Models.Constants;
 import hazel.com.petKonnect.Models.GetAllRegisteredServicesData;
@@ -81,14 +81,6 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
     ArrayList<GetAllRegisteredServicesData> arlRegisteredServices = new ArrayList<>();
     List<GetAllRegisteredServicesData> filterarlRegisteredServices = new ArrayList<>();
     PetHealthEditText name,mobile,email;
-    private static RequestQueue requestQueue;
-
-    private static synchronized RequestQueue getRequestQueue() {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(FacebookSdk.getApplicationContext());
-        }
-        return requestQueue;
-    }
 
     public SearchAdapter(Context context,SearchAdapterListener listener) {
         this.context = context;
@@ -648,8 +640,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
                 return params;
             }
         };
-        // Requests share one queue on the application context.
-        getRequestQueue().add(contstRequest);
+        // Requests share the app's one queue.
+        App.requestQueue(context).add(contstRequest);
 
     }
 
@@ -712,7 +704,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
                 return params;
             }
         };
-        getRequestQueue().add(contstRequest);
+        App.requestQueue(context).add(contstRequest);
 
     }
 

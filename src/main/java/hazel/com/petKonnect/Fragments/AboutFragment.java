@@ -16,10 +16,9 @@ import androidx.fragment.app.FragmentManager;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
+import hazel.com.petKonnect.App;
 import hazel.com.petKonnect.Other.Utility;
 import hazel.com.petKonnect.R;
 import hazel.com.petKonnect.Services.Config;
@@ -42,7 +41,6 @@ import org.json.JSONObject;
 public class AboutFragment extends Fragment {
 
     private static final String[] DAYS = {"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
-    private static RequestQueue requestQueue;
     private PetHealthEditText etAbout, etAddress, etTimeFrom, etTimeTo;
     private ArrayList<CheckBox> dayBoxes = new ArrayList<>();
 
@@ -140,9 +138,6 @@ public class AboutFragment extends Fragment {
                 return params;
             }
         };
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
-        }
-        requestQueue.add(request);
+        App.requestQueue(getActivity()).add(request);
     }
 }

@@ -33,6 +33,7 @@ import com.facebook.FacebookSdk;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import hazel.com.petKonnect.App;
 import hazel.com.petKonnect.Interface.IOnBackPressed;
 import hazel.com.petKonnect.Models.BmcBreed;
 import hazel.com.petKonnect.Models.Constants;
@@ -577,7 +578,6 @@ public class AddSecondNextRegistrationFragment extends Fragment implements IOnBa
 
     private RadioGroup outside, owner;
     RadioButton outsideradiobutton, ownerradiobutton;
-    private static RequestQueue breedRequestQueue;
 
     public void getDogBreed() {
         StringRequest userInfoget = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.BREED, new com.android.volley.Response.Listener<String>() {
@@ -661,11 +661,8 @@ public class AddSecondNextRegistrationFragment extends Fragment implements IOnBa
             }
         };
 
-        // One request queue is created on first use and shared by later calls.
-        if (breedRequestQueue == null) {
-            breedRequestQueue = Volley.newRequestQueue(FacebookSdk.getApplicationContext());
-        }
-        breedRequestQueue.add(userInfoget);
+        // The app's one request queue serves every call.
+        App.requestQueue(FacebookSdk.getApplicationContext()).add(userInfoget);
     }
 
     /**

@@ -27,6 +27,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.facebook.FacebookSdk;
 
+import hazel.com.petKonnect.App;
 import hazel.com.petKonnect.Adapters.FeedbackAdapter;
 import hazel.com.petKonnect.Models.Constants;
 import hazel.com.petKonnect.Models.FeedbackData;
@@ -46,7 +47,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FeedbackFragment extends Fragment {
-    private static RequestQueue sRequestQueue;
 
     RecyclerView rcvFeedback;
     private PetHealthTextView no_data_feedback_view;
@@ -228,10 +228,7 @@ public class FeedbackFragment extends Fragment {
         };
 
 
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(FacebookSdk.getApplicationContext());
-        }
-        RequestQueue queue = sRequestQueue;
+        RequestQueue queue = App.requestQueue(FacebookSdk.getApplicationContext());
         queue.add(postrequest);
     }
 
@@ -300,10 +297,7 @@ public class FeedbackFragment extends Fragment {
             }
         };
 
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
-        }
-        RequestQueue queue = sRequestQueue;
+        RequestQueue queue = App.requestQueue(getActivity());
         queue.add(postrequest);
     }
 

@@ -22,6 +22,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import hazel.com.petKonnect.App;
 import hazel.com.petKonnect.Activities.AboutActivity;
 import hazel.com.petKonnect.Adapters.AboutAdapter;
 import hazel.com.petKonnect.Adapters.FeedbackOverViewAdapter;
@@ -67,7 +68,6 @@ public class OverviewsFragment extends Fragment {
     private LinearLayout linePhotos;
     AboutActivity objAboutActivity;
     private LinearLayout lineAboutData;
-    private static RequestQueue sharedRequestQueue;
 
 
 
@@ -289,7 +289,7 @@ public class OverviewsFragment extends Fragment {
                 return paramsKeys;
             }
         };
-        RequestQueue requestQueue = getSharedRequestQueue(getContext());
+        RequestQueue requestQueue = App.requestQueue(getContext());
         requestQueue.add(stringRequest);
 
     }
@@ -335,14 +335,7 @@ public class OverviewsFragment extends Fragment {
                 return paramsKeys;
             }
         };
-        RequestQueue requestQueue = getSharedRequestQueue(getContext());
+        RequestQueue requestQueue = App.requestQueue(getContext());
         requestQueue.add(stringRequest);
-    }
-
-    private static synchronized RequestQueue getSharedRequestQueue(Context context) {
-        if (sharedRequestQueue == null) {
-            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return sharedRequestQueue;
     }
 }

@@ -22,6 +22,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import hazel.com.petKonnect.App;
 import hazel.com.petKonnect.Adapters.ServiceAdapter;
 import hazel.com.petKonnect.Models.Constants;
 import hazel.com.petKonnect.Models.GetServiceList;
@@ -42,7 +43,6 @@ import org.json.JSONObject;
  * shown only for the provider's own services.
  */
 public class ServicesFragment extends Fragment {
-    private static RequestQueue sRequestQueue;
 
     ArrayList<GetServiceList> arlGetServiceList = new ArrayList<GetServiceList>();
     RecyclerView servicerecyclerview;
@@ -222,10 +222,7 @@ public class ServicesFragment extends Fragment {
                 return params;
             }
         };
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
-        }
-        RequestQueue requestQueue = sRequestQueue;
+        RequestQueue requestQueue = App.requestQueue(getContext());
         requestQueue.add(stringRequest);
 
     }

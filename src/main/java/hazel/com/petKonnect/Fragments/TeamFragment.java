@@ -23,6 +23,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import hazel.com.petKonnect.App;
 import hazel.com.petKonnect.Adapters.TeamAdapter;
 import hazel.com.petKonnect.Models.Constants;
 import hazel.com.petKonnect.Models.TeamData;
@@ -43,7 +44,6 @@ import org.json.JSONObject;
  * Lists the team members of one service and, where allowed, opens TeamAddFragment in teamFrame.
  */
 public class TeamFragment extends Fragment {
-    private static RequestQueue sRequestQueue;
     private ImageView addTeam;
     private PetHealthTextView no_data_team_view;
     private Context context;
@@ -193,11 +193,8 @@ public class TeamFragment extends Fragment {
                 return params;
             }
         };
-        // One request queue, on the application context, serves every call.
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
-        }
-        RequestQueue requestQueue = sRequestQueue;
+        // The app's one request queue serves every call.
+        RequestQueue requestQueue = App.requestQueue(getContext());
         requestQueue.add(stringRequest);
     }
 }

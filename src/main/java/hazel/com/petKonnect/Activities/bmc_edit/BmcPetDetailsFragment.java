@@ -24,7 +24,6 @@ import butterknife.Unbinder;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -32,6 +31,7 @@ import com.android.volley.toolbox.Volley;
 import com.facebook.FacebookSdk;
 import com.google.gson.GsonBuilder;
 
+import hazel.com.petKonnect.App;
 import hazel.com.petKonnect.Activities.BmcEditRegistrationActivity;
 import hazel.com.petKonnect.Models.BmcBreed;
 import hazel.com.petKonnect.Models.BmcHistory;
@@ -138,7 +138,6 @@ public class BmcPetDetailsFragment extends Fragment {
 
     private ArrayList<String> namesList = new ArrayList<>();
 
-    private static RequestQueue requestQueue;
 
     public BmcPetDetailsFragment() {
         // Required empty public constructor
@@ -784,11 +783,8 @@ public class BmcPetDetailsFragment extends Fragment {
         };
 
 
-        // All calls share one request queue, created on first use.
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(FacebookSdk.getApplicationContext());
-        }
-        requestQueue.add(fetchBreedRequest);
+        // All calls share the app's one request queue.
+        App.requestQueue(FacebookSdk.getApplicationContext()).add(fetchBreedRequest);
 
     }
 }
