@@ -312,6 +312,10 @@ public class SignUpAndLoginFragment extends Fragment implements View.OnClickList
             public void onResponse(@NonNull Call<Result> call, @NonNull Response<Result> response) {
 // This is the main thread, so we can show the result here
                 mProgress.dismiss();
+                if (response.body() == null) {
+                    Toast.makeText(activity, response.message(), Toast.LENGTH_LONG).show();
+                    return;
+                }
                 if (response.body().getSuccess()) {
                     Toast.makeText(activity, response.body().getMessage(), Toast.LENGTH_LONG).show();
                     UserData u = response.body().getUserData();
@@ -346,6 +350,7 @@ public class SignUpAndLoginFragment extends Fragment implements View.OnClickList
     }
     public void getServiceData() {
         Log.d("LoginFragemnt", PetHealthSharePrefernce.getSharePrefernceData(getContext(), "id"));
+        final Context appContext = activity.getApplicationContext();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.getuserservice
                 , new com.android.volley.Response.Listener<String>() {
             @Override
@@ -365,7 +370,7 @@ public class SignUpAndLoginFragment extends Fragment implements View.OnClickList
                         editor.putString("avatar",result.getString("avatar"));
                         editor.clear();
                         editor.apply();
-                        Toast.makeText(getContext(), "Id"+reg_ser_id, Toast.LENGTH_LONG).show();
+                        Toast.makeText(appContext, "Id"+reg_ser_id, Toast.LENGTH_LONG).show();
                         Log.d("BusinessName",result.getString("business_name"));
                         Log.d("Desc",result.getString("desc"));
                         Log.d("Location",result.getString("locations"));
@@ -377,13 +382,13 @@ public class SignUpAndLoginFragment extends Fragment implements View.OnClickList
                 }
                 else
                 {
-                    Toast.makeText(getContext(), "No data found", Toast.LENGTH_LONG).show();
+                    Toast.makeText(appContext, "No data found", Toast.LENGTH_LONG).show();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getActivity(), "OnError Response" + error.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(appContext, "OnError Response" + error.getMessage(), Toast.LENGTH_LONG).show();
             }
         })
         {
@@ -398,7 +403,7 @@ public class SignUpAndLoginFragment extends Fragment implements View.OnClickList
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                params.put("user_id", PetHealthSharePrefernce.getSharePrefernceData(getContext(), "id"));
+                params.put("user_id", PetHealthSharePrefernce.getSharePrefernceData(appContext, "id"));
                 return params;
 
             }
