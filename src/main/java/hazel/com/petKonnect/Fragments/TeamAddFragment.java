@@ -276,6 +276,7 @@ public class TeamAddFragment extends Fragment {
                 handleResponseGalleryIntent(data);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Unable to load the selected image", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -313,9 +314,9 @@ public class TeamAddFragment extends Fragment {
         images = data.getParcelableArrayListExtra("BUNDLE_LIST");
 
         if (images.size() > 0) {
+            Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), images.get(0).getUri());
             imageFile = new File(images.get(0).getImagePath());
             imagePath = "";
-            Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), images.get(0).getUri());
             imgAddTeam.setImageBitmap(bitmap);
 
         }
@@ -336,7 +337,9 @@ public class TeamAddFragment extends Fragment {
             @Override
             public void onResponse(Call<Addteam> call, Response<Addteam> response) {
                 mProgress.dismiss();
-                if (response.body().getSuccess()) {
+                if (response.body() == null) {
+                    Toast.makeText(getActivity(), "Something went wrong, please try again", Toast.LENGTH_LONG).show();
+                } else if (response.body().getSuccess()) {
                     Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_LONG).show();
                     // The new list is added, not swapped in, so this form stays in teamFrame
                     // beneath it.
@@ -350,6 +353,9 @@ public class TeamAddFragment extends Fragment {
             @Override
             public void onFailure(Call<Addteam> call, Throwable t) {
                 mProgress.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
 
                 // A failure while offline shows the connection dialog, which is skipped if the
                 // activity is finishing. Any other failure toasts the throwable's message.
