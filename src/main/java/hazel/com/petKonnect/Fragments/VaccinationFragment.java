@@ -154,9 +154,9 @@ public class VaccinationFragment extends Fragment {
         call.enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
-                // The body is read without a null check. When success is false, the list still
-                // gets one marker row and the no-data text is shown.
-                if (response.body().getSuccess()) {
+                // When the body is missing or success is false, the list still gets one marker
+                // row and the no-data text is shown.
+                if (response.body() != null && response.body().getSuccess()) {
                     vaccinationData = new ArrayList<>();
                     String s = new Gson().toJson(response.body());
                     Log.e("response-----In API  ", s);
@@ -186,7 +186,9 @@ public class VaccinationFragment extends Fragment {
                     int a = 1;
                     VaccinationData name = new VaccinationData(a);
                     vaccinationData.add(name);
-                    pet.setAge(response.body().getAge());
+                    if (response.body() != null) {
+                        pet.setAge(response.body().getAge());
+                    }
 
                     mVaccinatioList.setAdapter(new VaccinationAdapter(activity, vaccinationData, pet, VaccinationFragment.this));
                     mNoData.setVisibility(View.VISIBLE);
@@ -245,6 +247,7 @@ public class VaccinationFragment extends Fragment {
                 // A new EHR is created here, so the file and image labels reflect its initial
                 // lists rather than anything picked earlier.
                 EHR ehr = new EHR();
+                vaccFile = null;
                 final VaccinationData Vdata = vaccinationData.get(position);
                 etName.setText(Vdata.getName());
                 SimpleDateFormat dateFormat;
@@ -314,13 +317,14 @@ public class VaccinationFragment extends Fragment {
                                 // the vaccFile and strVacc fields, so the last document or image
                                 // picked in this dialog is sent.
                                 changeVaccinationApi(Vdata.getId(), status, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime()), etDesc.getText().toString(), SelectedId, etName.getText().toString(), "");
+                                dialog.dismiss();
                             }
                         } else {
                             if (!getActivity().isFinishing()) {
                                 Utility.showconnectiondialog(getActivity(), ((AppCompatActivity) getActivity()).getSupportFragmentManager().getPrimaryNavigationFragment());
                             }
+                            dialog.dismiss();
                         }
-                        dialog.dismiss();
 
                     }
                 });
@@ -429,8 +433,8 @@ public class VaccinationFragment extends Fragment {
     /**
      * Accepts either a single Uri or a multi-select ClipData. Sizes are totalled in MB as bytes /
      * 1048576. For example, 5,242,880 bytes counts as 5.0. A total of 0 is reported as
-     * unsupported, and under 10 MB the count is shown. vaccFile ends up holding only the last file
-     * read. Any exception is reduced to a generic toast.
+     * unsupported, and under 10 MB the count is shown; 10 MB or more clears vaccFile. Otherwise
+     * vaccFile ends up holding only the last file read. Any exception is reduced to a generic toast.
      */
     private void handleResponseFileIntent(Intent data) {
         ArrayList<Uri> mArrayUri = new ArrayList<>();
@@ -466,6 +470,8 @@ public class VaccinationFragment extends Fragment {
                 txtFile.setText(countOfFileSelectedCorrect + " file(s) selected");
 
             } else {
+                vaccFile = null;
+                txtFile.setText("No file selected");
                 Toast.makeText(activity, "The files Size must be less than 10 mb", Toast.LENGTH_SHORT).show();
             }
 
@@ -569,7 +575,7 @@ public class VaccinationFragment extends Fragment {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         intent.setType("*/*");
-        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/pdf", "application/msword", "text/", "application/vnd.openxmlformats-officedocument.wordprocessingml.document"});
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/pdf", "application/msword", "text/*", "application/vnd.openxmlformats-officedocument.wordprocessingml.document"});
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         VaccinationFragment.this.startActivityForResult(Intent.createChooser(intent, "Select Document"), 101);
     }
@@ -699,7 +705,7 @@ public class VaccinationFragment extends Fragment {
                 // The progress dialog is dismissed before the body is read, unlike the initial
                 // load.
                 mProgress.dismiss();
-                if (response.body().getSuccess()) {
+                if (response.body() != null && response.body().getSuccess()) {
                     String s = new Gson().toJson(response.body());
                     Log.e("update vaccination", s);
                     // Rebuilds the list with the same marker layout as getAllVacination, but pet's
@@ -719,6 +725,7 @@ public class VaccinationFragment extends Fragment {
                         vaccinationData.addAll(response.body().getCompletedAndMissed());
                     }
                     mVaccinatioList.setAdapter(new VaccinationAdapter(activity, vaccinationData, pet, VaccinationFragment.this));
+                    mNoData.setVisibility(View.GONE);
                 } else {
                     vaccinationData = new ArrayList<>();
 
