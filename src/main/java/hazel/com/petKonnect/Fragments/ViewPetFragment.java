@@ -72,7 +72,7 @@ public class ViewPetFragment extends Fragment {
     }
 
     public void setupViewPager(ViewPager viewPager, PetInfoData petInfoData) {
-        adapter = new ViewPagerAdapter(activity.getSupportFragmentManager(),petInfoData);
+        adapter = new ViewPagerAdapter(getChildFragmentManager(),petInfoData);
 
             Bundle bundle = new Bundle();
             bundle.putBoolean("flag", true);
