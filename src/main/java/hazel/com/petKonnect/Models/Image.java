@@ -28,8 +28,6 @@ public class Image extends PhotoData {
      */
     public Image(Parcel in) {
         super(in);
-        _id = in.readLong();
-        uri = in.readParcelable(Uri.class.getClassLoader());
         imagePath = in.readString();
         isPortraitImage = in.readByte() != 0;
         url = in.readString();
@@ -62,8 +60,6 @@ public class Image extends PhotoData {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        dest.writeLong(_id);
-        dest.writeParcelable(uri, flags);
         dest.writeString(imagePath);
         dest.writeByte((byte) (isPortraitImage ? 1 : 0));
         dest.writeString(url);

@@ -27,14 +27,16 @@ public class PhotoData implements Serializable, Parcelable {
     }
 
     /**
-     * Reads in the order writeToParcel writes: name, id, service_id. _id, uri and isPortraitImage
-     * are not parcelled, so they come back as 0, null and false. A null id read here makes equals
+     * Reads in the order writeToParcel writes: name, id, service_id, _id, uri. isPortraitImage
+     * is not parcelled, so it comes back as false. A null id read here makes equals
      * and hashCode throw.
      */
     public PhotoData(Parcel in) {
         name = in.readString();
         id = in.readString();
         service_id = in.readString();
+        _id = in.readLong();
+        uri = in.readParcelable(Uri.class.getClassLoader());
     }
 
     public static final Creator<PhotoData> CREATOR = new Creator<PhotoData>() {
@@ -102,5 +104,7 @@ public class PhotoData implements Serializable, Parcelable {
             dest.writeString(name);
         dest.writeString(id);
         dest.writeString(service_id);
+        dest.writeLong(_id);
+        dest.writeParcelable(uri, flags);
     }
 }
