@@ -52,6 +52,10 @@ public class FileUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                new FileOutputStream(file).close();
+            } catch (Exception ignored) {
+            }
         }
         return file;
     }
