@@ -700,7 +700,7 @@ public interface RetrofitApi {
             @Part MultipartBody.Part imagePath,
             @Part("location") RequestBody location,
             @Part("latitude") RequestBody latitude,
-            @Part("longitude ") RequestBody longitude
+            @Part("longitude") RequestBody longitude
 
     );
 
