@@ -80,6 +80,7 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         String title, message,badge =  "";
+        call_complete_type = "0";
         Map<String, String> data = remoteMessage.getData();
         // FCM data values are all strings, so keys are read with getString. A missing key throws
         // JSONException rather than returning null.
@@ -126,7 +127,11 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
 
         // A badge of "0" leaves the launcher count as it is rather than clearing it.
         if (!badge.equals("0")){
-            ShortcutBadger.applyCount(this, Integer.parseInt(badge));
+            try {
+                ShortcutBadger.applyCount(this, Integer.parseInt(badge));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
 
         Log.e("FirebaseSErvice", call_complete_type);
@@ -462,10 +467,10 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
         intent = new Intent(this, MessagingActivity.class);
 
         intent.putExtra("NOTIFICATION", "Chat");
+        intent.putExtra("petId", petId);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Log.e("FirebaseSErvice", "notification1 Chat");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("petId", petId);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
             stackBuilder.addNextIntentWithParentStack(intent);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
@@ -527,14 +532,14 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
 
         intent = new Intent(this, PetProfileActivity.class);
 
+        intent.putExtra("petId", petID);
+        intent.putExtra("flag", true);
+        intent.putExtra("isFriend", true);
+        intent.putExtra("isNotification", true);
+        intent.putExtra("isUser", false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Log.e("FirebaseSErvice", "notification1");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("petId", petID);
-            intent.putExtra("flag", true);
-            intent.putExtra("isFriend", true);
-            intent.putExtra("isNotification", true);
-            intent.putExtra("isUser", false);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
             stackBuilder.addNextIntentWithParentStack(intent);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
@@ -596,12 +601,12 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
 
         intent = new Intent(this, AddCommentActivity.class);
 
+        intent.putExtra("fromNotification", "fromNotification");
+        intent.putExtra("post_id", post_id);
+        intent.putExtra("pet_id", my_pet_id);
+        intent.putExtra("pet_name", "name");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("fromNotification", "fromNotification");
-            intent.putExtra("post_id", post_id);
-            intent.putExtra("pet_id", my_pet_id);
-            intent.putExtra("pet_name", "name");
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
             stackBuilder.addNextIntentWithParentStack(intent);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
@@ -662,10 +667,10 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
 
         intent = new Intent(this, MainActivity.class);
 
+        intent.putExtra("is_user_edit", "1");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Log.e("FirebaseSErvice", "notification1");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("is_user_edit", "1");
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
             stackBuilder.addNextIntentWithParentStack(intent);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
@@ -791,10 +796,10 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
 
         intent = new Intent(this, MainActivity.class);
         intent.putExtra("NOTIFICATION", "Call");
+        intent.putExtra("callId", call_history_id);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Log.e("FirebaseSErvice", "notification1");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("callId", call_history_id);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
