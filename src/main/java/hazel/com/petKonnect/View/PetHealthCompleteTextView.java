@@ -21,10 +21,12 @@ public class PetHealthCompleteTextView extends AppCompatAutoCompleteTextView {
 
     public PetHealthCompleteTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(attrs);
     }
 
     public PetHealthCompleteTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(attrs);
     }
 
     /**
