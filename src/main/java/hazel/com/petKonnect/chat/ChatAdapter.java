@@ -241,7 +241,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MessageViewHol
                 mBubble.setAlpha(0.5f);
             }
             // Only own messages get delete on long press. Returning false leaves the long click
-            // unconsumed.
+            // unconsumed, except on the image, where it is consumed.
             if (message.isOwnMessage()) {
                 mRoot.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
@@ -255,7 +255,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MessageViewHol
                     public boolean onLongClick(final View view) {
                         showMessageInfoDialog(view.getContext(), mMessage);
 
-                        return false;
+                        return true;
                     }
                 });
                 mBubble.setOnLongClickListener(new View.OnLongClickListener() {
