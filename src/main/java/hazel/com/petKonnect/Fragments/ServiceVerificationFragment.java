@@ -35,12 +35,12 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 
 import hazel.com.petKonnect.Activities.AboutActivity;
 import hazel.com.petKonnect.Activities.MainActivity;
 import hazel.com.petKonnect.Activities.PetHealthActivity;
+import hazel.com.petKonnect.App;
 import hazel.com.petKonnect.Models.AddServiceProfile;
 import hazel.com.petKonnect.Models.Constants;
 import hazel.com.petKonnect.Other.GeoCodingLocation;
@@ -695,9 +695,9 @@ public class ServiceVerificationFragment extends PetHealthFragment {
 
 
         // The progress dialog is dismissed before anything that can throw, so a null body (non-2xx
-        // reply) or a missing service id only ends in the catch block. user_service_id must be
-        // saved before displayInfo runs, because displayInfo's getParams reads it back from
-        // preferences.
+        // reply) or a missing service id ends in the catch block, which tells the user.
+        // user_service_id must be saved before displayInfo runs, because displayInfo's getParams
+        // reads it back from preferences.
         call.enqueue(new Callback<AddServiceProfile>() {
             @Override
             public void onResponse(Call<AddServiceProfile> call, Response<AddServiceProfile> response) {
@@ -713,6 +713,7 @@ public class ServiceVerificationFragment extends PetHealthFragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, "Unable to register service. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -761,7 +762,7 @@ public class ServiceVerificationFragment extends PetHealthFragment {
                                 user_id = "null";
                                 SelectedServices = jsonObject1.getString("service_type");
                                 SelectedLocality = jsonObject1.getString("locations");
-                                userimagePath = jsonObject1.getString("locations");
+                                userimagePath = jsonObject1.getString("avatar");
                                 userimageFile = jsonObject1.getString("avatar");
 
                                 strContactNo = jsonObject1.getString("contact");
@@ -801,7 +802,7 @@ public class ServiceVerificationFragment extends PetHealthFragment {
                 return params;
             }
         };
-        Volley.newRequestQueue(getContext()).add(request);
+        App.requestQueue(getContext()).add(request);
     }
 
 
@@ -824,6 +825,12 @@ public class ServiceVerificationFragment extends PetHealthFragment {
         String dob = etDOB.getText().toString();
         String father_name = etFatherName.getText().toString();
         String address_as_per_doc = etAddress.getText().toString();
+
+        if (BusinessName == null) {
+            Toast.makeText(activity, "Business details are still loading. Please try again.", Toast.LENGTH_SHORT).show();
+            getOverviewAboutData(reg_ser_id);
+            return;
+        }
 
         mProgress = Utility.showProgressDialog(getActivity());
         Log.e("thow", "userFile :" + userFile);
@@ -1029,7 +1036,7 @@ public class ServiceVerificationFragment extends PetHealthFragment {
             }
         };
 
-        Volley.newRequestQueue(getActivity()).add(request);
+        App.requestQueue(getActivity()).add(request);
     }
 
     /**
