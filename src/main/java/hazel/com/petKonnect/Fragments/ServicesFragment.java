@@ -131,7 +131,7 @@ public class ServicesFragment extends Fragment {
         spProfileData = getActivity().getSharedPreferences("ServiceProfileData", Context.MODE_PRIVATE);
 
 
-        if (spservices != null ){
+        if (spservices != null && !Constants.FROM.equals("22")){
             SERVICEID = spservices.getString("ServiceId", "");
         }
         // A non-empty "ServiceId" in "ServiceProfileData" takes precedence over every id chosen
