@@ -88,8 +88,8 @@ public class TeamFragment extends Fragment {
         });
         spservices = getActivity().getSharedPreferences("ServiceProviderId", Context.MODE_PRIVATE);
         sharedPreferences = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        // The id picked here is replaced below whenever spservices is non-null. It is replaced
-        // again by "ServiceProfileData" when that file holds a non-empty "ServiceId". The last
+        // Outside the claimed-business path, the id is read again from spservices below. It is
+        // replaced by "ServiceProfileData" when that file holds a non-empty "ServiceId". The last
         // value set is the one sent.
         if (Constants.FROM.equals("22")) {
             SERVICEID = PetHealthSharePrefernce.getSharePrefernceData(getActivity(), "claimed_business");
@@ -98,7 +98,7 @@ public class TeamFragment extends Fragment {
             SERVICEID = spservices.getString("ServiceId", "");
         }
         spProfileData = getActivity().getSharedPreferences("ServiceProfileData", Context.MODE_PRIVATE);
-        if (spservices != null) {
+        if (!Constants.FROM.equals("22") && spservices != null) {
             SERVICEID = spservices.getString("ServiceId", "");
 
         }
@@ -133,15 +133,15 @@ public class TeamFragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 // This is a substring test on the raw body, not a parsed flag. A body without
-                // "success" anywhere is ignored, and the list stays as it was.
+                // "success" anywhere shows the empty-state view.
                 if (response.contains("success")) {
                     try {
                         JSONObject jsonObject1 = new JSONObject(response);
                         String strMessageRate = jsonObject1.getString("message");
                         Log.d("MessageResponse", strMessageRate);
 
-                        // Every item needs name, desc, avatar and team_id. A missing key throws,
-                        // stops the loop and leaves the adapter unset.
+                        // Every item needs name, desc, avatar and team_id. A missing key throws and
+                        // stops the loop; the rows parsed so far are still shown.
                         JSONArray jsonArray1 = jsonObject1.getJSONArray("team_data");
                         for (int i = 0; i < jsonArray1.length(); i++) {
                             TeamData data = new TeamData();
@@ -155,24 +155,30 @@ public class TeamFragment extends Fragment {
                         }
                         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                         recyclerView.setAdapter(new TeamAdapter(context, arlTeamList, isProfile));
+                        if (arlTeamList.size() == 0) {
+                            no_data_team_view.setVisibility(View.VISIBLE);
+                        }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        // This is the only place the empty-state view is made visible. It happens
-                        // only on a parse error with no rows; a well-formed empty "team_data"
-                        // gives an empty adapter instead.
+                        // On a parse error the rows parsed so far are shown, and the empty-state
+                        // view is made visible when there are none.
+                        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                        recyclerView.setAdapter(new TeamAdapter(context, arlTeamList, isProfile));
                         if (arlTeamList.size() == 0) {
                             no_data_team_view.setVisibility(View.VISIBLE);
                         }
 
                     }
+                } else {
+                    no_data_team_view.setVisibility(View.VISIBLE);
                 }
             }
         }, new Response.ErrorListener() {
-            // Network and HTTP errors are dropped without any message.
+            // Network and HTTP errors show the empty-state view.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                no_data_team_view.setVisibility(View.VISIBLE);
 
             }
         }) {
