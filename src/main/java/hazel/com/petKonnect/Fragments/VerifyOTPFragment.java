@@ -85,6 +85,7 @@ public class VerifyOTPFragment extends Fragment implements VerificationListener,
 
 
             if (getArguments().getString("from") != null) {
+                from = getArguments().getString("from");
                 if (getArguments().getString("from").equals("claim")) {
 
                     from = getArguments().getString("from");
@@ -408,7 +409,9 @@ public class VerifyOTPFragment extends Fragment implements VerificationListener,
                     public void onResponse(Call<Result> call, Response<Result> response) {
                         mProgress.dismiss();
 
-                        if (response.body().getSuccess()) {
+                        if (response.body() == null) {
+                            Toast.makeText(activity, "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
+                        } else if (response.body().getSuccess()) {
                             ((MainActivity) activity).getUserData().setMobile(mobile);
                             activity.onBackPressed();
                             activity.onBackPressed();
@@ -515,6 +518,7 @@ public class VerifyOTPFragment extends Fragment implements VerificationListener,
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(activity, "Registration failed. Please try again.", Toast.LENGTH_LONG).show();
 
                         }
                     }
