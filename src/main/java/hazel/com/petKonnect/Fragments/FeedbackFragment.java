@@ -83,7 +83,7 @@ public class FeedbackFragment extends Fragment {
         }
 
         spProfileData=(getActivity()).getSharedPreferences("ServiceProfileData", Context.MODE_PRIVATE);
-        if (spservices != null) {
+        if (spservices != null && !Constants.FROM.equals("22")) {
             SERVICEID = spservices.getString("ServiceId", "");
 
         }
