@@ -213,6 +213,8 @@ public class AccountJobsTest {
         UserData user = logIn(register("Sara Das", "9400000007", ""));
         MainActivity main = home();
         register("Dev Sen", "9400000008", user.getReferral_code());
+        // One service instance takes every push, as on a phone.
+        PetHealthFirebaseMessagingService fcm = Robolectric.buildService(PetHealthFirebaseMessagingService.class).create().get();
 
         Bundle push = new Bundle();
         push.putString("from", "1234567890");
@@ -220,7 +222,7 @@ public class AccountJobsTest {
         push.putString("title", "Referral bonus");
         push.putString("text", "Dev Sen joined with your code");
         push.putString("badge", "0");
-        Intent opens = deliver(push, "Referral bonus", "Dev Sen joined with your code");
+        Intent opens = deliver(fcm, push, "Referral bonus", "Dev Sen joined with your code");
         assertEquals("111", opens.getStringExtra("NOTIFICATION"));
         idleUntil(() -> "Notifications (1)".equals(menuTitle(main, R.id.action_notification)));
         MainActivity fromPush = Robolectric.buildActivity(MainActivity.class, opens).setup().get();
@@ -229,7 +231,7 @@ public class AccountJobsTest {
         push.putString("title", "New Article update");
         push.putString("text", "Summer care for dogs");
         push.putString("extra_data", "{\"category_id\":\"3\",\"sub_category_id\":\"5\"}");
-        opens = deliver(push, "New Article update", "Summer care for dogs");
+        opens = deliver(fcm, push, "New Article update", "Summer care for dogs");
         MainActivity article = Robolectric.buildActivity(MainActivity.class, opens).setup().get();
         Intent next = shadowOf(article).getNextStartedActivity();
         while (next.getComponent() == null) {
@@ -238,13 +240,23 @@ public class AccountJobsTest {
         assertEquals(SubPetAffairActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("222", next.getStringExtra("NOTIFICATION"));
         assertEquals("3", next.getStringExtra("category_id"));
+
+        // After a finished call's push, a plain push with an empty badge still shows its own notification.
+        Bundle call = new Bundle(push);
+        call.putString("call_complete_type", "1");
+        call.putString("call_history_id", "7");
+        fcm.onMessageReceived(new RemoteMessage(call));
+        push.remove("extra_data");
+        push.putString("title", "Referral bonus");
+        push.putString("badge", "");
+        assertEquals("111", deliver(fcm, push, "Referral bonus", "Summer care for dogs").getStringExtra("NOTIFICATION"));
     }
 
     /** Hands the push to the app's messaging service as FCM does; returns what its notification opens. */
-    private Intent deliver(Bundle push, String title, String text) {
+    private Intent deliver(PetHealthFirebaseMessagingService fcm, Bundle push, String title, String text) {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancelAll();
-        Robolectric.buildService(PetHealthFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(push));
+        fcm.onMessageReceived(new RemoteMessage(push));
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals(title, shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(text, shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());

@@ -275,6 +275,8 @@ public class ProviderJobsTest {
         assertEquals("18:00", text(about, R.id.txtClosingTime));
 
         click(profile.findViewById(R.id.recyclerteam).getRootView(), R.id.cdTeam);
+        // A business with no team yet says so.
+        idleUntil(() -> profile.findViewById(R.id.no_data_team_view).getVisibility() == View.VISIBLE);
         click(profile.findViewById(R.id.teamRecyclerview).getRootView(), R.id.addTeam);
         View member = shown(profile, R.id.teamFrame, TeamAddFragment.class).getView();
         type(member, R.id.addteamname, "Dr. Meera Nair");
