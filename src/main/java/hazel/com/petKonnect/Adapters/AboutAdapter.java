@@ -63,7 +63,7 @@ public class AboutAdapter extends RecyclerView.Adapter<AboutAdapter.AboutViewHol
 
         // The label's current text is read before binding. It is shortened to one letter only
         // while it still holds the full day name, so a bound label is not rewritten.
-        final String string = holder.sunday.getText().toString();
+        final String sundayLabel = holder.sunday.getText().toString();
 
         // The icon offers "add" when there is no about text and "edit" otherwise.
         if (data.getAbout_aboutdata().isEmpty() || data.getAbout_aboutdata().equals("null")) {
@@ -86,7 +86,7 @@ public class AboutAdapter extends RecyclerView.Adapter<AboutAdapter.AboutViewHol
         } else {
             holder.sunday.setVisibility(View.VISIBLE);
             if (data.getWorking_days().contains("Sunday")) {
-                if (string.contains("Sunday")) {
+                if (sundayLabel.contains("Sunday")) {
                     // Sunday and Saturday both shorten to "S", and Tuesday and Thursday both
                     // shorten to "T". Only their position in the layout tells them apart.
                     holder.sunday.setText("S");
@@ -97,7 +97,7 @@ public class AboutAdapter extends RecyclerView.Adapter<AboutAdapter.AboutViewHol
                 holder.sunday.setTextColor(holder.sunday.getResources().getColor(R.color.white));
             }
         }
-        final String string2 = holder.monday.getText().toString();
+        final String mondayLabel = holder.monday.getText().toString();
 
 
         if (data.getWorking_days().isEmpty()) {
@@ -105,7 +105,7 @@ public class AboutAdapter extends RecyclerView.Adapter<AboutAdapter.AboutViewHol
         } else {
             holder.monday.setVisibility(View.VISIBLE);
             if (data.getWorking_days().contains("Monday")) {
-                if (string2.contains("Monday")) {
+                if (mondayLabel.contains("Monday")) {
                     holder.monday.setText("M");
 
                 }
@@ -115,14 +115,14 @@ public class AboutAdapter extends RecyclerView.Adapter<AboutAdapter.AboutViewHol
             }
         }
 
-        final String string3 = holder.tuesday.getText().toString();
+        final String tuesdayLabel = holder.tuesday.getText().toString();
 
         if (data.getWorking_days().isEmpty()) {
             holder.tuesday.setVisibility(View.GONE);
         } else {
             holder.tuesday.setVisibility(View.VISIBLE);
             if (data.getWorking_days().contains("Tuesday")) {
-                if (string3.contains("Tuesday")) {
+                if (tuesdayLabel.contains("Tuesday")) {
                     holder.tuesday.setText("T");
                 }
                 Drawable imgdr = context.getResources().getDrawable(R.drawable.daysbackground);
@@ -132,14 +132,14 @@ public class AboutAdapter extends RecyclerView.Adapter<AboutAdapter.AboutViewHol
         }
 
 
-        final String string4 = holder.wednesday.getText().toString();
+        final String wednesdayLabel = holder.wednesday.getText().toString();
 
         if (data.getWorking_days().isEmpty()) {
             holder.wednesday.setVisibility(View.GONE);
         } else {
             holder.wednesday.setVisibility(View.VISIBLE);
             if (data.getWorking_days().contains("Wednesday")) {
-                if (string4.contains("Wednesday")) {
+                if (wednesdayLabel.contains("Wednesday")) {
                     holder.wednesday.setText("W");
 
                 }
@@ -150,14 +150,14 @@ public class AboutAdapter extends RecyclerView.Adapter<AboutAdapter.AboutViewHol
         }
 
 
-        final String string5 = holder.thursday.getText().toString();
+        final String thursdayLabel = holder.thursday.getText().toString();
 
         if (data.getWorking_days().isEmpty()) {
             holder.thursday.setVisibility(View.GONE);
         } else {
             holder.thursday.setVisibility(View.VISIBLE);
             if (data.getWorking_days().contains("Thursday")) {
-                if (string5.contains("Thursday")) {
+                if (thursdayLabel.contains("Thursday")) {
                     holder.thursday.setText("T");
 
                 }
@@ -167,7 +167,7 @@ public class AboutAdapter extends RecyclerView.Adapter<AboutAdapter.AboutViewHol
             }
         }
 
-        final String string6 = holder.friday.getText().toString();
+        final String fridayLabel = holder.friday.getText().toString();
 
         if (data.getWorking_days().isEmpty()) {
             holder.friday.setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public class AboutAdapter extends RecyclerView.Adapter<AboutAdapter.AboutViewHol
             // Friday gets the same background and colour whether or not its label was shortened.
             // The result matches the other days.
             if (data.getWorking_days().contains("Friday")) {
-                if (string6.contains("Friday")) {
+                if (fridayLabel.contains("Friday")) {
                     holder.friday.setText("F");
                     Drawable imgdr = context.getResources().getDrawable(R.drawable.daysbackground);
                     holder.friday.setBackgroundDrawable(imgdr);
@@ -191,14 +191,14 @@ public class AboutAdapter extends RecyclerView.Adapter<AboutAdapter.AboutViewHol
             }
         }
 
-        final String string7 = holder.saturday.getText().toString();
+        final String saturdayLabel = holder.saturday.getText().toString();
 
         if (data.getWorking_days().isEmpty()) {
             holder.saturday.setVisibility(View.GONE);
         } else {
             holder.saturday.setVisibility(View.VISIBLE);
             if (data.getWorking_days().contains("Saturday")) {
-                if (string7.contains("Saturday")) {
+                if (saturdayLabel.contains("Saturday")) {
                     holder.saturday.setText("S");
                 }
                 Drawable imgdr = context.getResources().getDrawable(R.drawable.daysbackground);

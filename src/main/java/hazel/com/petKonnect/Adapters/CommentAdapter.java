@@ -124,14 +124,14 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyHolder
 
         PetHealthTextView textView = (PetHealthTextView) dialog.findViewById(R.id.title1);
         PetHealthButton cancel = (PetHealthButton) dialog.findViewById(R.id.btnCall);
-        PetHealthButton call = (PetHealthButton) dialog.findViewById(R.id.btnSmsOrEmail);
+        PetHealthButton delete = (PetHealthButton) dialog.findViewById(R.id.btnSmsOrEmail);
         ImageView cross = (ImageView) dialog.findViewById(R.id.imgClose);
         cross.setVisibility(View.GONE);
         textView.setText("Are you sure want to delete your comment?");
         cancel.setText("Cancel");
-        call.setText("Delete");
+        delete.setText("Delete");
 
-        call.setOnClickListener(new View.OnClickListener() {
+        delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The listener must be set through setCmntListner before any Delete tap.
@@ -181,7 +181,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyHolder
     }
 
     public interface deleteCommentListner {
-        public void deleteComment(String position);
+        public void deleteComment(String commentId);
     }
 
 

@@ -299,12 +299,12 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendsHolder> implement
     }
 
     /**
-     * Adds one to the friends count of the stored pet that equals new PetInfoData(msg). indexOf
+     * Adds one to the friends count of the stored pet that equals new PetInfoData(petId). indexOf
      * gives -1 when there is no such entry, and get(-1) throws.
      */
-    private void updateUserData(String msg) {
+    private void updateUserData(String petId) {
 
-        PetInfoData infoData = new PetInfoData(msg);
+        PetInfoData infoData = new PetInfoData(petId);
         String petData = PetHealthSharePrefernce.getSharePrefernceData(context, "petData");
         Type type = new TypeToken<ArrayList<PetInfoData>>() {
         }.getType();
@@ -312,8 +312,8 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendsHolder> implement
         int pos = petDatalist.indexOf(infoData);
         petDatalist.get(pos).setFriends(petDatalist.get(pos).getFriends() + 1);
 
-        String petdatamsg = new Gson().toJson(petDatalist, new TypeToken<ArrayList<PetInfoData>>() {
+        String json = new Gson().toJson(petDatalist, new TypeToken<ArrayList<PetInfoData>>() {
         }.getType());
-        PetHealthSharePrefernce.setSharePrefernceData(context, "petData", petdatamsg);
+        PetHealthSharePrefernce.setSharePrefernceData(context, "petData", json);
     }
 }

@@ -332,10 +332,10 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendsMsgHolder> im
      * Replaces myPetId and the current pet, because successResult and failedResult act on the
      * searchPet field rather than on a parameter.
      */
-    private void receiveRequest(String petOwnId, String imagepetId, boolean b, SearchPet searchPet) {
+    private void receiveRequest(String petOwnId, String otherPetId, boolean isAccept, SearchPet searchPet) {
         this.myPetId = petOwnId;
         this.searchPet = searchPet;
-        Call<Result> call = ApiClient.getLiveClient().create(RetrofitApi.class).acceptOrDeclineRequest(petOwnId, imagepetId, b);
+        Call<Result> call = ApiClient.getLiveClient().create(RetrofitApi.class).acceptOrDeclineRequest(petOwnId, otherPetId, isAccept);
         ApiClient.callApiDirectly(context, call, fragment, 1, this);
     }
 

@@ -495,10 +495,10 @@ public class FriendRequestNotificationAdapter extends RecyclerView.Adapter<Frien
                     holder.txtPetname.setVisibility(View.GONE);
                     holder.txtVaccinationName.setVisibility(View.GONE);
                     holder.txtVaccinationDescription.setVisibility(View.GONE);
-                    String timeConv = ("You have accepted " + objFriendNotificationModel.getPet_name() + "'s friend request<b> Click here</b> to view profile");
+                    String message = ("You have accepted " + objFriendNotificationModel.getPet_name() + "'s friend request<b> Click here</b> to view profile");
                     // Html.fromHtml renders the <b> tag, so "Click here" shows in bold. Names are
                     // placed into the markup unchanged.
-                    holder.txt_request_accept.setText(Html.fromHtml(timeConv));
+                    holder.txt_request_accept.setText(Html.fromHtml(message));
                     holder.lineRequestStatus.setVisibility(View.GONE);
                     holder.txtTimeStamp.setText(objFriendNotificationModel.getTime());
                     holder.txt_request_accept.setOnClickListener(new View.OnClickListener() {
@@ -516,8 +516,8 @@ public class FriendRequestNotificationAdapter extends RecyclerView.Adapter<Frien
                 } else if (frnd_status.contains("4")) {
                     holder.txt_request_accept.setVisibility(View.VISIBLE);
                     holder.txtPetname.setVisibility(View.GONE);
-                    String timeConv = ("You have Rejected " + objFriendNotificationModel.getPet_name() + "'s friend request<b> Click here</b> to view profile");
-                    holder.txt_request_accept.setText(Html.fromHtml(timeConv));
+                    String message = ("You have Rejected " + objFriendNotificationModel.getPet_name() + "'s friend request<b> Click here</b> to view profile");
+                    holder.txt_request_accept.setText(Html.fromHtml(message));
                     holder.txtTimeStamp.setText(objFriendNotificationModel.getTime());
                     holder.lineRequestStatus.setVisibility(View.GONE);
                     holder.txtVaccinationName.setVisibility(View.GONE);
@@ -539,8 +539,8 @@ public class FriendRequestNotificationAdapter extends RecyclerView.Adapter<Frien
                     holder.txtPetname.setVisibility(View.VISIBLE);
                     // Only the "0" case makes lineRequestStatus visible. A click on the name opens
                     // the requested pet's profile with the own pet id.
-                    String timeConv = ("<b>" + objFriendNotificationModel.getPet_name() + "</b>"+" has sent " + objFriendNotificationModel.getRequested_pet_name() + " a friend request");
-                    holder.txtPetname.setText(Html.fromHtml(timeConv));
+                    String message = ("<b>" + objFriendNotificationModel.getPet_name() + "</b>"+" has sent " + objFriendNotificationModel.getRequested_pet_name() + " a friend request");
+                    holder.txtPetname.setText(Html.fromHtml(message));
                     holder.txtTimeStamp.setText(objFriendNotificationModel.getTime());
                     holder.lineRequestStatus.setVisibility(View.VISIBLE);
                     holder.txtVaccinationName.setVisibility(View.GONE);
@@ -562,8 +562,8 @@ public class FriendRequestNotificationAdapter extends RecyclerView.Adapter<Frien
                     // A cancelled request has no click action here. Any listener set by an
                     // earlier bind is removed.
                     holder.txtPetname.setOnClickListener(null);
-                    String timeConv =(objFriendNotificationModel.getPet_name()+" "+"("+objFriendNotificationModel.getRequested_user()+")"+" "+"canceled your request.");
-                    holder.txtPetname.setText(Html.fromHtml(timeConv));
+                    String message =(objFriendNotificationModel.getPet_name()+" "+"("+objFriendNotificationModel.getRequested_user()+")"+" "+"canceled your request.");
+                    holder.txtPetname.setText(Html.fromHtml(message));
                     holder.txtTimeStamp.setText(objFriendNotificationModel.getTime());
                     holder.lineRequestStatus.setVisibility(View.GONE);
                     holder.txtVaccinationName.setVisibility(View.GONE);
@@ -574,8 +574,8 @@ public class FriendRequestNotificationAdapter extends RecyclerView.Adapter<Frien
                 holder.txtPetname.setVisibility(View.GONE);
                 // An accepted or rejected request opens the requested pet's profile, passing the
                 // own pet id as myPetId.
-                String timeConv = (objFriendNotificationModel.getPet_name() + " " + "accepted " + " " + objFriendNotificationModel.getRequested_pet_name() + "'s " + " friend request<b> Click here</b> to view their profile");
-                holder.txt_request_accept.setText(Html.fromHtml(timeConv));
+                String message = (objFriendNotificationModel.getPet_name() + " " + "accepted " + " " + objFriendNotificationModel.getRequested_pet_name() + "'s " + " friend request<b> Click here</b> to view their profile");
+                holder.txt_request_accept.setText(Html.fromHtml(message));
                 holder.txtTimeStamp.setText(objFriendNotificationModel.getTime());
                 holder.lineRequestStatus.setVisibility(View.GONE);
                 holder.txtVaccinationName.setVisibility(View.GONE);
@@ -596,8 +596,8 @@ public class FriendRequestNotificationAdapter extends RecyclerView.Adapter<Frien
             } else if (status.contains("reject_request")) {
                 holder.txt_request_accept.setVisibility(View.VISIBLE);
                 holder.txtPetname.setVisibility(View.GONE);
-                String timeConv = (objFriendNotificationModel.getPet_name() + "  " + "rejected" + " " + objFriendNotificationModel.getRequested_pet_name() + "'s" + " friend request<b> Click here</b> to view their profile");
-                holder.txt_request_accept.setText(Html.fromHtml(timeConv));
+                String message = (objFriendNotificationModel.getPet_name() + "  " + "rejected" + " " + objFriendNotificationModel.getRequested_pet_name() + "'s" + " friend request<b> Click here</b> to view their profile");
+                holder.txt_request_accept.setText(Html.fromHtml(message));
                 holder.txtTimeStamp.setText(objFriendNotificationModel.getTime());
                 holder.lineRequestStatus.setVisibility(View.GONE);
                 holder.txtVaccinationName.setVisibility(View.GONE);

@@ -382,10 +382,10 @@ public class PetsTimeLineAdapter extends RecyclerView.Adapter<PetTimeLineHolder>
      * inserted into MediaStore to get a content URI to share. Otherwise only the text is shared,
      * with "PetKonnect" as the subject.
      */
-    private void shareImage(String title, String bitmap) {
+    private void shareImage(String title, String imageUrl) {
 
-        if (bitmap != "") {
-            Glide.with(context).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).load(bitmap)
+        if (imageUrl != "") {
+            Glide.with(context).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).load(imageUrl)
                     .into(new SimpleTarget<Bitmap>(250, 250) {
                         @Override
                         public void onLoadStarted(@Nullable Drawable placeholder) {

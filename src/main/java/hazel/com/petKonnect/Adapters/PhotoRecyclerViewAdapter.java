@@ -166,10 +166,10 @@ public class PhotoRecyclerViewAdapter extends RecyclerView.Adapter<PhotoViewHold
                 final ImageView btnPrevImg = alertView.findViewById(R.id.btnPrevImage);
 
                 // current item and the item to scroll to, kept in step by the buttons and the scroll listener
-                final int[] posH = {position};
+                final int[] nextPos = {position};
                 // Single-element arrays let the anonymous listeners below update these values,
                 // since captured locals must be effectively final.
-                final int[] posL = {position};
+                final int[] currentPosition = {position};
                 RecyclerView.OnScrollListener listener;
                 recyclerViewPhotos.addOnScrollListener(listener = new RecyclerView.OnScrollListener() {
                     @Override
@@ -183,8 +183,8 @@ public class PhotoRecyclerViewAdapter extends RecyclerView.Adapter<PhotoViewHold
                             int pos = mLayoutManager.getPosition(centerView);
                             Log.e("scroll position_size:", "" + mArrayuri.size());
                             Log.e("scroll position:", "" + pos);
-                            posL[0] = pos;
-                            posH[0] = pos;
+                            currentPosition[0] = pos;
+                            nextPos[0] = pos;
                             if (pos == 0) {
                                 btnPrevImg.setVisibility(View.INVISIBLE);
                             } else {
@@ -221,31 +221,31 @@ public class PhotoRecyclerViewAdapter extends RecyclerView.Adapter<PhotoViewHold
                         Log.e("PhotosAdapter", "recyclerview position: " + recyclerViewPhotos.getAdapter().getItemCount());
                         // Steps both counters forward by one, never past the last index.
                         // scrollToPosition jumps without animating.
-                        if (posL[0] < mArrayuri.size() - 1) {
+                        if (currentPosition[0] < mArrayuri.size() - 1) {
 
-                            int pos = posL[0];
+                            int pos = currentPosition[0];
                             ++pos;
-                            posL[0] = pos;
+                            currentPosition[0] = pos;
 
-                            int pos1 = posH[0];
+                            int pos1 = nextPos[0];
                             ++pos1;
-                            posH[0] = pos1;
+                            nextPos[0] = pos1;
 
-                            recyclerViewPhotos.scrollToPosition(posH[0]);
+                            recyclerViewPhotos.scrollToPosition(nextPos[0]);
                             btnNextImg.setVisibility(View.VISIBLE);
                             btnPrevImg.setVisibility(View.VISIBLE);
 
-                            Log.e("PhotosAdapter", "current position: " + posL[0]);
-                            Log.e("PhotosAdapter", "next position: " + posH[0]);
+                            Log.e("PhotosAdapter", "current position: " + currentPosition[0]);
+                            Log.e("PhotosAdapter", "next position: " + nextPos[0]);
 
                             // hide the next button on the last item
-                            if (posH[0] == mArrayuri.size() - 1) {
+                            if (nextPos[0] == mArrayuri.size() - 1) {
                                 btnNextImg.setVisibility(View.INVISIBLE);
                             } else {
                                 btnNextImg.setVisibility(View.VISIBLE);
                             }
 
-                        } else if (posL[0] == mArrayuri.size() - 1) {
+                        } else if (currentPosition[0] == mArrayuri.size() - 1) {
                             // At the last photo Next is disabled as well as hidden. Prev turns it
                             // back on.
                             btnNextImg.setEnabled(false);
@@ -261,24 +261,24 @@ public class PhotoRecyclerViewAdapter extends RecyclerView.Adapter<PhotoViewHold
 
                         btnNextImg.setEnabled(true);
                         // Steps both counters back by one, never below 0.
-                        if (posL[0] > 0) {
+                        if (currentPosition[0] > 0) {
 
-                            int pos = posL[0];
+                            int pos = currentPosition[0];
                             --pos;
-                            posL[0] = pos;
+                            currentPosition[0] = pos;
 
-                            int pos1 = posH[0];
+                            int pos1 = nextPos[0];
                             --pos1;
-                            posH[0] = pos1;
-                            recyclerViewPhotos.scrollToPosition(posH[0]);
+                            nextPos[0] = pos1;
+                            recyclerViewPhotos.scrollToPosition(nextPos[0]);
                             btnNextImg.setVisibility(View.VISIBLE);
                             btnPrevImg.setVisibility(View.VISIBLE);
 
-                            Log.e("PhotosAdapter", "current position: " + posL[0]);
-                            Log.e("PhotosAdapter", "previous position: " + posH[0]);
+                            Log.e("PhotosAdapter", "current position: " + currentPosition[0]);
+                            Log.e("PhotosAdapter", "previous position: " + nextPos[0]);
 
                             // hide the previous button on the first item
-                            if (posH[0] == 0) {
+                            if (nextPos[0] == 0) {
                                 btnPrevImg.setVisibility(View.INVISIBLE);
                             } else {
                                 btnPrevImg.setVisibility(View.VISIBLE);

@@ -104,9 +104,9 @@ public class SendRequestFriendAdapter extends RecyclerView.Adapter<FriendsMsgHol
      * getRemindersAndPets needs the id from this stored "userData" JSON.
      */
     public void setUserData() {
-        String petData = PetHealthSharePrefernce.getSharePrefernceData(context, "userData");
-        Gson printedGson = new GsonBuilder().create();
-        userData = userData = (printedGson.fromJson(petData, UserData.class));
+        String userJson = PetHealthSharePrefernce.getSharePrefernceData(context, "userData");
+        Gson gson = new GsonBuilder().create();
+        userData = userData = (gson.fromJson(userJson, UserData.class));
     }
 
     public void getDelteItem(DeleteItemListner deleteItemListner) {
