@@ -171,7 +171,7 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
         } else if (title.equals("New Article update")){
             // From the first failing read onward, ids stay null while ids read before it keep
             // their values. The notification is posted either way.
-            String post_id = null, pid = null;
+            String categoryId = null, subCategoryId = null;
             // the payload text is only shown once extra_data has been read completely
             String text = "Message";
             Map<String, String> data1 = remoteMessage.getData();
@@ -184,14 +184,14 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
                 // second time. The comment, like and upload routes do the same.
                 JSONObject jsonObject2Body = new JSONObject(jsonObject2.getString("extra_data"));
 
-                post_id = jsonObject2Body.getString("category_id");
-                pid = jsonObject2Body.getString("sub_category_id");
+                categoryId = jsonObject2Body.getString("category_id");
+                subCategoryId = jsonObject2Body.getString("sub_category_id");
                 text = message;
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            sendNotificationOreoUp1(title, text,post_id, pid);
+            sendNotificationOreoUp1(title, text,categoryId, subCategoryId);
 
         }else if (title.equals("Comment to post")){
             String post_id = null, my_pet_id = null;
@@ -319,11 +319,9 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
     }
 
     /**
-     * Generic notification that opens MainActivity with NOTIFICATION "111". Despite the names, the
-     * first parameter is the title and the second the body. The other senders follow the same
-     * convention.
+     * Generic notification that opens MainActivity with NOTIFICATION "111".
      */
-    private void sendNotificationOreoUp(String data, String title) {
+    private void sendNotificationOreoUp(String title, String message) {
         Intent intent;
 
         intent = new Intent(this, MainActivity.class);
@@ -345,18 +343,18 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
             // its own channel. The channel name always comes from default_notification_channel_id.
             // Creating a channel that already exists does not change its importance, so user
             // changes to it survive.
-            NotificationChannel mChannel = new NotificationChannel(data, getString(R.string.default_notification_channel_id), importance);
-            mChannel.setDescription(title);
+            NotificationChannel mChannel = new NotificationChannel(title, getString(R.string.default_notification_channel_id), importance);
+            mChannel.setDescription(message);
             mChannel.enableLights(true);
             mChannel.setLightColor(Color.RED);
             notifManager.createNotificationChannel(mChannel);
 
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, data)
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, title)
                     .setSmallIcon(R.drawable.app_launcher_icon)
                     .setSmallIcon(getNotificationIcon())
-                    .setContentTitle(data)
+                    .setContentTitle(title)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.app_launcher_icon))
-                    .setContentText(title)
+                    .setContentText(message)
                     .setAutoCancel(true)
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setSound(defaultSoundUri);
@@ -384,7 +382,7 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
                     .setSmallIcon(getNotificationIcon())
                     .setContentTitle(channelName)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.app_launcher_icon))
-                    .setContentText(title)
+                    .setContentText(message)
                     .setAutoCancel(true)
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setSound(defaultSoundUri);
@@ -394,17 +392,17 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
     }
 
     /**
-     * Article variant: opens MainActivity with NOTIFICATION "222" and category_id taken from
-     * postid. It shares the MainActivity PendingIntent with the generic, service edit and caller
+     * Article variant: opens MainActivity with NOTIFICATION "222" and categoryId as category_id.
+     * It shares the MainActivity PendingIntent with the generic, service edit and caller
      * notifications.
      */
-    private void sendNotificationOreoUp1(String data, String title, String postid, String pid) {
+    private void sendNotificationOreoUp1(String title, String message, String categoryId, String subCategoryId) {
         Intent intent;
 
         intent = new Intent(this, MainActivity.class);
 
         intent.putExtra("NOTIFICATION", "222");
-        intent.putExtra("category_id", postid);
+        intent.putExtra("category_id", categoryId);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Log.e("FirebaseSErvice", "notification1");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -414,18 +412,18 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
             NotificationManager notifManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             int importance = NotificationManager.IMPORTANCE_HIGH;
 
-            NotificationChannel mChannel = new NotificationChannel(data, getString(R.string.default_notification_channel_id), importance);
-            mChannel.setDescription(title);
+            NotificationChannel mChannel = new NotificationChannel(title, getString(R.string.default_notification_channel_id), importance);
+            mChannel.setDescription(message);
             mChannel.enableLights(true);
             mChannel.setLightColor(Color.RED);
             notifManager.createNotificationChannel(mChannel);
 
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, data)
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, title)
                     .setSmallIcon(R.drawable.app_launcher_icon)
                     .setSmallIcon(getNotificationIcon())
-                    .setContentTitle(data)
+                    .setContentTitle(title)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.app_launcher_icon))
-                    .setContentText(title)
+                    .setContentText(message)
                     .setAutoCancel(true)
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setSound(defaultSoundUri);
@@ -448,7 +446,7 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
                     .setSmallIcon(getNotificationIcon())
                     .setContentTitle(channelName)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.app_launcher_icon))
-                    .setContentText(title)
+                    .setContentText(message)
                     .setAutoCancel(true)
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setSound(defaultSoundUri);
@@ -461,7 +459,7 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
      * Opens MessagingActivity for the given pet. Its PendingIntent targets its own component, so
      * the MainActivity senders never overwrite its extras.
      */
-    private void sendNotificationChat(String data, String title, String petId) {
+    private void sendNotificationChat(String title, String message, String petId) {
         Intent intent;
 
         intent = new Intent(this, MessagingActivity.class);
@@ -480,18 +478,18 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
             NotificationManager notifManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             int importance = NotificationManager.IMPORTANCE_HIGH;
 
-            NotificationChannel mChannel = new NotificationChannel(data, getString(R.string.default_notification_channel_id), importance);
-            mChannel.setDescription(title);
+            NotificationChannel mChannel = new NotificationChannel(title, getString(R.string.default_notification_channel_id), importance);
+            mChannel.setDescription(message);
             mChannel.enableLights(true);
             mChannel.setLightColor(Color.RED);
             notifManager.createNotificationChannel(mChannel);
 
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, data)
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, title)
                     .setSmallIcon(R.drawable.app_launcher_icon)
                     .setSmallIcon(getNotificationIcon())
-                    .setContentTitle(data)
+                    .setContentTitle(title)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.app_launcher_icon))
-                    .setContentText(title)
+                    .setContentText(message)
                     .setAutoCancel(true)
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setSound(defaultSoundUri);
@@ -514,7 +512,7 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
                     .setSmallIcon(getNotificationIcon())
                     .setContentTitle(channelName)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.app_launcher_icon))
-                    .setContentText(title)
+                    .setContentText(message)
                     .setAutoCancel(true)
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setSound(defaultSoundUri);
@@ -527,7 +525,7 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
      * Opens PetProfileActivity for a blood request, passing the pet id and the fixed boolean
      * extras below.
      */
-    private void sendNotificationPetProfile(String data, String title, String petID) {
+    private void sendNotificationPetProfile(String title, String message, String petID) {
         Intent intent;
 
         intent = new Intent(this, PetProfileActivity.class);
@@ -549,18 +547,18 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
             NotificationManager notifManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             int importance = NotificationManager.IMPORTANCE_HIGH;
 
-            NotificationChannel mChannel = new NotificationChannel(data, getString(R.string.default_notification_channel_id), importance);
-            mChannel.setDescription(title);
+            NotificationChannel mChannel = new NotificationChannel(title, getString(R.string.default_notification_channel_id), importance);
+            mChannel.setDescription(message);
             mChannel.enableLights(true);
             mChannel.setLightColor(Color.RED);
             notifManager.createNotificationChannel(mChannel);
 
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, data)
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, title)
                     .setSmallIcon(R.drawable.app_launcher_icon)
                     .setSmallIcon(getNotificationIcon())
-                    .setContentTitle(data)
+                    .setContentTitle(title)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.app_launcher_icon))
-                    .setContentText(title)
+                    .setContentText(message)
                     .setAutoCancel(true)
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setSound(defaultSoundUri);
@@ -583,7 +581,7 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
                     .setSmallIcon(getNotificationIcon())
                     .setContentTitle(channelName)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.app_launcher_icon))
-                    .setContentText(title)
+                    .setContentText(message)
                     .setAutoCancel(true)
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setSound(defaultSoundUri);
@@ -596,7 +594,7 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
      * Shared by the comment, like and upload routes. All three open AddCommentActivity with
      * post_id and pet_id, so a newer one of these replaces the extras of an older one.
      */
-    private void sendNotificationAddComment(String data, String title, String my_pet_id, String post_id) {
+    private void sendNotificationAddComment(String title, String message, String my_pet_id, String post_id) {
         Intent intent;
 
         intent = new Intent(this, AddCommentActivity.class);
@@ -616,18 +614,18 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
             NotificationManager notifManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             int importance = NotificationManager.IMPORTANCE_HIGH;
 
-            NotificationChannel mChannel = new NotificationChannel(data, getString(R.string.default_notification_channel_id), importance);
-            mChannel.setDescription(title);
+            NotificationChannel mChannel = new NotificationChannel(title, getString(R.string.default_notification_channel_id), importance);
+            mChannel.setDescription(message);
             mChannel.enableLights(true);
             mChannel.setLightColor(Color.RED);
             notifManager.createNotificationChannel(mChannel);
 
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, data)
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, title)
                     .setSmallIcon(R.drawable.app_launcher_icon)
                     .setSmallIcon(getNotificationIcon())
-                    .setContentTitle(data)
+                    .setContentTitle(title)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.app_launcher_icon))
-                    .setContentText(title)
+                    .setContentText(message)
                     .setAutoCancel(true)
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setSound(defaultSoundUri);
@@ -650,7 +648,7 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
                     .setSmallIcon(getNotificationIcon())
                     .setContentTitle(channelName)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.app_launcher_icon))
-                    .setContentText(title)
+                    .setContentText(message)
                     .setAutoCancel(true)
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setSound(defaultSoundUri);
@@ -662,7 +660,7 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
     /**
      * Service edit notification: opens MainActivity with is_user_edit "1".
      */
-    private void sendNotificationUpdateService(String data, String title) {
+    private void sendNotificationUpdateService(String title, String message) {
         Intent intent;
 
         intent = new Intent(this, MainActivity.class);
@@ -680,18 +678,18 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
             NotificationManager notifManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             int importance = NotificationManager.IMPORTANCE_HIGH;
 
-            NotificationChannel mChannel = new NotificationChannel(data, getString(R.string.default_notification_channel_id), importance);
-            mChannel.setDescription(title);
+            NotificationChannel mChannel = new NotificationChannel(title, getString(R.string.default_notification_channel_id), importance);
+            mChannel.setDescription(message);
             mChannel.enableLights(true);
             mChannel.setLightColor(Color.RED);
             notifManager.createNotificationChannel(mChannel);
 
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, data)
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, title)
                     .setSmallIcon(R.drawable.app_launcher_icon)
                     .setSmallIcon(getNotificationIcon())
-                    .setContentTitle(data)
+                    .setContentTitle(title)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.app_launcher_icon))
-                    .setContentText(title)
+                    .setContentText(message)
                     .setAutoCancel(true)
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setSound(defaultSoundUri);
@@ -714,7 +712,7 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
                     .setSmallIcon(getNotificationIcon())
                     .setContentTitle(channelName)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.app_launcher_icon))
-                    .setContentText(title)
+                    .setContentText(message)
                     .setAutoCancel(true)
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setSound(defaultSoundUri);
@@ -727,7 +725,7 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
      * Used when a chat payload has petid "false". It opens DrCallHistoryActivity with NOTIFICATION
      * "Chat".
      */
-    private void sendNotificationChatDoctor(String data, String title) {
+    private void sendNotificationChatDoctor(String title, String message) {
         Intent intent;
 
         intent = new Intent(this, DrCallHistoryActivity.class);
@@ -744,18 +742,18 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
             NotificationManager notifManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             int importance = NotificationManager.IMPORTANCE_HIGH;
 
-            NotificationChannel mChannel = new NotificationChannel(data, getString(R.string.default_notification_channel_id), importance);
-            mChannel.setDescription(title);
+            NotificationChannel mChannel = new NotificationChannel(title, getString(R.string.default_notification_channel_id), importance);
+            mChannel.setDescription(message);
             mChannel.enableLights(true);
             mChannel.setLightColor(Color.RED);
             notifManager.createNotificationChannel(mChannel);
 
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, data)
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, title)
                     .setSmallIcon(R.drawable.app_launcher_icon)
                     .setSmallIcon(getNotificationIcon())
-                    .setContentTitle(data)
+                    .setContentTitle(title)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.app_launcher_icon))
-                    .setContentText(title)
+                    .setContentText(message)
                     .setAutoCancel(true)
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setSound(defaultSoundUri);
@@ -778,7 +776,7 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
                     .setSmallIcon(getNotificationIcon())
                     .setContentTitle(channelName)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.app_launcher_icon))
-                    .setContentText(title)
+                    .setContentText(message)
                     .setAutoCancel(true)
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setSound(defaultSoundUri);
@@ -791,7 +789,7 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
      * Call-completed notification: opens MainActivity with NOTIFICATION "Call" and the call
      * history id as callId.
      */
-    private void sendNotificationCaller(String data, String title, String call_history_id) {
+    private void sendNotificationCaller(String title, String message, String call_history_id) {
         Intent intent;
 
         intent = new Intent(this, MainActivity.class);
@@ -806,18 +804,18 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
             NotificationManager notifManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             int importance = NotificationManager.IMPORTANCE_HIGH;
 
-            NotificationChannel mChannel = new NotificationChannel(data, getString(R.string.default_notification_channel_id), importance);
-            mChannel.setDescription(title);
+            NotificationChannel mChannel = new NotificationChannel(title, getString(R.string.default_notification_channel_id), importance);
+            mChannel.setDescription(message);
             mChannel.enableLights(true);
             mChannel.setLightColor(Color.RED);
             notifManager.createNotificationChannel(mChannel);
 
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, data)
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, title)
                     .setSmallIcon(R.drawable.app_launcher_icon)
                     .setSmallIcon(getNotificationIcon())
-                    .setContentTitle(data)
+                    .setContentTitle(title)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.app_launcher_icon))
-                    .setContentText(title)
+                    .setContentText(message)
                     .setAutoCancel(true)
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setSound(defaultSoundUri);
@@ -840,7 +838,7 @@ public class PetHealthFirebaseMessagingService extends FirebaseMessagingService 
                     .setSmallIcon(getNotificationIcon())
                     .setContentTitle(channelName)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.app_launcher_icon))
-                    .setContentText(title)
+                    .setContentText(message)
                     .setAutoCancel(true)
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setSound(defaultSoundUri);
