@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Checkbox list of services. The initial tick comes from each Service's checked field.
  */
-public class MyhubViewAdapter extends RecyclerView.Adapter<MyhubViewAdapter.GithubViewHolder> {
+public class MyhubViewAdapter extends RecyclerView.Adapter<MyhubViewAdapter.ServiceViewHolder> {
     private Context context;
     private List<Service> data;
     String OutputService;
@@ -40,13 +40,13 @@ public class MyhubViewAdapter extends RecyclerView.Adapter<MyhubViewAdapter.Gith
 
     @NonNull
     @Override
-    public GithubViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ServiceViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.check, viewGroup, false);
-        return new GithubViewHolder(view);
+        return new ServiceViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull GithubViewHolder viewHolder, final int position) {
+    public void onBindViewHolder(@NonNull ServiceViewHolder viewHolder, final int position) {
         final Service val = data.get(position);
         viewHolder.txt_name1.setText(val.getTitle());
         viewHolder.checkBox.setChecked(val.checked);
@@ -90,11 +90,11 @@ public class MyhubViewAdapter extends RecyclerView.Adapter<MyhubViewAdapter.Gith
     }
 
 
-    public class GithubViewHolder extends RecyclerView.ViewHolder {
+    public class ServiceViewHolder extends RecyclerView.ViewHolder {
         TextView txt_name1;
         CheckBox checkBox;
 
-        public GithubViewHolder(@NonNull View itemView) {
+        public ServiceViewHolder(@NonNull View itemView) {
             super(itemView);
             txt_name1 = itemView.findViewById(R.id.serviceTextView);
             checkBox = itemView.findViewById(R.id.serviceCheckBox);

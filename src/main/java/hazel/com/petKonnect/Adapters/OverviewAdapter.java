@@ -21,11 +21,11 @@ import hazel.com.petKonnect.View.PetHealthTextView;
  */
 public class OverviewAdapter extends RecyclerView.Adapter<OverviewAdapter.OverviewViewHolder>
 {
-    private OverviewsFragment context;
+    private OverviewsFragment fragment;
     Context c;
 
-    public OverviewAdapter(OverviewsFragment context) {
-        this.context = context;
+    public OverviewAdapter(OverviewsFragment fragment) {
+        this.fragment = fragment;
 
     }
 
