@@ -28,7 +28,6 @@ import hazel.com.petKonnect.View.CirculerImageView;
 import hazel.com.petKonnect.View.PetHealthTextView;
 import hazel.com.petKonnect.chat.Prefs;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -143,7 +142,7 @@ public class DrCallHistoryAdapter extends RecyclerView.Adapter<DrCallHistoryAdap
                         Prefs.get().name(data.getUserData().getName());
                     }
                     Bundle b = new Bundle();
-                    b.putSerializable("allData", (Serializable) list.get(position));
+                    b.putSerializable("allData", list.get(position));
                     b.putString("selfUserId", selfuserId);
                     b.putBoolean("isDoctor", isDoctor);
                     Intent i = new Intent(mContext, DoctorChatActivity.class);
@@ -173,7 +172,7 @@ public class DrCallHistoryAdapter extends RecyclerView.Adapter<DrCallHistoryAdap
                         Prefs.get().name(data.getUserData().getName());
                     }
                     Bundle b = new Bundle();
-                    b.putSerializable("allData", (Serializable) list.get(position));
+                    b.putSerializable("allData", list.get(position));
                     b.putString("selfUserId", selfuserId);
                     b.putBoolean("isDoctor", isDoctor);
                     Intent i = new Intent(mContext, DoctorChatActivity.class);
@@ -216,7 +215,7 @@ public class DrCallHistoryAdapter extends RecyclerView.Adapter<DrCallHistoryAdap
                                 // chat without another request.
                                 list.get(position).setChanelId(channle_id);
                                 Bundle b = new Bundle();
-                                b.putSerializable("allData", (Serializable) list.get(position));
+                                b.putSerializable("allData", list.get(position));
                                 b.putString("selfUserId", selfuserId);
                                 b.putBoolean("isDoctor", isDoctor);
                                 Intent i = new Intent(mContext, DoctorChatActivity.class);

@@ -95,8 +95,8 @@ public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.ViewHolder
                 // the screen instead of wrapping the image.
                 window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                 View mLodeView = li.inflate(R.layout.imagealertbuilder, null);
-                mLodeView.setMinimumWidth((int) (displayRectangle.width() * 1));
-                mLodeView.setMinimumHeight((int) (displayRectangle.height() * 1));
+                mLodeView.setMinimumWidth(displayRectangle.width());
+                mLodeView.setMinimumHeight(displayRectangle.height());
 
                 final ImageView closebtn = mLodeView.findViewById(R.id.closealertdialog);
                 final RecyclerView recyclerView = mLodeView.findViewById(R.id.galleryRecyclerPhotos);

@@ -318,7 +318,7 @@ public class SuggestedFriendAdapter extends RecyclerView.Adapter<SuggestedFriend
         PetInfoData data = new PetInfoData(id);
         ArrayList<PetInfoData> arlPets;
         String sharePrefernceData = PetHealthSharePrefernce.getSharePrefernceData(context, "petData");
-        arlPets = (ArrayList<PetInfoData>) new Gson().fromJson(sharePrefernceData, new TypeToken<ArrayList<PetInfoData>>() {
+        arlPets = new Gson().fromJson(sharePrefernceData, new TypeToken<ArrayList<PetInfoData>>() {
         }.getType());
         int index = arlPets.indexOf(data);
         arlPets.get(index).setFriends(arlPets.get(index).getFriends()+1);

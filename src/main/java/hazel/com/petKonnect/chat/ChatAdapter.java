@@ -96,7 +96,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MessageViewHol
 
     @Override
     public void onBindViewHolder(MessageViewHolder holder, int position) {
-        ((MessageViewHolder) holder).bindData(mItems.get(position));
+        holder.bindData(mItems.get(position));
     }
 
     @Override
