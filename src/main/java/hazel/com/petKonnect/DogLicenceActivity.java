@@ -134,7 +134,7 @@ public class DogLicenceActivity extends AppCompatActivity implements View.OnClic
         // The signed-in user is read from the "userData" preference. Its id is sent with every add
         // and edit.
         getUserData = PetHealthSharePrefernce.getSharePrefernceData(this.getApplicationContext(), "userData");
-        userData = userData = gson.fromJson(getUserData, UserData.class);
+        userData = gson.fromJson(getUserData, UserData.class);
     }
 
     @Override

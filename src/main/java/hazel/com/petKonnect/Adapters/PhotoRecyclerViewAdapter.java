@@ -138,8 +138,8 @@ public class PhotoRecyclerViewAdapter extends RecyclerView.Adapter<PhotoViewHold
                 // The window's visible frame sets the content's minimum width and height, making
                 // the image dialog fill the screen.
                 window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
-                float width = (float) rectangle.width() * 1.0f;
-                float height = (float) rectangle.height() * 1.0f;
+                float width = rectangle.width();
+                float height = rectangle.height();
                 View alertView = inflater.inflate(R.layout.imagealertbuilder, null);
                 alertView.setMinimumWidth((int) width);
                 alertView.setMinimumHeight((int) height);
@@ -170,8 +170,7 @@ public class PhotoRecyclerViewAdapter extends RecyclerView.Adapter<PhotoViewHold
                 // Single-element arrays let the anonymous listeners below update these values,
                 // since captured locals must be effectively final.
                 final int[] currentPosition = {position};
-                RecyclerView.OnScrollListener listener;
-                recyclerViewPhotos.addOnScrollListener(listener = new RecyclerView.OnScrollListener() {
+                recyclerViewPhotos.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
@@ -223,13 +222,8 @@ public class PhotoRecyclerViewAdapter extends RecyclerView.Adapter<PhotoViewHold
                         // scrollToPosition jumps without animating.
                         if (currentPosition[0] < mArrayuri.size() - 1) {
 
-                            int pos = currentPosition[0];
-                            ++pos;
-                            currentPosition[0] = pos;
-
-                            int pos1 = nextPos[0];
-                            ++pos1;
-                            nextPos[0] = pos1;
+                            currentPosition[0]++;
+                            nextPos[0]++;
 
                             recyclerViewPhotos.scrollToPosition(nextPos[0]);
                             btnNextImg.setVisibility(View.VISIBLE);
@@ -263,13 +257,8 @@ public class PhotoRecyclerViewAdapter extends RecyclerView.Adapter<PhotoViewHold
                         // Steps both counters back by one, never below 0.
                         if (currentPosition[0] > 0) {
 
-                            int pos = currentPosition[0];
-                            --pos;
-                            currentPosition[0] = pos;
-
-                            int pos1 = nextPos[0];
-                            --pos1;
-                            nextPos[0] = pos1;
+                            currentPosition[0]--;
+                            nextPos[0]--;
                             recyclerViewPhotos.scrollToPosition(nextPos[0]);
                             btnNextImg.setVisibility(View.VISIBLE);
                             btnPrevImg.setVisibility(View.VISIBLE);

@@ -106,7 +106,7 @@ public class SendRequestFriendAdapter extends RecyclerView.Adapter<FriendsMsgHol
     public void setUserData() {
         String userJson = PetHealthSharePrefernce.getSharePrefernceData(context, "userData");
         Gson gson = new GsonBuilder().create();
-        userData = userData = (gson.fromJson(userJson, UserData.class));
+        userData = gson.fromJson(userJson, UserData.class);
     }
 
     public void getDelteItem(DeleteItemListner deleteItemListner) {
