@@ -19,6 +19,7 @@ import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -330,8 +331,8 @@ public class DogLicenceActivity extends AppCompatActivity implements View.OnClic
         btnSms.setTypeface(null, Typeface.BOLD);
         btnCall.setTypeface(null, Typeface.BOLD);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so both buttons get 24 raw pixels, not scaled sp.
-        btnSms.setTextSize(0, 24f);
-        btnCall.setTextSize(0, 24f);
+        btnSms.setTextSize(TypedValue.COMPLEX_UNIT_PX, 24f);
+        btnCall.setTextSize(TypedValue.COMPLEX_UNIT_PX, 24f);
         btnSms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -667,7 +668,7 @@ public class DogLicenceActivity extends AppCompatActivity implements View.OnClic
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     // Runtime permission requests exist only from API 23. Below that level nothing
                     // is requested here.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // Request code 1002 routes a grant back to fileIntent in
                         // onRequestPermissionsResult.
                         requestPermissions(
@@ -700,7 +701,7 @@ public class DogLicenceActivity extends AppCompatActivity implements View.OnClic
                         builder.show();
                     } else {
                         //just request the permission
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             requestPermissions(
                                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1002);
                         }
@@ -718,7 +719,7 @@ public class DogLicenceActivity extends AppCompatActivity implements View.OnClic
                 // Same flow as the document picker, but request code 1 routes a grant back to
                 // galleryIntent.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         requestPermissions(
                                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     }
@@ -747,7 +748,7 @@ public class DogLicenceActivity extends AppCompatActivity implements View.OnClic
                         builder.show();
                     } else {
                         //just request the permission
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             requestPermissions(
                                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                         }

@@ -292,7 +292,7 @@ public class EhrRecyclerViewAdapter  extends RecyclerView.Adapter<RecordHolder>{
      * callback under request code 1.
      */
     public boolean haveStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(FacebookSdk.getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Log.e("Permission error","You have permission");
                 return true;

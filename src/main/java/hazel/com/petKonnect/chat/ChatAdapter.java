@@ -72,19 +72,19 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MessageViewHol
     public MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             // sent message types
-            case 1:
-            case 2:
-            case 3:
-            case 4:
+            case ChatItem.TYPE_OWN_HEADER_FULL:
+            case ChatItem.TYPE_OWN_HEADER_SERIES:
+            case ChatItem.TYPE_OWN_MIDDLE:
+            case ChatItem.TYPE_OWN_END:
                 View viewSent = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_message_sent, parent, false);
                 return new MessageViewHolder(viewSent, viewType);
 
             // received message types
-            case 5:
-            case 6:
-            case 7:
-            case 8:
+            case ChatItem.TYPE_REC_HEADER_FULL:
+            case ChatItem.TYPE_REC_HEADER_SERIES:
+            case ChatItem.TYPE_REC_MIDDLE:
+            case ChatItem.TYPE_REC_END:
                 View viewReceived = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_message_received, parent, false);
                 return new MessageViewHolder(viewReceived, viewType);
@@ -274,24 +274,24 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MessageViewHol
         private void handleType() {
             switch (mType) {
                 // alone
-                case 1:
-                case 5:
+                case ChatItem.TYPE_OWN_HEADER_FULL:
+                case ChatItem.TYPE_REC_HEADER_FULL:
                     mAvatar.setVisibility(View.VISIBLE);
                     mSender.setVisibility(View.VISIBLE);
                     mTimestamp.setVisibility(View.VISIBLE);
                     break;
 
                 // begin
-                case 2:
-                case 6:
+                case ChatItem.TYPE_OWN_HEADER_SERIES:
+                case ChatItem.TYPE_REC_HEADER_SERIES:
                     mAvatar.setVisibility(View.VISIBLE);
                     mSender.setVisibility(View.VISIBLE);
                     mTimestamp.setVisibility(View.GONE);
                     break;
 
                 // middle
-                case 3:
-                case 7:
+                case ChatItem.TYPE_OWN_MIDDLE:
+                case ChatItem.TYPE_REC_MIDDLE:
                     // INVISIBLE keeps the avatar's space, so middle and end bubbles stay aligned
                     // with the begin message.
                     mAvatar.setVisibility(View.INVISIBLE);
@@ -300,8 +300,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MessageViewHol
                     break;
 
                 // end
-                case 4:
-                case 8:
+                case ChatItem.TYPE_OWN_END:
+                case ChatItem.TYPE_REC_END:
                     mAvatar.setVisibility(View.INVISIBLE);
                     mSender.setVisibility(View.GONE);
                     mTimestamp.setVisibility(View.VISIBLE);
