@@ -21,12 +21,11 @@ public class EmptyView extends RelativeLayout {
         super(context, attrs);
 
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.EmptyView, 0, 0);
-        // Indexes 1 and 0 are positions in R.styleable.EmptyView. Without a title attribute,
-        // R.string.ops is used.
-        mTitleResId = typedArray.getResourceId(1, R.string.ops);
+        // Without a title attribute, R.string.ops is used.
+        mTitleResId = typedArray.getResourceId(R.styleable.EmptyView_emptyTitle, R.string.ops);
         // 0 means no message was given. In that case init leaves the inflated layout's text
         // unchanged.
-        mMessageResId = typedArray.getResourceId(0, 0);
+        mMessageResId = typedArray.getResourceId(R.styleable.EmptyView_emptyMessage, 0);
         typedArray.recycle();
 
         init();

@@ -35,9 +35,8 @@ public class PetHealthButton extends AppCompatButton {
     private void init(AttributeSet attributeSet) {
         if (attributeSet != null) {
             final TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.PetHealthButton);
-            // Index 0 is the font-path attribute of R.styleable.PetHealthButton. It is null when
-            // unset, which leaves the default font.
-            final String typefaceAssetPath = typedArray.getString(0);
+            // The font path is null when unset, which leaves the default font.
+            final String typefaceAssetPath = typedArray.getString(R.styleable.PetHealthButton_fontAsset);
 
             if (typefaceAssetPath != null) {
                 Typeface typeface = Typefaces.getTypeFace(getContext(), typefaceAssetPath);

@@ -34,9 +34,8 @@ public class PetHealthCheckBox extends AppCompatCheckBox {
     private void init(AttributeSet attributeSet) {
         if (attributeSet != null) {
             final TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.PetHealthCheckBox);
-            // Index 0 is the font-path attribute of R.styleable.PetHealthCheckBox. It is null when
-            // unset, which leaves the default font.
-            final String typefaceAsset = typedArray.getString(0);
+            // The font path is null when unset, which leaves the default font.
+            final String typefaceAsset = typedArray.getString(R.styleable.PetHealthCheckBox_fontAsset);
             if (typefaceAsset != null) {
                 Typeface typeface = Typefaces.getTypeFace(getContext(), typefaceAsset);
                 setTypeface(typeface);

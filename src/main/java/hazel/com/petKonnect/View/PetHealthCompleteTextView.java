@@ -36,9 +36,8 @@ public class PetHealthCompleteTextView extends AppCompatAutoCompleteTextView {
     private void init(AttributeSet attributeSet) {
         if (attributeSet != null) {
             final TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.PetHealthCompleteTextView);
-            // Index 0 is the font-path attribute of R.styleable.PetHealthCompleteTextView. It is
-            // null when unset.
-            final String typefaceAsset = typedArray.getString(0);
+            // The font path is null when unset.
+            final String typefaceAsset = typedArray.getString(R.styleable.PetHealthCompleteTextView_fontAsset);
             if (typefaceAsset != null) {
                 Typeface typeface = Typefaces.getTypeFace(getContext(), typefaceAsset);
                 setTypeface(typeface);

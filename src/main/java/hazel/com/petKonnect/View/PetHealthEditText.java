@@ -35,9 +35,8 @@ public class PetHealthEditText extends AppCompatEditText {
     private void init(AttributeSet attrs) {
         if (attrs != null) {
             final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.PetHealthEditText);
-            // Index 0 is the font-path attribute of R.styleable.PetHealthEditText. It is null when
-            // unset, which leaves the default font.
-            final String typefaceAssetPath = typedArray.getString(0);
+            // The font path is null when unset, which leaves the default font.
+            final String typefaceAssetPath = typedArray.getString(R.styleable.PetHealthEditText_fontAsset);
 
             if (typefaceAssetPath != null) {
                 Typeface typeface = Typefaces.getTypeFace(getContext(), typefaceAssetPath);

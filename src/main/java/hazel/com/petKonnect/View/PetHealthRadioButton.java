@@ -31,8 +31,7 @@ public class PetHealthRadioButton extends AppCompatRadioButton {
         // Buttons built in code pass null attrs and keep the default typeface.
         if (attrs!=null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PetHealthRadioButton);
-            // first styleable attribute: font asset path
-            String fontName = a.getString(0);
+            String fontName = a.getString(R.styleable.PetHealthRadioButton_fontAsset);
             // Without the attribute the inherited typeface stays. getTypeFace returns null when
             // the asset cannot be loaded.
             if (fontName != null) {

@@ -33,8 +33,7 @@ public class PetHealthTextView extends AppCompatTextView {
         // Views built in code pass null attrs and keep the default typeface.
         if (attrs!=null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PetHealthTextView);
-            // first styleable attribute: font asset path
-            String fontName = a.getString(0);
+            String fontName = a.getString(R.styleable.PetHealthTextView_fontAsset);
             // Without the attribute the inherited typeface stays. getTypeFace returns null when
             // loading fails.
             if (fontName != null) {
