@@ -23,6 +23,7 @@ import hazel.com.petKonnect.Models.Constants;
 import hazel.com.petKonnect.Models.GetAllCity;
 import hazel.com.petKonnect.Other.Utility;
 import hazel.com.petKonnect.R;
+import hazel.com.petKonnect.Services.Config;
 
 import java.util.ArrayList;
 
@@ -89,7 +90,7 @@ public class CityLicAdapter extends RecyclerView.Adapter<CityLicAdapter.ViewHold
 
         @Override
         protected String doInBackground(String... params) {
-            String uri = hazel.com.petKonnect.Services.Config.GETPETREGISTRATIONFEES + "?city_id="+params[0];
+            String uri = Config.GETPETREGISTRATIONFEES + "?city_id="+params[0];
             StringRequest stringRequest = new StringRequest(Request.Method.GET, uri,
                     new Response.Listener<String>() {
                         @Override

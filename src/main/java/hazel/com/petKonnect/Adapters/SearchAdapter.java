@@ -40,6 +40,7 @@ import hazel.com.petKonnect.Models.Constants;
 import hazel.com.petKonnect.Models.GetAllRegisteredServicesData;
 import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
 import hazel.com.petKonnect.R;
+import hazel.com.petKonnect.Services.Config;
 import hazel.com.petKonnect.View.PetHealthButton;
 import hazel.com.petKonnect.View.PetHealthEditText;
 import hazel.com.petKonnect.View.PetHealthTextView;
@@ -596,7 +597,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
      * travel as the headers "email" and "password", not as form fields.
      */
     public void sendContactInfo(final String ServiceId) {
-        StringRequest contstRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPCONTACTFORM, new Response.Listener<String>() {
+        StringRequest contstRequest = new StringRequest(Request.Method.POST, Config.SPCONTACTFORM, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -654,7 +655,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
     public void SaveFeedback(final String serviceids) {
         Title = titlename.getText().toString();
         Description = descriptiontext.getText().toString();
-        StringRequest contstRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPADDFEEDBACK, new Response.Listener<String>() {
+        StringRequest contstRequest = new StringRequest(Request.Method.POST, Config.SPADDFEEDBACK, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
