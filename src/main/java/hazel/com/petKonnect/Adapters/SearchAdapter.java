@@ -387,7 +387,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
                 @Override
                 public void onClick(View view) {
                     // The label text is the only record of the claim state. Changing the "Claim
-                    // now" string here, at 347 or at 138 without the others breaks the routing.
+                    // now" string here, where unclaimed entries get their label above, or in the
+                    // pdfwithlink click handler below without the others breaks the routing.
                     if (!holder.pdfwithlink.getText().equals("Claim now")){
                         listner.viewClick(String.valueOf(filterarlRegisteredServices.get(holder.getAdapterPosition()).getReg_ser_id()));
                     }
