@@ -40,6 +40,7 @@ import hazel.com.petKonnect.Models.Constants;
 import hazel.com.petKonnect.Models.GetAllRegisteredServicesData;
 import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
 import hazel.com.petKonnect.R;
+import hazel.com.petKonnect.Services.Config;
 import hazel.com.petKonnect.View.PetHealthButton;
 import hazel.com.petKonnect.View.PetHealthEditText;
 import hazel.com.petKonnect.View.PetHealthTextView;
@@ -386,7 +387,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
                 @Override
                 public void onClick(View view) {
                     // The label text is the only record of the claim state. Changing the "Claim
-                    // now" string here, at 347 or at 138 without the others breaks the routing.
+                    // now" string here, where unclaimed entries get their label above, or in the
+                    // pdfwithlink click handler below without the others breaks the routing.
                     if (!holder.pdfwithlink.getText().equals("Claim now")){
                         listner.viewClick(String.valueOf(filterarlRegisteredServices.get(holder.getAdapterPosition()).getReg_ser_id()));
                     }
@@ -596,7 +598,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
      * travel as the headers "email" and "password", not as form fields.
      */
     public void sendContactInfo(final String ServiceId) {
-        StringRequest contstRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPCONTACTFORM, new Response.Listener<String>() {
+        StringRequest contstRequest = new StringRequest(Request.Method.POST, Config.SPCONTACTFORM, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -654,7 +656,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
     public void SaveFeedback(final String serviceids) {
         Title = titlename.getText().toString();
         Description = descriptiontext.getText().toString();
-        StringRequest contstRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPADDFEEDBACK, new Response.Listener<String>() {
+        StringRequest contstRequest = new StringRequest(Request.Method.POST, Config.SPADDFEEDBACK, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
