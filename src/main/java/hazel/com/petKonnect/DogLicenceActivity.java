@@ -330,7 +330,7 @@ public class DogLicenceActivity extends AppCompatActivity implements View.OnClic
         btnSms.setText("Yes");
         btnSms.setTypeface(null, Typeface.BOLD);
         btnCall.setTypeface(null, Typeface.BOLD);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so both buttons get 24 raw pixels, not scaled sp.
+        // Both buttons get 24 raw pixels, not scaled sp.
         btnSms.setTextSize(TypedValue.COMPLEX_UNIT_PX, 24f);
         btnCall.setTextSize(TypedValue.COMPLEX_UNIT_PX, 24f);
         btnSms.setOnClickListener(new View.OnClickListener() {
