@@ -726,23 +726,23 @@ public class AddCommentActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog);
         PetHealthTextView tv = (PetHealthTextView) dialog.findViewById(R.id.title1);
-        PetHealthButton btnDelete = (PetHealthButton) dialog.findViewById(R.id.btnCall);
-        PetHealthButton btnCancel = (PetHealthButton) dialog.findViewById(R.id.btnSmsOrEmail);
+        PetHealthButton btnCancel = (PetHealthButton) dialog.findViewById(R.id.btnCall);
+        PetHealthButton btnDelete = (PetHealthButton) dialog.findViewById(R.id.btnSmsOrEmail);
         ImageView imgCross = (ImageView) dialog.findViewById(R.id.imgClose);
         imgCross.setVisibility(View.GONE);
         tv.setText("Are you sure want to delete this post ?");
-        // The shared dialog layout is reused with its button labels swapped: btnCall acts as
-        // Cancel and btnSmsOrEmail acts as Delete.
-        btnDelete.setText("Cancel");
-        btnCancel.setText("Delete");
-        btnCancel.setOnClickListener(new View.OnClickListener() {
+        // The shared dialog layout is reused with new button labels: btnCall becomes Cancel and
+        // btnSmsOrEmail becomes Delete.
+        btnCancel.setText("Cancel");
+        btnDelete.setText("Delete");
+        btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deletePost("" + id);
                 dialog.dismiss();
             }
         });
-        btnDelete.setOnClickListener(new View.OnClickListener() {
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
