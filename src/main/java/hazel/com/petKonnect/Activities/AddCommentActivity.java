@@ -207,7 +207,7 @@ public class AddCommentActivity extends AppCompatActivity {
      */
     public void setUserData() {
         String userdatas = PetHealthSharePrefernce.getSharePrefernceData(this, "userData");
-        userData = userData = new GsonBuilder().create().fromJson(userdatas, UserData.class);
+        userData = new GsonBuilder().create().fromJson(userdatas, UserData.class);
     }
 
     /**

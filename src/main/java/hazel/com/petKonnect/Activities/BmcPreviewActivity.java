@@ -209,7 +209,7 @@ public class BmcPreviewActivity extends AppCompatActivity {
     public void setUserData(){
         String data = PetHealthSharePrefernce.getSharePrefernceData(getApplicationContext(), "userData");
         Gson gson = new GsonBuilder().create();
-        userData = userData = gson.fromJson(data, UserData.class);
+        userData = gson.fromJson(data, UserData.class);
     }
 
     @Override

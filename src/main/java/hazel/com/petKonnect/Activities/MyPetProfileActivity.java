@@ -158,7 +158,7 @@ public class MyPetProfileActivity extends PetHealthActivity {
      */
     public void setUserData() {
         String uerData = PetHealthSharePrefernce.getSharePrefernceData(this, "userData");
-        userData = userData = new GsonBuilder().create().fromJson(uerData, UserData.class);
+        userData = new GsonBuilder().create().fromJson(uerData, UserData.class);
 
 
     }
