@@ -153,13 +153,13 @@ public class ChatActivity extends AppCompatActivity implements
         androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(ChatActivity.this, R.style.CustomAlertDialog);
         dialogBuilder.setIcon(R.drawable.ic_close_red_24dp);
         final androidx.appcompat.app.AlertDialog alertDialog2 = dialogBuilder.create();
-        LayoutInflater ll = LayoutInflater.from(ChatActivity.this);
-        Rect ee = new Rect();
-        alertDialog2.getWindow().getDecorView().getWindowVisibleDisplayFrame(ee);
-        final View ss = ll.inflate(R.layout.clear_chat, null);
+        LayoutInflater inflater = LayoutInflater.from(ChatActivity.this);
+        Rect displayRectangle = new Rect();
+        alertDialog2.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+        final View dialogView = inflater.inflate(R.layout.clear_chat, null);
 
-        Button btnDelete = ss.findViewById(R.id.btnDelete);
-        Button btnCancel = ss.findViewById(R.id.btnCancel);
+        Button btnDelete = dialogView.findViewById(R.id.btnDelete);
+        Button btnCancel = dialogView.findViewById(R.id.btnCancel);
 
         btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -177,7 +177,7 @@ public class ChatActivity extends AppCompatActivity implements
         });
 
 
-        alertDialog2.setView(ss);
+        alertDialog2.setView(dialogView);
         // Window features must be requested before the dialog's content is shown, so this stays
         // ahead of show().
         alertDialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -194,13 +194,13 @@ public class ChatActivity extends AppCompatActivity implements
         androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(ChatActivity.this, R.style.CustomAlertDialog);
         dialogBuilder.setIcon(R.drawable.ic_close_red_24dp);
         final androidx.appcompat.app.AlertDialog alertDialog2 = dialogBuilder.create();
-        LayoutInflater ll = LayoutInflater.from(ChatActivity.this);
-        Rect ee = new Rect();
-        alertDialog2.getWindow().getDecorView().getWindowVisibleDisplayFrame(ee);
-        final View ss = ll.inflate(R.layout.delete_chat, null);
+        LayoutInflater inflater = LayoutInflater.from(ChatActivity.this);
+        Rect displayRectangle = new Rect();
+        alertDialog2.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+        final View dialogView = inflater.inflate(R.layout.delete_chat, null);
 
-        Button btnDelete = ss.findViewById(R.id.btnDelete);
-        Button btnCancel = ss.findViewById(R.id.btnCancel);
+        Button btnDelete = dialogView.findViewById(R.id.btnDelete);
+        Button btnCancel = dialogView.findViewById(R.id.btnCancel);
 
         btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -219,7 +219,7 @@ public class ChatActivity extends AppCompatActivity implements
         });
 
 
-        alertDialog2.setView(ss);
+        alertDialog2.setView(dialogView);
         alertDialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialog2.show();
 
