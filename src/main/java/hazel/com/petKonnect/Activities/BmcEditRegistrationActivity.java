@@ -375,78 +375,78 @@ public class BmcEditRegistrationActivity extends AppCompatActivity {
         // Every text value passes through getbody, so absent values go out as empty strings. A
         // file part stays null when no file was chosen.
         RetrofitApi api = ApiClient.getLiveClient().create(RetrofitApi.class);
-        RequestBody regno = getbody(PetHealthSharePrefernce.getSharePrefernceData(this, "id"));
-        RequestBody year = getbody(data.getLicenceNo());
-        RequestBody new_Reg = getbody(data.getYear());
-        RequestBody app_category = getbody(categoryStr);
+        RequestBody userId = getbody(PetHealthSharePrefernce.getSharePrefernceData(this, "id"));
+        RequestBody licence = getbody(data.getLicenceNo());
+        RequestBody year = getbody(data.getYear());
+        RequestBody category = getbody(categoryStr);
         RequestBody ward = getbody(wartStr);
-        RequestBody ow_name = getbody(owenerNameStr);
-        RequestBody ow_mName = getbody("");
-        RequestBody ow_lName = getbody("");
-        RequestBody house_name = getbody(owenerNameStr);
-        RequestBody house_add = getbody("");
-        RequestBody house_add2 = getbody("");
-        RequestBody house_add3 = getbody("");
-        RequestBody add1 = getbody(houseAddStr);
-        RequestBody add2 = getbody(data.getStreetOne());
-        RequestBody add3 = getbody(data.getStreetTwo());
-        RequestBody add4 = getbody(data.getAreaOne());
-        RequestBody add5 = getbody(data.getAreaTwo());
+        RequestBody afirst = getbody(owenerNameStr);
+        RequestBody amiddle = getbody("");
+        RequestBody alast = getbody("");
+        RequestBody ofirst = getbody(owenerNameStr);
+        RequestBody omiddle = getbody("");
+        RequestBody olast = getbody("");
+        RequestBody houseNo = getbody("");
+        RequestBody houseName = getbody(houseAddStr);
+        RequestBody streetOne = getbody(data.getStreetOne());
+        RequestBody streetTwo = getbody(data.getStreetTwo());
+        RequestBody areaOne = getbody(data.getAreaOne());
+        RequestBody areaTwo = getbody(data.getAreaTwo());
         // City, country and state are always these constants, not user input.
         RequestBody city = getbody("Mumbai");
         RequestBody pincode = getbody(pincodeStr);
-        RequestBody tele_office = getbody(teleOfcStr);
-        RequestBody tele_res = getbody(teleResStr);
+        RequestBody telofc = getbody(teleOfcStr);
+        RequestBody telres = getbody(teleResStr);
         RequestBody mobile = getbody(mobileStr);
         RequestBody email = getbody(emailStr);
-        RequestBody firm = getbody(frimStr);
-        RequestBody dog_name = getbody(dogNameStr);
-        RequestBody dog_breed = getbody(breedStr);
-        RequestBody dog_sex = getbody(dogGenderStr);
-        RequestBody dog_color = getbody(colorStr);
-        RequestBody dog_age = getbody(ageStr);
-        RequestBody id_mark = getbody(idMarkStr);
-        RequestBody dob = getbody(data.getDogDob());
-        RequestBody vet_name = getbody(doctorStr);
-        RequestBody vet_add = getbody(rabiesStr);
-        RequestBody transferred = getbody(strTransferrd);
-        RequestBody bought = getbody(strbought);
-        RequestBody strOutside = getbody(stradopted);
-        RequestBody stroutsidee = getbody(stroutside);
-        RequestBody strbbornowwner = getbody(strBornOwner);
+        RequestBody firmName = getbody(frimStr);
+        RequestBody dogName = getbody(dogNameStr);
+        RequestBody dogBreed = getbody(breedStr);
+        RequestBody dogSex = getbody(dogGenderStr);
+        RequestBody dogColor = getbody(colorStr);
+        RequestBody dogAge = getbody(ageStr);
+        RequestBody dogId = getbody(idMarkStr);
+        RequestBody dogDate = getbody(data.getDogDob());
+        RequestBody vetdoc = getbody(doctorStr);
+        RequestBody arvDate = getbody(rabiesStr);
+        RequestBody dogTrans = getbody(strTransferrd);
+        RequestBody dogBgt = getbody(strbought);
+        RequestBody dogAdpt = getbody(stradopted);
+        RequestBody dogOut = getbody(stroutside);
+        RequestBody dogOwn = getbody(strBornOwner);
         RequestBody country = getbody("India");
         RequestBody state = getbody("Maharashtra");
-        RequestBody pan = getbody(panCardStr);
-        RequestBody voter = getbody(voterStr);
-        RequestBody aadhar = getbody(aadharStr);
-        RequestBody passport = getbody("");
-        RequestBody vet_reg = getbody(mscvStr);
-        RequestBody vet_diff = getbody("");
-        RequestBody arv = getbody(strRabies);
-        MultipartBody.Part rabiesFilee = rabiesFile == null ? null : createBody_rabies(rabiesFile);
-        RequestBody licence = getbody(strLeptos);
-        MultipartBody.Part leptosFilee = leptospirosisFile == null ? null : createBody_leptospirosis(leptospirosisFile);
-        RequestBody Outsidee = getbody(straddress);
-        MultipartBody.Part addressFilee = addressFile == null ? null : createBody_address_proof(addressFile);
-        RequestBody Brithcerti = getbody(straddressSecond);
-        MultipartBody.Part addressSecondf = addressSecond == null ? null : createBody_address_proof2(addressSecond);
-        RequestBody isnew = getbody(strLicense);
-        MultipartBody.Part licenseFilee = lincenseFile == null ? null : createBody_license_img(lincenseFile);
-        RequestBody isLeptosis = getbody(leptosisStr);
+        RequestBody panCardNumber = getbody(panCardStr);
+        RequestBody voterCardNumber = getbody(voterStr);
+        RequestBody aadharNumber = getbody(aadharStr);
+        RequestBody otherBreed = getbody("");
+        RequestBody vetdocMsvcVciRegNumber = getbody(mscvStr);
+        RequestBody dogAgeMonth = getbody("");
+        RequestBody rabiesVaccinationCertificateFile = getbody(strRabies);
+        MultipartBody.Part rabiesVaccinationCertificateFilePart = rabiesFile == null ? null : createBody_rabies(rabiesFile);
+        RequestBody leptospirosisVaccinationCertificateFile = getbody(strLeptos);
+        MultipartBody.Part leptospirosisVaccinationCertificateFilePart = leptospirosisFile == null ? null : createBody_leptospirosis(leptospirosisFile);
+        RequestBody addressProof = getbody(straddress);
+        MultipartBody.Part addressProofPart = addressFile == null ? null : createBody_address_proof(addressFile);
+        RequestBody addressProofSecond = getbody(straddressSecond);
+        MultipartBody.Part addressProofSecondPart = addressSecond == null ? null : createBody_address_proof2(addressSecond);
+        RequestBody licenseImage = getbody(strLicense);
+        MultipartBody.Part licenseImagePart = lincenseFile == null ? null : createBody_license_img(lincenseFile);
+        RequestBody leptospirosisVaccinationDate = getbody(leptosisStr);
         // The int ids are turned into strings with +"" because getbody takes a String.
-        RequestBody isNewRegistration = getbody(data.getIsNewRegister()+"");
-        RequestBody isDriving = getbody(drivingStr);
-        RequestBody bmcId = getbody(data.getId()+"");
+        RequestBody isNewRegister = getbody(data.getIsNewRegister()+"");
+        RequestBody drivingLicense = getbody(drivingStr);
+        RequestBody petRegisterId = getbody(data.getId()+"");
 
         // Arguments are passed by position, so this order must match the parameter order of
         // editPetRegister exactly.
-        Call<ResponseBody> editRegistration = api.editPetRegister(regno, year, new_Reg, app_category, ward, ow_name,
-                ow_mName, ow_lName, house_name, house_add, house_add2, house_add3, add1, add2, add3, add4,
-                add5, city, pincode, tele_office, tele_res, mobile, email, firm,
-                dog_name, dog_breed, dog_sex, dog_color, dog_age, id_mark, dob, vet_name, vet_add,
-                transferred, bought, strOutside, stroutsidee, strbbornowwner, country, state, pan, voter, aadhar, passport
-                , vet_reg, vet_diff, arv, rabiesFilee, licence, leptosFilee, Outsidee, addressFilee, Brithcerti, addressSecondf,
-                isnew, licenseFilee, isLeptosis, isNewRegistration, isDriving, bmcId);
+        Call<ResponseBody> editRegistration = api.editPetRegister(userId, licence, year, category, ward, afirst,
+                amiddle, alast, ofirst, omiddle, olast, houseNo, houseName, streetOne, streetTwo, areaOne,
+                areaTwo, city, pincode, telofc, telres, mobile, email, firmName,
+                dogName, dogBreed, dogSex, dogColor, dogAge, dogId, dogDate, vetdoc, arvDate,
+                dogTrans, dogBgt, dogAdpt, dogOut, dogOwn, country, state, panCardNumber, voterCardNumber, aadharNumber, otherBreed
+                , vetdocMsvcVciRegNumber, dogAgeMonth, rabiesVaccinationCertificateFile, rabiesVaccinationCertificateFilePart, leptospirosisVaccinationCertificateFile, leptospirosisVaccinationCertificateFilePart, addressProof, addressProofPart, addressProofSecond, addressProofSecondPart,
+                licenseImage, licenseImagePart, leptospirosisVaccinationDate, isNewRegister, drivingLicense, petRegisterId);
 
         editRegistration.enqueue(new Callback<ResponseBody>() {
             @Override
