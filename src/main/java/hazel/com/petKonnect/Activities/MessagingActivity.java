@@ -862,12 +862,7 @@ public class MessagingActivity extends PetHealthActivity implements RecentListne
                 // leaves them where they were.
                 if (o1.getLasttime() != null && o2.getLasttime() != null) {
 
-                    int b = o1.getLasttime().compareTo(o2.getLasttime());
-                    if (b == 0) {
-                        return 0;
-                    } else {
-                        return b;
-                    }
+                    return o1.getLasttime().compareTo(o2.getLasttime());
                 } else {
                     return 0;
 
