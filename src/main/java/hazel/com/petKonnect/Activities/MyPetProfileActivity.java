@@ -513,7 +513,7 @@ public class MyPetProfileActivity extends PetHealthActivity {
                         String message = jsonObject.getString("message");
 
 
-                        JSONObject array = jsonObject.getJSONObject("pet");
+                        JSONObject pet = jsonObject.getJSONObject("pet");
                         String string = new String();
 
                         // Parsed from the same "pet" object as the views below. A JSON copy is
@@ -521,19 +521,19 @@ public class MyPetProfileActivity extends PetHealthActivity {
                         petInfoData = new Gson().fromJson(jsonObject.getJSONObject("pet").toString(), PetInfoData.class);
                         string = new Gson().toJson(petInfoData);
                         PetHealthSharePrefernce.setSharePrefernceData(MyPetProfileActivity.this, "basic", string);
-                        toolbarLable.setText(array.getString("name"));
-                        tvPetName.setText(array.getString("breed_name") + " - " + array.getString("weight") + "kg(s)" + " - " + array.getString("gender"));
-                        tvEmail.setText(array.getString("email"));
-                        toolbarLable2.setText("(" + array.getString("pet_type") + ")");
+                        toolbarLable.setText(pet.getString("name"));
+                        tvPetName.setText(pet.getString("breed_name") + " - " + pet.getString("weight") + "kg(s)" + " - " + pet.getString("gender"));
+                        tvEmail.setText(pet.getString("email"));
+                        toolbarLable2.setText("(" + pet.getString("pet_type") + ")");
 
                         // An empty birth_date hides the DOB row entirely.
-                        if (array.getString("birth_date").equals("")) {
+                        if (pet.getString("birth_date").equals("")) {
                             dob.setVisibility(View.GONE);
                         } else {
                             dob.setVisibility(View.VISIBLE);
-                            dob.setText("DOB: " + Utility.getFormattedDate(array.getString("birth_date")));
+                            dob.setText("DOB: " + Utility.getFormattedDate(pet.getString("birth_date")));
                         }
-                        String imageUrl = array.getString("profile");
+                        String imageUrl = pet.getString("profile");
                         // The licence entry is shown only for pet type id "1", and only when the
                         // "isFriend" extra is absent or false.
                         if (petInfoData.getPetTypeId().equals("1") && !getIntent().getBooleanExtra("isFriend", false)) {
@@ -587,7 +587,7 @@ public class MyPetProfileActivity extends PetHealthActivity {
 
                         // The list is cleared and refilled instead of replaced, so the adapter and
                         // the comment handler keep reading this same field.
-                        ArrayList<PetFeed.Data> mMainArrayList1 = new Gson().fromJson(array.getJSONArray("user_post").toString(), new
+                        ArrayList<PetFeed.Data> mMainArrayList1 = new Gson().fromJson(pet.getJSONArray("user_post").toString(), new
                                 TypeToken<ArrayList<PetFeed.Data>>() {
                                 }.getType());
 
