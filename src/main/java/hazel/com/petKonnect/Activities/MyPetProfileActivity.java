@@ -59,7 +59,6 @@ import hazel.com.petKonnect.Retrofit.RetrofitApi;
 import hazel.com.petKonnect.View.PetHealthButton;
 import hazel.com.petKonnect.View.PetHealthTextView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -618,7 +617,7 @@ public class MyPetProfileActivity extends PetHealthActivity {
                                 Constants.socialPosition = position;
                                 PetHealthSharePrefernce.setSharePrefernceData(MyPetProfileActivity.this, "myPetProile", petInfoData.getProfile());
                                 Intent intent = new Intent(getApplicationContext(), AddCommentActivity.class);
-                                intent.putExtra("postdata", (Serializable) mMainArrayList.get(position));
+                                intent.putExtra("postdata", mMainArrayList.get(position));
                                 intent.putExtra("pet_id", String.valueOf(petId));
                                 intent.putExtra("pet_name", petName);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
