@@ -294,16 +294,16 @@ public class MunicipalContentActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
                 if (pos != 0) {
-                    String petType = spPetName.getSelectedItem().toString();
+                    String petName = spPetName.getSelectedItem().toString();
                     Log.e("selected_petId", "" + pos);
-                    Log.e("selected_petname", petType);
+                    Log.e("selected_petname", petName);
                     // Spinner positions don't match userPets indexes, because only dogs are
                     // listed. The pet is found by name, ignoring case, and the last pet with that
                     // name wins.
-                    for (int petData = 0; petData < userPets.size(); petData++) {
-                        if (userPets.get(petData).getName().equalsIgnoreCase(petType)) {
-                            dob.setText(getFormattedDate(userPets.get(petData).getDob()));
-                            selectedPosition = petData;
+                    for (int i = 0; i < userPets.size(); i++) {
+                        if (userPets.get(i).getName().equalsIgnoreCase(petName)) {
+                            dob.setText(getFormattedDate(userPets.get(i).getDob()));
+                            selectedPosition = i;
 
                         }
                     }
