@@ -240,23 +240,21 @@ public class MunicipalContentActivity extends AppCompatActivity {
      */
     private void getTotalAmount(JSONObject pkObject, JSONObject cityObject) {
         try {
-            JSONObject pkObj = pkObject;
-            String pk_Id = String.valueOf(pkObj.getInt("id"));
-            String pk_city_id = String.valueOf(pkObj.getInt("city_id"));
-            int pk_Charge = pkObj.getInt("charge");
-            int pk_renewal_fee = pkObj.getInt("renewal_fee");
-            String pk_charges_string = String.valueOf(pkObj.getString("charges_string"));
-            String pk_renewals_string = String.valueOf(pkObj.getString("renewals_string"));
-            String pk_city_name = String.valueOf(pkObj.getString("city_name"));
+            String pk_Id = String.valueOf(pkObject.getInt("id"));
+            String pk_city_id = String.valueOf(pkObject.getInt("city_id"));
+            int pk_Charge = pkObject.getInt("charge");
+            int pk_renewal_fee = pkObject.getInt("renewal_fee");
+            String pk_charges_string = pkObject.getString("charges_string");
+            String pk_renewals_string = pkObject.getString("renewals_string");
+            String pk_city_name = pkObject.getString("city_name");
 
-            JSONObject cityOb = cityObject;
-            String id = String.valueOf(cityOb.getInt("city_id"));
-            String city_id = String.valueOf(cityOb.getInt("city_id"));
-            int charge = cityOb.getInt("charge");
-            int renewal_fee = cityOb.getInt("renewal_fee");
-            String charges_string = String.valueOf(cityOb.getString("charges_string"));
-            String renewals_string = String.valueOf(cityOb.getString("renewals_string"));
-            String city_name = String.valueOf(cityOb.getString("city_name"));
+            String id = String.valueOf(cityObject.getInt("city_id"));
+            String city_id = String.valueOf(cityObject.getInt("city_id"));
+            int charge = cityObject.getInt("charge");
+            int renewal_fee = cityObject.getInt("renewal_fee");
+            String charges_string = cityObject.getString("charges_string");
+            String renewals_string = cityObject.getString("renewals_string");
+            String city_name = cityObject.getString("city_name");
             // These statics are the only output. The charge texts set in onCreate are not
             // recomputed from them.
             Constants.pk_charge = pk_Charge;
@@ -422,8 +420,7 @@ public class MunicipalContentActivity extends AppCompatActivity {
                             // becomes "1".
                             diffYears = String.valueOf(getDiffYears2(currentDate1, oldDate));
                             if (diffYears.contains("-")) {
-                                String no = diffYears.replace("-", "");
-                                diffYears = no;
+                                diffYears = diffYears.replace("-", "");
                             }
 
                             if (diffYears.equals("0")) {
@@ -681,9 +678,7 @@ public class MunicipalContentActivity extends AppCompatActivity {
         Calendar a = getCalendar(first);
         Calendar b = getCalendar(last);
         int diff = b.get(Calendar.YEAR) - a.get(Calendar.YEAR);
-        int resultDiff = diff - 1;
-        int m = resultDiff + 2;
-        return m;
+        return diff + 1;
     }
 
     public static Calendar getCalendar(Date date) {
