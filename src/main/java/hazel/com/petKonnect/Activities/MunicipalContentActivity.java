@@ -388,8 +388,8 @@ public class MunicipalContentActivity extends AppCompatActivity {
                     if (!dob.getText().toString().isEmpty()) {
                         // Formatting and re-parsing today drops the time of day. Both dates then
                         // compare at midnight.
-                        CharSequence currentDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(new Date());
-                        Log.e("currentDate", currentDate.toString());
+                        String currentDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(new Date());
+                        Log.e("currentDate", currentDate);
                         Log.e("selectedDate", dob.getText().toString());
                         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
                         Log.e("date_age", "" + calculateAge(dob.getText().toString()));
@@ -410,7 +410,7 @@ public class MunicipalContentActivity extends AppCompatActivity {
                                 oldDate = dateFormat.parse(nextdate);
                             }
 
-                            Date currentDate1 = dateFormat.parse(currentDate.toString());
+                            Date currentDate1 = dateFormat.parse(currentDate);
                             Log.e("date_diffrences", "" + getDiffYears(currentDate1, oldDate));
                             Log.e("date_diffrences", "" + "2" + "--" + getDiffYears2(currentDate1, oldDate));
                             // getDiffYears2 returns the year of oldDate minus the current year,
@@ -1016,9 +1016,9 @@ public class MunicipalContentActivity extends AppCompatActivity {
 
             Calendar dt = Calendar.getInstance();
 
-            CharSequence str = new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(cal.getTime());
+            String str = new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(cal.getTime());
 
-            return str.toString();
+            return str;
         } catch (Exception e) {
             e.printStackTrace();
         }
