@@ -461,11 +461,11 @@ public class MunicipalContentActivity extends AppCompatActivity {
                                 if (diffYears.equals("0")) {
                                     if (Constants.city.equals("Mumbai City")) {
                                         int pk_again_charge = 1;
-                                        // The extra Integer.parseInt("1") adds one unit. With
+                                        // The trailing + 1 adds one unit. With
                                         // yearly 100 and city_charge 500 the total is 601.
                                         // M_charge is added after the 18% GST, not taxed.
-                                        int totalcharges = pkyearlyAmount + Constants.city_charge * pk_again_charge + Integer.parseInt("1");
-                                        Constants.pkTotalCharges = pkyearlyAmount * Integer.parseInt("1");
+                                        int totalcharges = pkyearlyAmount + Constants.city_charge * pk_again_charge + 1;
+                                        Constants.pkTotalCharges = pkyearlyAmount * 1;
                                         Constants.totalLicenceCharges = totalcharges * 1.18 + Constants.M_charge;
                                         Constants.year = "1";
                                         Constants.dob = dob.getText().toString();
@@ -514,8 +514,8 @@ public class MunicipalContentActivity extends AppCompatActivity {
                             if (diffYears.equals("0")) {
                                 if (Constants.city.equals("Mumbai City")) {
                                     int pk_again_charge = 1;
-                                    int totalcharges = pkyearlyAmount + Constants.city_charge * pk_again_charge + Integer.parseInt("1");
-                                    Constants.pkTotalCharges = pkyearlyAmount * Integer.parseInt("1");
+                                    int totalcharges = pkyearlyAmount + Constants.city_charge * pk_again_charge + 1;
+                                    Constants.pkTotalCharges = pkyearlyAmount * 1;
                                     Constants.totalLicenceCharges = totalcharges * 1.18;
                                     Constants.year = "1";
                                     Constants.dob = dob.getText().toString();
