@@ -140,10 +140,10 @@ public class EditFeedbackActivity extends AppCompatActivity {
                         String message= jsonObject.getString("message");
                         Toast.makeText(getApplicationContext(),message,Toast.LENGTH_LONG).show();
 
-                        FeedbackFragment serviceDetailsFragment=new FeedbackFragment();
+                        FeedbackFragment feedbackFragment=new FeedbackFragment();
                         // The layout must contain feedbackframe. The transaction is added to the
                         // back stack, so Back returns to the edit form.
-                        getSupportFragmentManager().beginTransaction().replace(R.id.feedbackframe,serviceDetailsFragment).addToBackStack(null).commit();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.feedbackframe,feedbackFragment).addToBackStack(null).commit();
 
 
                     } catch (JSONException e) {
