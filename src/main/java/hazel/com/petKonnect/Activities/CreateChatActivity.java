@@ -174,8 +174,8 @@ public class CreateChatActivity extends PetHealthActivity {
       * kept.
       */
      @Override
-    public void successResult(Result body, int message) {
-        super.successResult(body, message);
+    public void successResult(Result body, int code) {
+        super.successResult(body, code);
         Log.e("createchatAvtivity11", " " + body.getFriends().toString());
         if (body.getFriends().size() != 0) {
                        txtNoFriend.setVisibility(View.GONE);
@@ -195,8 +195,8 @@ public class CreateChatActivity extends PetHealthActivity {
     }
 
     @Override
-    public void failedResult(Result body, int message) {
-        super.failedResult(body, message);
+    public void failedResult(Result body, int code) {
+        super.failedResult(body, code);
     }
 
 

@@ -173,7 +173,7 @@ public class FriendRequestActivity extends PetHealthActivity {
     }
 
     @Override
-    public void successResult(Result result, int position) {
+    public void successResult(Result result, int code) {
         // Appends to the list from the last getfriends response instead of replacing it, then
         // rebuilds the adapter around it.
         if (result.getRequest().size() != 0) {
@@ -197,7 +197,7 @@ public class FriendRequestActivity extends PetHealthActivity {
     }
 
     @Override
-    public void failedResult(Result results, int postion) {
+    public void failedResult(Result results, int code) {
 
 
     }
