@@ -255,8 +255,7 @@ public class EditTeamDataActivity extends AppCompatActivity {
             imagePath = "";
         } else if (requestCode == 3) {
             try {
-                // -1 is the value of RESULT_OK.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     handleResponseGalleryIntent(imageReturnedIntent);
                 }
             } catch (IOException e) {
