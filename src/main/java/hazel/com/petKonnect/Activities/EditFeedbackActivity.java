@@ -68,7 +68,7 @@ public class EditFeedbackActivity extends AppCompatActivity {
         btnUpdate = findViewById(R.id.btnUpdate);
 
 
-        spservices = getApplicationContext().getSharedPreferences("ServiceProviderId", 0); // 0 - for private mode
+        spservices = getApplicationContext().getSharedPreferences("ServiceProviderId", MODE_PRIVATE);
         // An empty string is used when no ServiceId was stored.
         SERVICEID = spservices.getString("ServiceId", "");
         // feedback entry being edited

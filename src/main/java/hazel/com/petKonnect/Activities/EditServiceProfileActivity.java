@@ -312,8 +312,8 @@ public class EditServiceProfileActivity extends PetHealthActivity {
         listDocument.add("Aadhaar Card No");
         listDocument.add("Mscv Registration Number");
         // All prefill values come from "MyPref". A missing key yields "".
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
-        spservices = getApplicationContext().getSharedPreferences("ServiceProviderId", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
+        spservices = getApplicationContext().getSharedPreferences("ServiceProviderId", MODE_PRIVATE);
         SERVICEID = pref.getString("ServiceId", "");
         BusinessName = pref.getString("BusinessName", "");
         descriptions = pref.getString("Description", "");

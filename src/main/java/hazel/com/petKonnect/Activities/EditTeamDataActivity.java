@@ -78,7 +78,7 @@ public class EditTeamDataActivity extends AppCompatActivity {
         etTeamDescription = findViewById(R.id.etDesc);
         imgAdd = findViewById(R.id.imgAdd);
         btnUpdate = findViewById(R.id.btnUpdate);
-        spservices = getApplicationContext().getSharedPreferences("ServiceProviderId", 0);
+        spservices = getApplicationContext().getSharedPreferences("ServiceProviderId", MODE_PRIVATE);
         SERVICEID = spservices.getString("ServiceId", "");
         toolbar.setOnClickListener(new View.OnClickListener() {
             @Override
