@@ -461,8 +461,7 @@ public class AddPostActivity extends AppCompatActivity {
             }
         });
 
-        // 203 is the crop activity's request code
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             Log.e("CropImage", "CropImage");
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             // imagePath becomes the cropped file. Compression then runs on it and replaces
