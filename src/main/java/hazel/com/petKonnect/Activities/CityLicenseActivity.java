@@ -27,6 +27,7 @@ import hazel.com.petKonnect.Adapters.CityLicAdapter;
 import hazel.com.petKonnect.Models.GetAllCity;
 import hazel.com.petKonnect.Other.Utility;
 import hazel.com.petKonnect.R;
+import hazel.com.petKonnect.Services.Config;
 
 import java.util.ArrayList;
 
@@ -93,7 +94,7 @@ public class CityLicenseActivity extends AppCompatActivity {
             city_names.clear();
             getAllCities.clear();
 
-            String urlToRequest = hazel.com.petKonnect.Services.Config.GETPETREGISTRATIONCITIES;
+            String urlToRequest = Config.GETPETREGISTRATIONCITIES;
 
             StringRequest request = new StringRequest(Request.Method.GET, urlToRequest, new Response.Listener<String>() {
                 @Override

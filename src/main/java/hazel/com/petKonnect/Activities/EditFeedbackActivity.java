@@ -22,6 +22,7 @@ import hazel.com.petKonnect.Fragments.FeedbackFragment;
 import hazel.com.petKonnect.Models.FeedbackData;
 import hazel.com.petKonnect.Other.Utility;
 import hazel.com.petKonnect.R;
+import hazel.com.petKonnect.Services.Config;
 import hazel.com.petKonnect.View.PetHealthButton;
 import hazel.com.petKonnect.View.PetHealthEditText;
 
@@ -128,7 +129,7 @@ public class EditFeedbackActivity extends AppCompatActivity {
         strRatingBar=RatingValue=String.valueOf(ratingBar.getRating());
         strTitleName=etTitleName.getText().toString();
         strDescription=etDescription.getText().toString();
-        StringRequest request = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.EDITFEEDBACKDATA, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, Config.EDITFEEDBACKDATA, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // This is only a substring test before full JSON parsing. If the "message" key is

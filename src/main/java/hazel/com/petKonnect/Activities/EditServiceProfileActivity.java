@@ -56,6 +56,7 @@ import hazel.com.petKonnect.Other.Utility;
 import hazel.com.petKonnect.R;
 import hazel.com.petKonnect.Retrofit.ApiClient;
 import hazel.com.petKonnect.Retrofit.RetrofitApi;
+import hazel.com.petKonnect.Services.Config;
 import hazel.com.petKonnect.View.PetHealthButton;
 import hazel.com.petKonnect.View.PetHealthCheckBox;
 import hazel.com.petKonnect.View.PetHealthEditText;
@@ -605,7 +606,7 @@ public class EditServiceProfileActivity extends PetHealthActivity {
      * "success" somewhere before it is parsed.
      */
     public void getLocality() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPDISPLAYCITY, new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.SPDISPLAYCITY, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -669,7 +670,7 @@ public class EditServiceProfileActivity extends PetHealthActivity {
     public void getServices() {
         // Cleared before the request, so reopening the dialog does not duplicate entries.
         alAllServiceList.clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPGETALLSERVICES, new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.SPGETALLSERVICES, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

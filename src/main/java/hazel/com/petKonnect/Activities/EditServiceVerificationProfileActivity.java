@@ -45,6 +45,7 @@ import hazel.com.petKonnect.Other.Utility;
 import hazel.com.petKonnect.R;
 import hazel.com.petKonnect.Retrofit.ApiClient;
 import hazel.com.petKonnect.Retrofit.RetrofitApi;
+import hazel.com.petKonnect.Services.Config;
 import hazel.com.petKonnect.View.PetHealthButton;
 import hazel.com.petKonnect.View.PetHealthEditText;
 import hazel.com.petKonnect.View.PetHealthTextView;
@@ -644,7 +645,7 @@ public class EditServiceVerificationProfileActivity extends AppCompatActivity {
      */
     public void displayInfo() {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPABOUTDISPLAYDATA,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.SPABOUTDISPLAYDATA,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

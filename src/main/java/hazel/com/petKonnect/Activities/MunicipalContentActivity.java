@@ -45,6 +45,7 @@ import hazel.com.petKonnect.Models.UserData;
 import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
 import hazel.com.petKonnect.Other.Utility;
 import hazel.com.petKonnect.R;
+import hazel.com.petKonnect.Services.Config;
 import hazel.com.petKonnect.View.PetHealthButton;
 import hazel.com.petKonnect.View.PetHealthEditText;
 import hazel.com.petKonnect.View.PetHealthTextView;
@@ -759,7 +760,7 @@ public class MunicipalContentActivity extends AppCompatActivity {
          */
         @Override
         protected String doInBackground(String... strings) {
-            String apiURL = hazel.com.petKonnect.Services.Config.GETPETREGISTRATIONCITIES;
+            String apiURL = Config.GETPETREGISTRATIONCITIES;
             alCityForFilter.clear();
             city_names.clear();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, apiURL,
@@ -824,7 +825,7 @@ public class MunicipalContentActivity extends AppCompatActivity {
             // is filled again.
             alCityForFilter.clear();
             city_names.clear();
-            String api_res = hazel.com.petKonnect.Services.Config.GETPETREGISTRATIONFEES + "?city_id=" + SelectedCityId;
+            String api_res = Config.GETPETREGISTRATIONFEES + "?city_id=" + SelectedCityId;
             StringRequest stringRequest = new StringRequest(Request.Method.GET, api_res,
                     new Response.Listener<String>() {
                         @Override
