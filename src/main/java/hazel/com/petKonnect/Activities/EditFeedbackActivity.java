@@ -22,6 +22,7 @@ import hazel.com.petKonnect.Fragments.FeedbackFragment;
 import hazel.com.petKonnect.Models.FeedbackData;
 import hazel.com.petKonnect.Other.Utility;
 import hazel.com.petKonnect.R;
+import hazel.com.petKonnect.Services.Config;
 import hazel.com.petKonnect.View.PetHealthButton;
 import hazel.com.petKonnect.View.PetHealthEditText;
 
@@ -68,7 +69,7 @@ public class EditFeedbackActivity extends AppCompatActivity {
         btnUpdate = findViewById(R.id.btnUpdate);
 
 
-        spservices = getApplicationContext().getSharedPreferences("ServiceProviderId", 0); // 0 - for private mode
+        spservices = getApplicationContext().getSharedPreferences("ServiceProviderId", MODE_PRIVATE);
         // An empty string is used when no ServiceId was stored.
         SERVICEID = spservices.getString("ServiceId", "");
         // feedback entry being edited
@@ -128,7 +129,7 @@ public class EditFeedbackActivity extends AppCompatActivity {
         strRatingBar=RatingValue=String.valueOf(ratingBar.getRating());
         strTitleName=etTitleName.getText().toString();
         strDescription=etDescription.getText().toString();
-        StringRequest request = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.EDITFEEDBACKDATA, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, Config.EDITFEEDBACKDATA, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // This is only a substring test before full JSON parsing. If the "message" key is
@@ -140,10 +141,10 @@ public class EditFeedbackActivity extends AppCompatActivity {
                         String message= jsonObject.getString("message");
                         Toast.makeText(getApplicationContext(),message,Toast.LENGTH_LONG).show();
 
-                        FeedbackFragment serviceDetailsFragment=new FeedbackFragment();
+                        FeedbackFragment feedbackFragment=new FeedbackFragment();
                         // The layout must contain feedbackframe. The transaction is added to the
                         // back stack, so Back returns to the edit form.
-                        getSupportFragmentManager().beginTransaction().replace(R.id.feedbackframe,serviceDetailsFragment).addToBackStack(null).commit();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.feedbackframe,feedbackFragment).addToBackStack(null).commit();
 
 
                     } catch (JSONException e) {

@@ -78,7 +78,7 @@ public class EditTeamDataActivity extends AppCompatActivity {
         etTeamDescription = findViewById(R.id.etDesc);
         imgAdd = findViewById(R.id.imgAdd);
         btnUpdate = findViewById(R.id.btnUpdate);
-        spservices = getApplicationContext().getSharedPreferences("ServiceProviderId", 0);
+        spservices = getApplicationContext().getSharedPreferences("ServiceProviderId", MODE_PRIVATE);
         SERVICEID = spservices.getString("ServiceId", "");
         toolbar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -255,8 +255,7 @@ public class EditTeamDataActivity extends AppCompatActivity {
             imagePath = "";
         } else if (requestCode == 3) {
             try {
-                // -1 is the value of RESULT_OK.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     handleResponseGalleryIntent(imageReturnedIntent);
                 }
             } catch (IOException e) {

@@ -45,6 +45,7 @@ import hazel.com.petKonnect.Models.UserData;
 import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
 import hazel.com.petKonnect.Other.Utility;
 import hazel.com.petKonnect.R;
+import hazel.com.petKonnect.Services.Config;
 import hazel.com.petKonnect.View.PetHealthButton;
 import hazel.com.petKonnect.View.PetHealthEditText;
 import hazel.com.petKonnect.View.PetHealthTextView;
@@ -240,23 +241,21 @@ public class MunicipalContentActivity extends AppCompatActivity {
      */
     private void getTotalAmount(JSONObject pkObject, JSONObject cityObject) {
         try {
-            JSONObject pkObj = pkObject;
-            String pk_Id = String.valueOf(pkObj.getInt("id"));
-            String pk_city_id = String.valueOf(pkObj.getInt("city_id"));
-            int pk_Charge = pkObj.getInt("charge");
-            int pk_renewal_fee = pkObj.getInt("renewal_fee");
-            String pk_charges_string = String.valueOf(pkObj.getString("charges_string"));
-            String pk_renewals_string = String.valueOf(pkObj.getString("renewals_string"));
-            String pk_city_name = String.valueOf(pkObj.getString("city_name"));
+            String pk_Id = String.valueOf(pkObject.getInt("id"));
+            String pk_city_id = String.valueOf(pkObject.getInt("city_id"));
+            int pk_Charge = pkObject.getInt("charge");
+            int pk_renewal_fee = pkObject.getInt("renewal_fee");
+            String pk_charges_string = pkObject.getString("charges_string");
+            String pk_renewals_string = pkObject.getString("renewals_string");
+            String pk_city_name = pkObject.getString("city_name");
 
-            JSONObject cityOb = cityObject;
-            String id = String.valueOf(cityOb.getInt("city_id"));
-            String city_id = String.valueOf(cityOb.getInt("city_id"));
-            int charge = cityOb.getInt("charge");
-            int renewal_fee = cityOb.getInt("renewal_fee");
-            String charges_string = String.valueOf(cityOb.getString("charges_string"));
-            String renewals_string = String.valueOf(cityOb.getString("renewals_string"));
-            String city_name = String.valueOf(cityOb.getString("city_name"));
+            String id = String.valueOf(cityObject.getInt("city_id"));
+            String city_id = String.valueOf(cityObject.getInt("city_id"));
+            int charge = cityObject.getInt("charge");
+            int renewal_fee = cityObject.getInt("renewal_fee");
+            String charges_string = cityObject.getString("charges_string");
+            String renewals_string = cityObject.getString("renewals_string");
+            String city_name = cityObject.getString("city_name");
             // These statics are the only output. The charge texts set in onCreate are not
             // recomputed from them.
             Constants.pk_charge = pk_Charge;
@@ -294,16 +293,16 @@ public class MunicipalContentActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
                 if (pos != 0) {
-                    String petType = spPetName.getSelectedItem().toString();
+                    String petName = spPetName.getSelectedItem().toString();
                     Log.e("selected_petId", "" + pos);
-                    Log.e("selected_petname", petType);
+                    Log.e("selected_petname", petName);
                     // Spinner positions don't match userPets indexes, because only dogs are
                     // listed. The pet is found by name, ignoring case, and the last pet with that
                     // name wins.
-                    for (int petData = 0; petData < userPets.size(); petData++) {
-                        if (userPets.get(petData).getName().equalsIgnoreCase(petType)) {
-                            dob.setText(getFormattedDate(userPets.get(petData).getDob()));
-                            selectedPosition = petData;
+                    for (int i = 0; i < userPets.size(); i++) {
+                        if (userPets.get(i).getName().equalsIgnoreCase(petName)) {
+                            dob.setText(getFormattedDate(userPets.get(i).getDob()));
+                            selectedPosition = i;
 
                         }
                     }
@@ -390,8 +389,8 @@ public class MunicipalContentActivity extends AppCompatActivity {
                     if (!dob.getText().toString().isEmpty()) {
                         // Formatting and re-parsing today drops the time of day. Both dates then
                         // compare at midnight.
-                        CharSequence currentDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(new Date());
-                        Log.e("currentDate", currentDate.toString());
+                        String currentDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(new Date());
+                        Log.e("currentDate", currentDate);
                         Log.e("selectedDate", dob.getText().toString());
                         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
                         Log.e("date_age", "" + calculateAge(dob.getText().toString()));
@@ -412,7 +411,7 @@ public class MunicipalContentActivity extends AppCompatActivity {
                                 oldDate = dateFormat.parse(nextdate);
                             }
 
-                            Date currentDate1 = dateFormat.parse(currentDate.toString());
+                            Date currentDate1 = dateFormat.parse(currentDate);
                             Log.e("date_diffrences", "" + getDiffYears(currentDate1, oldDate));
                             Log.e("date_diffrences", "" + "2" + "--" + getDiffYears2(currentDate1, oldDate));
                             // getDiffYears2 returns the year of oldDate minus the current year,
@@ -422,8 +421,7 @@ public class MunicipalContentActivity extends AppCompatActivity {
                             // becomes "1".
                             diffYears = String.valueOf(getDiffYears2(currentDate1, oldDate));
                             if (diffYears.contains("-")) {
-                                String no = diffYears.replace("-", "");
-                                diffYears = no;
+                                diffYears = diffYears.replace("-", "");
                             }
 
                             if (diffYears.equals("0")) {
@@ -464,11 +462,11 @@ public class MunicipalContentActivity extends AppCompatActivity {
                                 if (diffYears.equals("0")) {
                                     if (Constants.city.equals("Mumbai City")) {
                                         int pk_again_charge = 1;
-                                        // The extra Integer.parseInt("1") adds one unit. With
+                                        // The trailing + 1 adds one unit. With
                                         // yearly 100 and city_charge 500 the total is 601.
                                         // M_charge is added after the 18% GST, not taxed.
-                                        int totalcharges = pkyearlyAmount + Constants.city_charge * pk_again_charge + Integer.parseInt("1");
-                                        Constants.pkTotalCharges = pkyearlyAmount * Integer.parseInt("1");
+                                        int totalcharges = pkyearlyAmount + Constants.city_charge * pk_again_charge + 1;
+                                        Constants.pkTotalCharges = pkyearlyAmount * 1;
                                         Constants.totalLicenceCharges = totalcharges * 1.18 + Constants.M_charge;
                                         Constants.year = "1";
                                         Constants.dob = dob.getText().toString();
@@ -517,8 +515,8 @@ public class MunicipalContentActivity extends AppCompatActivity {
                             if (diffYears.equals("0")) {
                                 if (Constants.city.equals("Mumbai City")) {
                                     int pk_again_charge = 1;
-                                    int totalcharges = pkyearlyAmount + Constants.city_charge * pk_again_charge + Integer.parseInt("1");
-                                    Constants.pkTotalCharges = pkyearlyAmount * Integer.parseInt("1");
+                                    int totalcharges = pkyearlyAmount + Constants.city_charge * pk_again_charge + 1;
+                                    Constants.pkTotalCharges = pkyearlyAmount * 1;
                                     Constants.totalLicenceCharges = totalcharges * 1.18;
                                     Constants.year = "1";
                                     Constants.dob = dob.getText().toString();
@@ -681,9 +679,7 @@ public class MunicipalContentActivity extends AppCompatActivity {
         Calendar a = getCalendar(first);
         Calendar b = getCalendar(last);
         int diff = b.get(Calendar.YEAR) - a.get(Calendar.YEAR);
-        int resultDiff = diff - 1;
-        int m = resultDiff + 2;
-        return m;
+        return diff + 1;
     }
 
     public static Calendar getCalendar(Date date) {
@@ -764,7 +760,7 @@ public class MunicipalContentActivity extends AppCompatActivity {
          */
         @Override
         protected String doInBackground(String... strings) {
-            String apiURL = hazel.com.petKonnect.Services.Config.GETPETREGISTRATIONCITIES;
+            String apiURL = Config.GETPETREGISTRATIONCITIES;
             alCityForFilter.clear();
             city_names.clear();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, apiURL,
@@ -829,7 +825,7 @@ public class MunicipalContentActivity extends AppCompatActivity {
             // is filled again.
             alCityForFilter.clear();
             city_names.clear();
-            String api_res = hazel.com.petKonnect.Services.Config.GETPETREGISTRATIONFEES + "?city_id=" + SelectedCityId;
+            String api_res = Config.GETPETREGISTRATIONFEES + "?city_id=" + SelectedCityId;
             StringRequest stringRequest = new StringRequest(Request.Method.GET, api_res,
                     new Response.Listener<String>() {
                         @Override
@@ -1021,9 +1017,9 @@ public class MunicipalContentActivity extends AppCompatActivity {
 
             Calendar dt = Calendar.getInstance();
 
-            CharSequence str = new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(cal.getTime());
+            String str = new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(cal.getTime());
 
-            return str.toString();
+            return str;
         } catch (Exception e) {
             e.printStackTrace();
         }
