@@ -466,14 +466,14 @@ public class MunicipalContentActivity extends AppCompatActivity {
                                         // yearly 100 and city_charge 500 the total is 601.
                                         // M_charge is added after the 18% GST, not taxed.
                                         int totalcharges = pkyearlyAmount + Constants.city_charge * pk_again_charge + 1;
-                                        Constants.pkTotalCharges = pkyearlyAmount * 1;
+                                        Constants.pkTotalCharges = pkyearlyAmount;
                                         Constants.totalLicenceCharges = totalcharges * 1.18 + Constants.M_charge;
                                         Constants.year = "1";
                                         Constants.dob = dob.getText().toString();
                                         registerMuniciple(String.valueOf(totalcharges), "1", dob.getText().toString());
                                     } else {
                                         int totalcharges = pkyearlyAmount + Constants.city_charge;
-                                        Constants.pkTotalCharges = pkyearlyAmount * 1;
+                                        Constants.pkTotalCharges = pkyearlyAmount;
                                         Constants.totalLicenceCharges = totalcharges * 1.18;
                                         Constants.year = "1";
                                         Constants.dob = dob.getText().toString();
@@ -501,7 +501,7 @@ public class MunicipalContentActivity extends AppCompatActivity {
                                         // the year count. The year count is still stored and
                                         // passed on.
                                         int totalcharges = pkyearlyAmount + Constants.city_charge;
-                                        Constants.pkTotalCharges = pkyearlyAmount * 1;
+                                        Constants.pkTotalCharges = pkyearlyAmount;
                                         Constants.totalLicenceCharges = totalcharges * 1.18;
                                         Constants.year = diffYears;
                                         Constants.dob = dob.getText().toString();
@@ -516,14 +516,14 @@ public class MunicipalContentActivity extends AppCompatActivity {
                                 if (Constants.city.equals("Mumbai City")) {
                                     int pk_again_charge = 1;
                                     int totalcharges = pkyearlyAmount + Constants.city_charge * pk_again_charge + 1;
-                                    Constants.pkTotalCharges = pkyearlyAmount * 1;
+                                    Constants.pkTotalCharges = pkyearlyAmount;
                                     Constants.totalLicenceCharges = totalcharges * 1.18;
                                     Constants.year = "1";
                                     Constants.dob = dob.getText().toString();
                                     registerMuniciple(String.valueOf(totalcharges), "1", dob.getText().toString());
                                 } else {
                                     int totalcharges = pkyearlyAmount + Constants.city_charge;
-                                    Constants.pkTotalCharges = pkyearlyAmount * 1;
+                                    Constants.pkTotalCharges = pkyearlyAmount;
                                     Constants.totalLicenceCharges = totalcharges * 1.18;
                                     Constants.year = "1";
                                     Constants.dob = dob.getText().toString();
@@ -544,7 +544,7 @@ public class MunicipalContentActivity extends AppCompatActivity {
                                     registerMuniciple(String.valueOf(totalcharges), diffYears, dob.getText().toString());
                                 } else {
                                     int totalcharges = pkyearlyAmount + Constants.city_charge;
-                                    Constants.pkTotalCharges = pkyearlyAmount * 1;
+                                    Constants.pkTotalCharges = pkyearlyAmount;
                                     Constants.totalLicenceCharges = totalcharges * 1.18;
                                     Constants.year = diffYears;
                                     Constants.dob = dob.getText().toString();
