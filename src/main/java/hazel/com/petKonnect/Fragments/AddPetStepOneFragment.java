@@ -351,7 +351,7 @@ public class AddPetStepOneFragment extends Fragment implements View.OnClickListe
                     // On any response with a body, MainActivity is restarted on top of a cleared
                     // task. A null body throws into the catch, and no navigation happens.
                     Intent intent = new Intent(getActivity(), MainActivity.class);
-                    intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -663,8 +663,8 @@ public class AddPetStepOneFragment extends Fragment implements View.OnClickListe
                     RadioButton main_male_rb =  view.findViewById(R.id.male);
                     main_male_rb.setChecked(true);
                 }else{
-                    RadioButton main_male_rb =  view.findViewById(R.id.female);
-                    main_male_rb.setChecked(true);
+                    RadioButton main_female_rb =  view.findViewById(R.id.female);
+                    main_female_rb.setChecked(true);
                 }
                 // An empty profile keeps the add-photo prompt visible.
                 if (!petInfoData.getProfile().equals("")) {
@@ -687,8 +687,8 @@ public class AddPetStepOneFragment extends Fragment implements View.OnClickListe
     public void updatePetToAPI() {
         // A button in mSex must be checked. Its tag, not its label, is the value sent as the sex.
         int id = mSex.getCheckedRadioButtonId();
-        View petType = view.findViewById(id);
-        final String sex = petType.getTag().toString();
+        View sexButton = view.findViewById(id);
+        final String sex = sexButton.getTag().toString();
         mProgress = Utility.showProgressDialog(getActivity());
         RetrofitApi api = ApiClient.getLiveClient().create(RetrofitApi.class);
         //api call
@@ -769,8 +769,8 @@ public class AddPetStepOneFragment extends Fragment implements View.OnClickListe
 
     public void addPetToAPI() {
         int id = mSex.getCheckedRadioButtonId();
-        View petType = view.findViewById(id);
-        final String sex = petType.getTag().toString();
+        View sexButton = view.findViewById(id);
+        final String sex = sexButton.getTag().toString();
         mProgress = Utility.showProgressDialog(getActivity());
         RetrofitApi api = ApiClient.getLiveClient().create(RetrofitApi.class);
         RequestBody userid = getbody(PetHealthSharePrefernce.getSharePrefernceData(getActivity(), "id"));
@@ -796,8 +796,8 @@ public class AddPetStepOneFragment extends Fragment implements View.OnClickListe
                         Bundle bundle = new Bundle();
                         // The new pet's id from the server is what step two works on.
                         bundle.putString("petId", response.body().getPetInfoData().getId());
-                        AddPetStepTwoFragment tweet = new AddPetStepTwoFragment();
-                        tweet.setArguments(bundle);
+                        AddPetStepTwoFragment stepTwo = new AddPetStepTwoFragment();
+                        stepTwo.setArguments(bundle);
                         // add the new pet to the pets stored in shared preferences
                         String petsData = PetHealthSharePrefernce.getSharePrefernceData(getActivity(),"petData");
                         Type listOfPets = new TypeToken<ArrayList<PetInfoData>>() {}.getType();
@@ -813,7 +813,7 @@ public class AddPetStepOneFragment extends Fragment implements View.OnClickListe
                         PetHealthSharePrefernce.setSharePrefernceData(getActivity(),"petData",data);
                         // replace with no back stack entry, so Back does not return to this form
                         // after a successful add.
-                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.parent_layout, tweet).commit();
+                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.parent_layout, stepTwo).commit();
                     } else {
                         Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_LONG).show();
                     }
@@ -923,9 +923,7 @@ public class AddPetStepOneFragment extends Fragment implements View.OnClickListe
             public void onCanceled(MediaSource source) {
             }
         });
-        // The request codes are compared as literals: 101 is REQUEST_IMAGE_CAPTURE and 103 is
-        // REQUEST_IMAGE_PET_IMAGES. Keep them in sync with the constants.
-        if ((requestCode == 101) && (resultCode == Activity.RESULT_OK)) {
+        if ((requestCode == REQUEST_IMAGE_CAPTURE) && (resultCode == Activity.RESULT_OK)) {
             Glide.with(getActivity()).load(imageUri).error(R.drawable.pawprints_mypets).apply(RequestOptions.circleCropTransform()).into(image);
         } else if ((requestCode == 3) && (resultCode == Activity.RESULT_OK)) {
             try {
@@ -933,7 +931,7 @@ public class AddPetStepOneFragment extends Fragment implements View.OnClickListe
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        }  else if((requestCode == 103) && (resultCode == Activity.RESULT_OK)) {
+        }  else if((requestCode == REQUEST_IMAGE_PET_IMAGES) && (resultCode == Activity.RESULT_OK)) {
             // An image picked from the pet images screen is only a path string with no local file.
             // imageFile is cleared so the string goes as profImg and onResume shows imageUri.
             imageFile =null;
