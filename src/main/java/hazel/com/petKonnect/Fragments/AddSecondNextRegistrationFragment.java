@@ -551,10 +551,8 @@ public class AddSecondNextRegistrationFragment extends Fragment implements IOnBa
         final Calendar ca = Calendar.getInstance();
         final SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
         final SimpleDateFormat sendServerDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        final Calendar maxDate = Calendar.getInstance();
-        // This sets the earliest pickable date, despite the name. With setMaxDate set to now, only
-        // the last twelve months up to today can be picked.
-        maxDate.add(ca.YEAR, -1);
+        final Calendar minDate = Calendar.getInstance();
+        minDate.add(Calendar.YEAR, -1);
         final DatePickerDialog d = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 Calendar newDate = Calendar.getInstance();
@@ -570,7 +568,7 @@ public class AddSecondNextRegistrationFragment extends Fragment implements IOnBa
         }, ca.get(Calendar.YEAR), ca.get(Calendar.MONTH), ca.get(Calendar.DAY_OF_MONTH)
         );
         // only dates within the last year can be picked
-        d.getDatePicker().setMinDate(maxDate.getTimeInMillis());
+        d.getDatePicker().setMinDate(minDate.getTimeInMillis());
         d.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
         d.show();
     }
@@ -580,7 +578,7 @@ public class AddSecondNextRegistrationFragment extends Fragment implements IOnBa
     RadioButton outsideradiobutton, ownerradiobutton;
 
     public void getDogBreed() {
-        StringRequest userInfoget = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.BREED, new com.android.volley.Response.Listener<String>() {
+        StringRequest breedRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.BREED, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 // A response counts as successful only if its raw text contains "success". Any
@@ -662,7 +660,7 @@ public class AddSecondNextRegistrationFragment extends Fragment implements IOnBa
         };
 
         // The app's one request queue serves every call.
-        App.requestQueue(FacebookSdk.getApplicationContext()).add(userInfoget);
+        App.requestQueue(FacebookSdk.getApplicationContext()).add(breedRequest);
     }
 
     /**
