@@ -993,10 +993,10 @@ public class AddPetStepOneFragment extends Fragment implements View.OnClickListe
         return requestBody;
     }
 
-    public MultipartBody.Part createBody(File finalFileUri) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("*/*"), finalFileUri);
+    public MultipartBody.Part createBody(File file) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("*/*"), file);
         // The file goes under the form field name "profile", with the local file name.
-        MultipartBody.Part body = MultipartBody.Part.createFormData("profile", finalFileUri.getName(), requestBody);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("profile", file.getName(), requestBody);
         return body;
     }
   //requesting permissions........

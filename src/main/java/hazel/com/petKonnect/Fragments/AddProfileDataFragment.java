@@ -513,8 +513,8 @@ public class AddProfileDataFragment extends PetHealthFragment {
         rgMain.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(RadioGroup arg0, int arg1) {
-                if (arg1 == R.id.rbYes) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (checkedId == R.id.rbYes) {
                     strHomeService = "1";
                 } else {
                     strHomeService = "0";

@@ -376,7 +376,7 @@ public class BasicInfoFragment extends Fragment {
         // therefore stays "" until the user taps a radio button.
         rgMain.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup back, int checkedId) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.rbYes) {
                     strHomeService = "1";
                 } else {
@@ -855,10 +855,10 @@ public class BasicInfoFragment extends Fragment {
     }
 
 
-    public void getCity(String stateId) {
+    public void getCity(String stateName) {
         try {
             RetrofitApi api = ApiClient.getLiveClient().create(RetrofitApi.class);
-            Call<ResponseBody> call = api.getCity(stateId);
+            Call<ResponseBody> call = api.getCity(stateName);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -976,17 +976,16 @@ public class BasicInfoFragment extends Fragment {
     }
 
     /**
-     * The parameter is a File and shadows the imagePath String field. The part name is taken from
-     * the file's own name.
+     * The part name is taken from the file's own name.
      */
     @NonNull
-    public MultipartBody.Part createBody(File imagePath) {
+    public MultipartBody.Part createBody(File file) {
 
         // "*/*" lets any type of file be sent
-        RequestBody reqBody = RequestBody.create(MediaType.parse("*/*"), imagePath);
+        RequestBody reqBody = RequestBody.create(MediaType.parse("*/*"), file);
 
         // The file is sent under the form field name "avatar"
-        return MultipartBody.Part.createFormData("avatar", imagePath.getName(), reqBody);
+        return MultipartBody.Part.createFormData("avatar", file.getName(), reqBody);
     }
 
     /**
