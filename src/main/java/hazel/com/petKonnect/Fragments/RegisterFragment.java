@@ -304,8 +304,8 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
         mGoogleApiClient.connect();
         GoogleSignInAccount acct = GoogleSignIn.getLastSignedInAccount(getActivity());
         if (acct != null) {
-            String personName = acct.getEmail();
-            Log.e("google", personName);
+            String email = acct.getEmail();
+            Log.e("google", email);
 
         } else {
             Log.e("google", "Not logged in");

@@ -320,10 +320,10 @@ public class SignUpAndLoginFragment extends Fragment implements View.OnClickList
                     Toast.makeText(activity, response.body().getMessage(), Toast.LENGTH_LONG).show();
                     UserData u = response.body().getUserData();
                     Gson gson = new Gson();
-                    String getIdString = gson.toJson(u);
+                    String userJson = gson.toJson(u);
                     String uid = u.getId();
                     PetHealthSharePrefernce.setSharePrefernceData(activity, "id", uid);
-                    PetHealthSharePrefernce.setSharePrefernceData(activity, "userData", getIdString);
+                    PetHealthSharePrefernce.setSharePrefernceData(activity, "userData", userJson);
                     PetHealthSharePrefernce.setSharePrefernceData(activity, "isServiceProvider", "0");
                     getServiceData();
                     startActivity(new Intent(activity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));

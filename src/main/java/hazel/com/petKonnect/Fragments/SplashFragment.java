@@ -87,8 +87,8 @@ public class SplashFragment extends Fragment {
                         AllSpinnerData r = response.body();
 
                         Gson gson = new Gson();
-                        String getIdString = gson.toJson(r);
-                        PetHealthSharePrefernce.setSharePrefernceData(activity, "spinnerData", getIdString);
+                        String spinnerJson = gson.toJson(r);
+                        PetHealthSharePrefernce.setSharePrefernceData(activity, "spinnerData", spinnerJson);
 
                     } else {
                         Toast.makeText(activity, response.message(), Toast.LENGTH_LONG).show();
