@@ -160,18 +160,17 @@ public class VaccinationFragment extends Fragment {
                     vaccinationData = new ArrayList<>();
                     String s = new Gson().toJson(response.body());
                     Log.e("response-----In API  ", s);
-                    int a = 1;
 
                     if (response.body().getVaccinationRimenders().size() > 0) {
-                        VaccinationData name = new VaccinationData(a);
-                        vaccinationData.add(name);
+                        VaccinationData header = new VaccinationData(1);
+                        vaccinationData.add(header);
                         vaccinationData.addAll(response.body().getVaccinationRimenders());
                     }
 
 
                     if (response.body().getCompletedAndMissed().size() > 0) {
-                        VaccinationData name3 = new VaccinationData(a);
-                        vaccinationData.add(name3);
+                        VaccinationData header = new VaccinationData(1);
+                        vaccinationData.add(header);
 
                         vaccinationData.addAll(response.body().getCompletedAndMissed());
                     }
@@ -183,9 +182,8 @@ public class VaccinationFragment extends Fragment {
                 } else {
                     vaccinationData = new ArrayList<>();
 
-                    int a = 1;
-                    VaccinationData name = new VaccinationData(a);
-                    vaccinationData.add(name);
+                    VaccinationData header = new VaccinationData(1);
+                    vaccinationData.add(header);
                     if (response.body() != null) {
                         pet.setAge(response.body().getAge());
                     }
@@ -711,17 +709,16 @@ public class VaccinationFragment extends Fragment {
                     // Rebuilds the list with the same marker layout as getAllVacination, but pet's
                     // age is not refreshed here.
                     vaccinationData = new ArrayList<>();
-                    int a = 1;
 
                     if (response.body().getVaccinationRimenders().size() > 0) {
-                        VaccinationData name = new VaccinationData(a);
-                        vaccinationData.add(name);
+                        VaccinationData header = new VaccinationData(1);
+                        vaccinationData.add(header);
                         vaccinationData.addAll(response.body().getVaccinationRimenders());
 
                     }
                     if (response.body().getCompletedAndMissed().size() > 0) {
-                        VaccinationData name3 = new VaccinationData(a);
-                        vaccinationData.add(name3);
+                        VaccinationData header = new VaccinationData(1);
+                        vaccinationData.add(header);
                         vaccinationData.addAll(response.body().getCompletedAndMissed());
                     }
                     mVaccinatioList.setAdapter(new VaccinationAdapter(activity, vaccinationData, pet, VaccinationFragment.this));
@@ -729,9 +726,8 @@ public class VaccinationFragment extends Fragment {
                 } else {
                     vaccinationData = new ArrayList<>();
 
-                    int a = 1;
-                    VaccinationData name = new VaccinationData(a);
-                    vaccinationData.add(name);
+                    VaccinationData header = new VaccinationData(1);
+                    vaccinationData.add(header);
                     mVaccinatioList.setAdapter(new VaccinationAdapter(activity, vaccinationData, pet, VaccinationFragment.this));
                     mNoData.setVisibility(View.VISIBLE);
                 }
