@@ -35,7 +35,6 @@ import hazel.com.petKonnect.Retrofit.ApiClient;
 import hazel.com.petKonnect.Retrofit.RetrofitApi;
 import hazel.com.petKonnect.View.PetHealthTextView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import okhttp3.ResponseBody;
@@ -198,10 +197,10 @@ public class FriendRequestNotificationFragment extends Fragment implements Frien
 
                                 if (!dataObject.isNull("article_data")) {
                                     JSONObject article_data = dataObject.getJSONObject("article_data");
-                                    objFriendNotificationModel.setTitle(article_data.getString("title").toString());
+                                    objFriendNotificationModel.setTitle(article_data.getString("title"));
                                     if(!article_data.isNull("category_id")){
-                                        objFriendNotificationModel.setCategory_id(article_data.getString("category_id").toString());
-                                        objFriendNotificationModel.setSub_category_id(article_data.getString("sub_category_id").toString());
+                                        objFriendNotificationModel.setCategory_id(article_data.getString("category_id"));
+                                        objFriendNotificationModel.setSub_category_id(article_data.getString("sub_category_id"));
                                     }
                                 }
 
@@ -258,9 +257,9 @@ public class FriendRequestNotificationFragment extends Fragment implements Frien
 
 
                                 if (!dataObject.isNull("refer")) {
-                                    JSONObject Wallet = dataObject.getJSONObject("refer");
-                                    objFriendNotificationModel.setReferUserName(Wallet.getString("receive_from_user_name"));
-                                    objFriendNotificationModel.setReferAmount(Wallet.getString("amount"));
+                                    JSONObject refer = dataObject.getJSONObject("refer");
+                                    objFriendNotificationModel.setReferUserName(refer.getString("receive_from_user_name"));
+                                    objFriendNotificationModel.setReferAmount(refer.getString("amount"));
                                 }
 
                                 if (!dataObject.isNull("application_update_status")) {
@@ -388,14 +387,13 @@ public class FriendRequestNotificationFragment extends Fragment implements Frien
                     String str = response.body().string();
                     Log.e("commnt_list_response11", str);
                     JSONObject jsonObject = new JSONObject(str);
-                    CommentList test = new Gson().fromJson(jsonObject.toString(), CommentList.class);
+                    CommentList commentList = new Gson().fromJson(jsonObject.toString(), CommentList.class);
 
                     // A missing or empty post_data list only shows a toast.
-                    if (test.getPost_data() != null && test.getPost_data().size() != 0) {
-                        PetHealthSharePrefernce.setSharePrefernceData(getActivity(), "TimeViewData", new Gson().toJson(test.getPost_data().get(0)));
+                    if (commentList.getPost_data() != null && commentList.getPost_data().size() != 0) {
+                        PetHealthSharePrefernce.setSharePrefernceData(getActivity(), "TimeViewData", new Gson().toJson(commentList.getPost_data().get(0)));
                         Intent intent = new Intent(getActivity(), AddCommentActivity.class);
-                        // The post entry must implement Serializable, or this cast throws.
-                        intent.putExtra("postdata", (Serializable) test.getPost_data().get(0));
+                        intent.putExtra("postdata", commentList.getPost_data().get(0));
                         intent.putExtra("pet_id", pet_id);
                         intent.putExtra("pet_name", "name");
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
