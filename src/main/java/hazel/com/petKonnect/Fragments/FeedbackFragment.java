@@ -244,10 +244,10 @@ public class FeedbackFragment extends Fragment {
                                 JSONObject jsonObject = new JSONObject(response);
                                 String message = jsonObject.getString("message");
                                 Log.d("MessageResponse",message);
-                                JSONArray messageobject = jsonObject.getJSONArray("feedbacks");
-                                for (int i = 0; i < messageobject.length(); i++) {
+                                JSONArray feedbacks = jsonObject.getJSONArray("feedbacks");
+                                for (int i = 0; i < feedbacks.length(); i++) {
                                     FeedbackData data = new FeedbackData();
-                                    JSONObject object = messageobject.getJSONObject(i);
+                                    JSONObject object = feedbacks.getJSONObject(i);
                                     data.setStars(object.getString("stars"));
                                     data.setTitle(object.getString("title"));
                                     data.setDescription(object.getString("desc"));
