@@ -51,7 +51,7 @@ public class EditMobileFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle data) {
         setHasOptionsMenu(true);
         setRetainInstance(true);
-        ((AppCompatActivity) activity).getSupportActionBar().setTitle("Change Mobile");
+        activity.getSupportActionBar().setTitle("Change Mobile");
 
         View view = inflater.inflate(R.layout.fragment_edit_moile, parent, false);
         mMobile = view.findViewById(R.id.mobile);

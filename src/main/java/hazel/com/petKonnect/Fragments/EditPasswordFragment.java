@@ -49,7 +49,7 @@ public class EditPasswordFragment extends Fragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
         setRetainInstance(true);
-        ((AppCompatActivity) activity).getSupportActionBar().setTitle("Change Password");
+        activity.getSupportActionBar().setTitle("Change Password");
         View view = inflater.inflate(R.layout.fragment_edit_password, container, false);
         mPassword = view.findViewById(R.id.pass);
         mNewPassword = view.findViewById(R.id.pass_new);

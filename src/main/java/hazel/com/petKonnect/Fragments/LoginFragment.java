@@ -105,7 +105,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         txtforgot_password.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((AppCompatActivity) activity).getSupportFragmentManager().beginTransaction().replace(R.id.parent, new ForgotPasswordFragment()).addToBackStack("LoginFragment").commit();
+                activity.getSupportFragmentManager().beginTransaction().replace(R.id.parent, new ForgotPasswordFragment()).addToBackStack("LoginFragment").commit();
             }
         });
         return view;
