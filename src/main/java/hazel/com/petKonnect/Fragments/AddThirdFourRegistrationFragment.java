@@ -1,6 +1,7 @@
 package hazel.com.petKonnect.Fragments;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -626,9 +627,7 @@ public class AddThirdFourRegistrationFragment extends Fragment {
                     }
                 } else {
                     // The stored pkTotalCharges is reset to 0 before the user is sent to top up.
-                    int damount = 0;
-
-                    Constants.pkTotalCharges = damount;
+                    Constants.pkTotalCharges = 0;
                     try {
                         JSONObject eventData = new JSONObject();
                         eventData.put("calculated year", diff);
@@ -875,9 +874,8 @@ public class AddThirdFourRegistrationFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A resultCode of 0 is Activity.RESULT_CANCELED. Cancelled picks skip EasyImage and only
-        // hide the progress dialog.
-        if (resultCode != 0) {
+        // Cancelled picks skip EasyImage and only hide the progress dialog.
+        if (resultCode != Activity.RESULT_CANCELED) {
             easyImage.handleActivityResult(requestCode, resultCode, data, getActivity(), new DefaultCallback() {
                 @Override
                 public void onMediaFilesPicked(MediaFile[] imageFiles, MediaSource source) {
