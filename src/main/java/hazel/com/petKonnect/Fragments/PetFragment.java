@@ -120,8 +120,7 @@ public class PetFragment extends Fragment {
     public void setUserData() {
         String data = PetHealthSharePrefernce.getSharePrefernceData(getActivity(), "userData");
         Gson gson = new GsonBuilder().create();
-        UserData info = gson.fromJson(data, UserData.class);
-        userData = info;
+        userData = gson.fromJson(data, UserData.class);
     }
 
     @Override

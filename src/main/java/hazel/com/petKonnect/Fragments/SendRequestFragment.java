@@ -81,7 +81,7 @@ public class SendRequestFragment extends PetHealthFragment {
   public void setUserData() {
     String json = PetHealthSharePrefernce.getSharePrefernceData(getActivity(), "userData");
     Gson gson = new GsonBuilder().create();
-    userData = userData = gson.fromJson(json, UserData.class);
+    userData = gson.fromJson(json, UserData.class);
   }
 
   @Override
