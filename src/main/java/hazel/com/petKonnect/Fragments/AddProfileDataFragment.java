@@ -1262,7 +1262,7 @@ public class AddProfileDataFragment extends PetHealthFragment {
         bundle.putString("imageFile", String.valueOf(imageFile));
         bundle.putString("contact", strContactNo);
         bundle.putString("home_service", strHomeService);
-        bundle.putString("check_mumbai", String.valueOf(isChcekcMumbai));
+        bundle.putString("check_mumbai", isChcekcMumbai);
         bundle.putString("city_id", String.valueOf(selectedCityId));
         bundle.putString("flag", getArguments().getString("flag"));
         bundle.putString("city", cityName);

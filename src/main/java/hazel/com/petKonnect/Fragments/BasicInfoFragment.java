@@ -510,7 +510,7 @@ public class BasicInfoFragment extends Fragment {
         bundle.putString("stateName", stateName);
 
         bundle.putString("home_service", strHomeService);
-        bundle.putString("check_mumbai", String.valueOf(isChkecMumbai));
+        bundle.putString("check_mumbai", isChkecMumbai);
         // city_id is the spinner's current id, not the stored "City" preference. It is 0 if no
         // city was matched or selected.
         bundle.putString("city_id", String.valueOf(selectedCityId));
