@@ -90,7 +90,7 @@ public class PhotosFragment extends Fragment {
     private RequestQueue requestQueue;
     /**
      * chooseDialog refuses to open a picker once photoList reaches this size. galleryIntent uses
-     * its own literal 15 for the total.
+     * it as the picker total.
      */
     private int TOTAL_SIZE = 15;
     private String id = "";
@@ -373,7 +373,7 @@ public class PhotosFragment extends Fragment {
 
         Intent intent = new Intent(activity, GalleryActivity.class);
         Params params = new Params();
-        params.setTotal(15);
+        params.setTotal(TOTAL_SIZE);
         params.setPickerLimit(params.getTotal() - photoList.size());
         intent.putExtra("PARAMS", params);
         startActivityForResult(intent, 3);
