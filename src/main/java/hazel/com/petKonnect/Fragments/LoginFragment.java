@@ -53,11 +53,6 @@ import retrofit2.Response;
 public class LoginFragment extends Fragment implements View.OnClickListener {
 
 
-    /**
-     * Fragment does not inherit Context.MODE_PRIVATE, so the same value 0 is declared here to open
-     * the preferences file privately.
-     */
-    private static final int MODE_PRIVATE = 0;
     private AppCompatActivity activity;
 
     private EditText mPhone;
@@ -99,7 +94,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         setRetainInstance(true);
         // This preferences file is separate from the PetHealthSharePrefernce store; getServiceData
         // writes the service details here.
-        sharedPreferences = getActivity().getSharedPreferences("ServiceProviderId", MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences("ServiceProviderId", Context.MODE_PRIVATE);
 
         view.findViewById(R.id.login_button).setOnClickListener(this);
         txtforgot_password.setOnClickListener(new View.OnClickListener() {

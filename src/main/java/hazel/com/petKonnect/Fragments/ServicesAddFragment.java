@@ -83,7 +83,7 @@ public class ServicesAddFragment extends Fragment {
         layoutContainer = view.findViewById(R.id.layoutContainer);
 
         existingService = getArguments().getString("serviceString");
-        spservices = getActivity().getSharedPreferences("MyPref", 0);
+        spservices = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SERVICEID = spservices.getString("ServiceId", "");
         // To restrict space
         etAddnewService.addTextChangedListener(new TextWatcher() {

@@ -122,7 +122,7 @@ public class ServicesFragment extends Fragment {
 
         sharedPreferences = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
-        spservices = getActivity().getSharedPreferences("ServiceProviderId", 0);
+        spservices = getActivity().getSharedPreferences("ServiceProviderId", Context.MODE_PRIVATE);
         if (Constants.FROM.equals("22")){
             SERVICEID = PetHealthSharePrefernce.getSharePrefernceData(getActivity(),"claimed_business");
         }else {

@@ -38,7 +38,6 @@ public class ViewPetFragment extends Fragment {
     TabLayout mTabs;
 
     private String[] tabNames = {"Basic", "Medical", "Gallery"};
-    private static final int MODE_PRIVATE = 0;
     private ViewPagerAdapter adapter;
     private PetHealthActivity activity;
 
@@ -54,7 +53,7 @@ public class ViewPetFragment extends Fragment {
         super.onAttach(context);
         //Obtain the refernce of the parent activity
         activity = (PetHealthActivity) context;
-        isMedicalPreference = getActivity().getSharedPreferences("medicalPreference", MODE_PRIVATE);
+        isMedicalPreference = getActivity().getSharedPreferences("medicalPreference", Context.MODE_PRIVATE);
     }
 
     @Override
