@@ -82,6 +82,7 @@ import hazel.com.petKonnect.Other.Utility;
 import hazel.com.petKonnect.R;
 import hazel.com.petKonnect.Retrofit.ApiClient;
 import hazel.com.petKonnect.Retrofit.RetrofitApi;
+import hazel.com.petKonnect.Services.Config;
 import hazel.com.petKonnect.View.PetHealthButton;
 import hazel.com.petKonnect.View.PetHealthCheckBox;
 import hazel.com.petKonnect.View.PetHealthEditText;
@@ -778,7 +779,7 @@ public class AddProfileDataFragment extends PetHealthFragment {
     public void getLocality() {
         // Volley POST that sends the city as form field "city". Its response decides which
         // suggestions the locality field offers.
-        StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, hazel.com.petKonnect.Services.Config.SPDISPLAYCITY,
+        StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, Config.SPDISPLAYCITY,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -864,7 +865,7 @@ public class AddProfileDataFragment extends PetHealthFragment {
     public void getServices() {
         // This POST sends no form fields. The same response fills the dialog's list and the
         // suggestions for multiSelectServiceType.
-        StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, hazel.com.petKonnect.Services.Config.SPGETALLSERVICES,
+        StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, Config.SPGETALLSERVICES,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -45,6 +45,7 @@ import hazel.com.petKonnect.Other.Utility;
 import hazel.com.petKonnect.R;
 import hazel.com.petKonnect.Retrofit.ApiClient;
 import hazel.com.petKonnect.Retrofit.RetrofitApi;
+import hazel.com.petKonnect.Services.Config;
 import hazel.com.petKonnect.View.MySpinnerAdapter;
 import hazel.com.petKonnect.View.PetHealthButton;
 import hazel.com.petKonnect.View.PetHealthEditText;
@@ -578,7 +579,7 @@ public class AddSecondNextRegistrationFragment extends Fragment implements IOnBa
     RadioButton outsideradiobutton, ownerradiobutton;
 
     public void getDogBreed() {
-        StringRequest breedRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.BREED, new com.android.volley.Response.Listener<String>() {
+        StringRequest breedRequest = new StringRequest(Request.Method.POST, Config.BREED, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 // A response counts as successful only if its raw text contains "success". Any

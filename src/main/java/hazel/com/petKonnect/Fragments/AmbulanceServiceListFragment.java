@@ -51,6 +51,7 @@ import hazel.com.petKonnect.R;
 import hazel.com.petKonnect.Retrofit.ApiClient;
 import hazel.com.petKonnect.Retrofit.RetrofitApi;
 import hazel.com.petKonnect.Retrofit.RetrofitCallback;
+import hazel.com.petKonnect.Services.Config;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -245,7 +246,7 @@ public class AmbulanceServiceListFragment extends PetHealthFragment implements R
      */
     public void getLocality() {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPDISPLAYCITY, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.SPDISPLAYCITY, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // This is a plain substring check on the raw body. Any response without "success"
@@ -430,7 +431,7 @@ public class AmbulanceServiceListFragment extends PetHealthFragment implements R
         protected String doInBackground(String... strings) {
             alCityForFilter.clear();
             city_names.clear();
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.BASE_URL + "filterCityByAmbulanceType", new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.BASE_URL + "filterCityByAmbulanceType", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     if (response.contains("success")) {

@@ -62,6 +62,7 @@ import hazel.com.petKonnect.Other.Utility;
 import hazel.com.petKonnect.R;
 import hazel.com.petKonnect.Retrofit.ApiClient;
 import hazel.com.petKonnect.Retrofit.RetrofitApi;
+import hazel.com.petKonnect.Services.Config;
 import hazel.com.petKonnect.View.PetHealthButton;
 import hazel.com.petKonnect.View.PetHealthCheckBox;
 import hazel.com.petKonnect.View.PetHealthEditText;
@@ -588,7 +589,7 @@ public class BasicInfoFragment extends Fragment {
 
     public void getLocality() {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPDISPLAYCITY,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.SPDISPLAYCITY,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -666,7 +667,7 @@ public class BasicInfoFragment extends Fragment {
         // The list is cleared before the request, so a slow or failed response leaves the dialog
         // empty rather than showing stale rows.
         alAllServiceList.clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPGETALLSERVICES,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.SPGETALLSERVICES,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

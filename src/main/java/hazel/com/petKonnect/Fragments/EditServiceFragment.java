@@ -29,6 +29,7 @@ import hazel.com.petKonnect.Models.Constants;
 import hazel.com.petKonnect.Models.GetServiceList;
 import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
 import hazel.com.petKonnect.R;
+import hazel.com.petKonnect.Services.Config;
 import hazel.com.petKonnect.View.PetHealthButton;
 import hazel.com.petKonnect.View.PetHealthEditText;
 import hazel.com.petKonnect.View.PetHealthTextView;
@@ -242,7 +243,7 @@ public class EditServiceFragment extends Fragment {
         final String both= TextUtils.join(",", list);
 
 
-        StringRequest postrequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPADDSERVICES,
+        StringRequest postrequest = new StringRequest(Request.Method.POST, Config.SPADDSERVICES,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

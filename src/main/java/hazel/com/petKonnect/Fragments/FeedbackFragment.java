@@ -34,6 +34,7 @@ import hazel.com.petKonnect.Models.FeedbackData;
 import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
 import hazel.com.petKonnect.Other.Utility;
 import hazel.com.petKonnect.R;
+import hazel.com.petKonnect.Services.Config;
 import hazel.com.petKonnect.View.PetHealthButton;
 import hazel.com.petKonnect.View.PetHealthEditText;
 import hazel.com.petKonnect.View.PetHealthTextView;
@@ -177,7 +178,7 @@ public class FeedbackFragment extends Fragment {
         Title = titlename.getText().toString();
         Description = descriptiontext.getText().toString();
 
-        StringRequest postrequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPADDFEEDBACK,
+        StringRequest postrequest = new StringRequest(Request.Method.POST, Config.SPADDFEEDBACK,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -235,7 +236,7 @@ public class FeedbackFragment extends Fragment {
     public void getFeedbackData() {
         arlFeedbackList.clear();
 
-        StringRequest postrequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPVIEWFEEDBACK,
+        StringRequest postrequest = new StringRequest(Request.Method.POST, Config.SPVIEWFEEDBACK,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

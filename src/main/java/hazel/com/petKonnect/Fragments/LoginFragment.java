@@ -39,6 +39,7 @@ import hazel.com.petKonnect.Other.Utility;
 import hazel.com.petKonnect.R;
 import hazel.com.petKonnect.Retrofit.ApiClient;
 import hazel.com.petKonnect.Retrofit.RetrofitApi;
+import hazel.com.petKonnect.Services.Config;
 import hazel.com.petKonnect.View.PetHealthTextView;
 
 import java.util.HashMap;
@@ -243,7 +244,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
    // Fetches the logged-in user's registered service and caches its details in preferences
    public void getServiceData()
    {
-       String url = hazel.com.petKonnect.Services.Config.getuserservice;
+       String url = Config.getuserservice;
 
        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
            @Override

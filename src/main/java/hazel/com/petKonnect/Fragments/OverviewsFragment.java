@@ -33,6 +33,7 @@ import hazel.com.petKonnect.Models.GetAllServiceOverviewData;
 import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
 import hazel.com.petKonnect.Other.Utility;
 import hazel.com.petKonnect.R;
+import hazel.com.petKonnect.Services.Config;
 import hazel.com.petKonnect.View.PetHealthTextView;
 
 import java.util.ArrayList;
@@ -163,7 +164,7 @@ public class OverviewsFragment extends Fragment {
         arlGetAllServicesPhotosList.clear();
         arlGetAllServiceOverviewList.clear();
         arlGetAllServiceFeedbackList.clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPABOUTDISPLAYDATA, response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.SPABOUTDISPLAYDATA, response -> {
             // Only responses containing "success" are parsed; others are dropped without notice,
             // and so are network errors. Sections are filled in order: about, photos, team,
             // reviews. A missing key throws JSONException and skips every section after it.
@@ -300,7 +301,7 @@ public class OverviewsFragment extends Fragment {
      * list.
      */
     public void deleteImage(String id){
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPDELETEGALLERY, response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.SPDELETEGALLERY, response -> {
             // Responses without "success" produce no feedback; network errors show a toast.
             if (response.contains("success")) {
                 try {

@@ -55,6 +55,7 @@ import hazel.com.petKonnect.Other.Utility;
 import hazel.com.petKonnect.R;
 import hazel.com.petKonnect.Retrofit.ApiClient;
 import hazel.com.petKonnect.Retrofit.RetrofitApi;
+import hazel.com.petKonnect.Services.Config;
 import hazel.com.petKonnect.View.PetHealthTextView;
 
 import id.zelory.compressor.Compressor;
@@ -238,7 +239,7 @@ public class PhotosFragment extends Fragment {
 
         StringRequest stringRequest = new
 
-                StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPABOUTDISPLAYDATA,
+                StringRequest(Request.Method.POST, Config.SPABOUTDISPLAYDATA,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -658,7 +659,7 @@ public class PhotosFragment extends Fragment {
 
         StringRequest stringRequest = new
 
-                StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPDELETEGALLERY,
+                StringRequest(Request.Method.POST, Config.SPDELETEGALLERY,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -49,6 +49,7 @@ import hazel.com.petKonnect.Other.Utility;
 import hazel.com.petKonnect.R;
 import hazel.com.petKonnect.Retrofit.ApiClient;
 import hazel.com.petKonnect.Retrofit.RetrofitApi;
+import hazel.com.petKonnect.Services.Config;
 import hazel.com.petKonnect.View.PetHealthButton;
 import hazel.com.petKonnect.View.PetHealthEditText;
 import hazel.com.petKonnect.View.PetHealthTextView;
@@ -740,7 +741,7 @@ public class ServiceVerificationFragment extends PetHealthFragment {
     public void getOverviewAboutData(String business_id) {
         Log.e("ServiceVerification", "request:  " + business_id);
         final StringRequest request = new StringRequest(Request.Method.POST,
-                hazel.com.petKonnect.Services.Config.SPABOUTDISPLAYDATA,
+                Config.SPABOUTDISPLAYDATA,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -981,7 +982,7 @@ public class ServiceVerificationFragment extends PetHealthFragment {
      */
     public void displayInfo() {
         StringRequest request = new StringRequest(Request.Method.POST,
-                hazel.com.petKonnect.Services.Config.SPABOUTDISPLAYDATA,
+                Config.SPABOUTDISPLAYDATA,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -27,6 +27,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import hazel.com.petKonnect.R;
+import hazel.com.petKonnect.Services.Config;
 import hazel.com.petKonnect.View.PetHealthButton;
 import hazel.com.petKonnect.View.PetHealthEditText;
 import hazel.com.petKonnect.View.PetHealthTextView;
@@ -221,7 +222,7 @@ public class ServicesAddFragment extends Fragment {
             both = both + "," + existingService;
         }
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                hazel.com.petKonnect.Services.Config.SPADDSERVICES,
+                Config.SPADDSERVICES,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -29,6 +29,7 @@ import hazel.com.petKonnect.Models.GetServiceList;
 import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
 import hazel.com.petKonnect.Other.Utility;
 import hazel.com.petKonnect.R;
+import hazel.com.petKonnect.Services.Config;
 import hazel.com.petKonnect.View.PetHealthTextView;
 
 import java.util.ArrayList;
@@ -161,7 +162,7 @@ public class ServicesFragment extends Fragment {
         arlGetServiceList.clear();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                hazel.com.petKonnect.Services.Config.SPDISPLAYSERVICE,
+                Config.SPDISPLAYSERVICE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

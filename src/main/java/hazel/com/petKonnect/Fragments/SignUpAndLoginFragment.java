@@ -57,6 +57,7 @@ import hazel.com.petKonnect.Other.Utility;
 import hazel.com.petKonnect.R;
 import hazel.com.petKonnect.Retrofit.ApiClient;
 import hazel.com.petKonnect.Retrofit.RetrofitApi;
+import hazel.com.petKonnect.Services.Config;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -351,7 +352,7 @@ public class SignUpAndLoginFragment extends Fragment implements View.OnClickList
     public void getServiceData() {
         Log.d("LoginFragemnt", PetHealthSharePrefernce.getSharePrefernceData(getContext(), "id"));
         final Context appContext = activity.getApplicationContext();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.getuserservice
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.getuserservice
                 , new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

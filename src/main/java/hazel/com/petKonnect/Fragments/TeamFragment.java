@@ -30,6 +30,7 @@ import hazel.com.petKonnect.Models.TeamData;
 import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
 import hazel.com.petKonnect.Other.Utility;
 import hazel.com.petKonnect.R;
+import hazel.com.petKonnect.Services.Config;
 import hazel.com.petKonnect.View.PetHealthTextView;
 
 import java.util.ArrayList;
@@ -129,7 +130,7 @@ public class TeamFragment extends Fragment {
         // Cleared first so a repeated call does not append to the previous rows.
         arlTeamList.clear();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPVIEWTEAMDATA, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.SPVIEWTEAMDATA, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // This is a substring test on the raw body, not a parsed flag. A body without
