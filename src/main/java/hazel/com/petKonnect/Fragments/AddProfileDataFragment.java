@@ -82,6 +82,7 @@ import hazel.com.petKonnect.Other.Utility;
 import hazel.com.petKonnect.R;
 import hazel.com.petKonnect.Retrofit.ApiClient;
 import hazel.com.petKonnect.Retrofit.RetrofitApi;
+import hazel.com.petKonnect.Services.Config;
 import hazel.com.petKonnect.View.PetHealthButton;
 import hazel.com.petKonnect.View.PetHealthCheckBox;
 import hazel.com.petKonnect.View.PetHealthEditText;
@@ -513,8 +514,8 @@ public class AddProfileDataFragment extends PetHealthFragment {
         rgMain.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(RadioGroup arg0, int arg1) {
-                if (arg1 == R.id.rbYes) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (checkedId == R.id.rbYes) {
                     strHomeService = "1";
                 } else {
                     strHomeService = "0";
@@ -778,7 +779,7 @@ public class AddProfileDataFragment extends PetHealthFragment {
     public void getLocality() {
         // Volley POST that sends the city as form field "city". Its response decides which
         // suggestions the locality field offers.
-        StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, hazel.com.petKonnect.Services.Config.SPDISPLAYCITY,
+        StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, Config.SPDISPLAYCITY,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -864,7 +865,7 @@ public class AddProfileDataFragment extends PetHealthFragment {
     public void getServices() {
         // This POST sends no form fields. The same response fills the dialog's list and the
         // suggestions for multiSelectServiceType.
-        StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, hazel.com.petKonnect.Services.Config.SPGETALLSERVICES,
+        StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, Config.SPGETALLSERVICES,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1262,7 +1263,7 @@ public class AddProfileDataFragment extends PetHealthFragment {
         bundle.putString("imageFile", String.valueOf(imageFile));
         bundle.putString("contact", strContactNo);
         bundle.putString("home_service", strHomeService);
-        bundle.putString("check_mumbai", String.valueOf(isChcekcMumbai));
+        bundle.putString("check_mumbai", isChcekcMumbai);
         bundle.putString("city_id", String.valueOf(selectedCityId));
         bundle.putString("flag", getArguments().getString("flag"));
         bundle.putString("city", cityName);

@@ -62,6 +62,7 @@ import hazel.com.petKonnect.Other.Utility;
 import hazel.com.petKonnect.R;
 import hazel.com.petKonnect.Retrofit.ApiClient;
 import hazel.com.petKonnect.Retrofit.RetrofitApi;
+import hazel.com.petKonnect.Services.Config;
 import hazel.com.petKonnect.View.PetHealthButton;
 import hazel.com.petKonnect.View.PetHealthCheckBox;
 import hazel.com.petKonnect.View.PetHealthEditText;
@@ -376,7 +377,7 @@ public class BasicInfoFragment extends Fragment {
         // therefore stays "" until the user taps a radio button.
         rgMain.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup back, int checkedId) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.rbYes) {
                     strHomeService = "1";
                 } else {
@@ -510,7 +511,7 @@ public class BasicInfoFragment extends Fragment {
         bundle.putString("stateName", stateName);
 
         bundle.putString("home_service", strHomeService);
-        bundle.putString("check_mumbai", String.valueOf(isChkecMumbai));
+        bundle.putString("check_mumbai", isChkecMumbai);
         // city_id is the spinner's current id, not the stored "City" preference. It is 0 if no
         // city was matched or selected.
         bundle.putString("city_id", String.valueOf(selectedCityId));
@@ -588,7 +589,7 @@ public class BasicInfoFragment extends Fragment {
 
     public void getLocality() {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPDISPLAYCITY,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.SPDISPLAYCITY,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -666,7 +667,7 @@ public class BasicInfoFragment extends Fragment {
         // The list is cleared before the request, so a slow or failed response leaves the dialog
         // empty rather than showing stale rows.
         alAllServiceList.clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPGETALLSERVICES,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.SPGETALLSERVICES,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -855,10 +856,10 @@ public class BasicInfoFragment extends Fragment {
     }
 
 
-    public void getCity(String stateId) {
+    public void getCity(String stateName) {
         try {
             RetrofitApi api = ApiClient.getLiveClient().create(RetrofitApi.class);
-            Call<ResponseBody> call = api.getCity(stateId);
+            Call<ResponseBody> call = api.getCity(stateName);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -976,17 +977,16 @@ public class BasicInfoFragment extends Fragment {
     }
 
     /**
-     * The parameter is a File and shadows the imagePath String field. The part name is taken from
-     * the file's own name.
+     * The part name is taken from the file's own name.
      */
     @NonNull
-    public MultipartBody.Part createBody(File imagePath) {
+    public MultipartBody.Part createBody(File file) {
 
         // "*/*" lets any type of file be sent
-        RequestBody reqBody = RequestBody.create(MediaType.parse("*/*"), imagePath);
+        RequestBody reqBody = RequestBody.create(MediaType.parse("*/*"), file);
 
         // The file is sent under the form field name "avatar"
-        return MultipartBody.Part.createFormData("avatar", imagePath.getName(), reqBody);
+        return MultipartBody.Part.createFormData("avatar", file.getName(), reqBody);
     }
 
     /**

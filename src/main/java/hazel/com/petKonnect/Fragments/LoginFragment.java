@@ -39,6 +39,7 @@ import hazel.com.petKonnect.Other.Utility;
 import hazel.com.petKonnect.R;
 import hazel.com.petKonnect.Retrofit.ApiClient;
 import hazel.com.petKonnect.Retrofit.RetrofitApi;
+import hazel.com.petKonnect.Services.Config;
 import hazel.com.petKonnect.View.PetHealthTextView;
 
 import java.util.HashMap;
@@ -53,11 +54,6 @@ import retrofit2.Response;
 public class LoginFragment extends Fragment implements View.OnClickListener {
 
 
-    /**
-     * Fragment does not inherit Context.MODE_PRIVATE, so the same value 0 is declared here to open
-     * the preferences file privately.
-     */
-    private static final int MODE_PRIVATE = 0;
     private AppCompatActivity activity;
 
     private EditText mPhone;
@@ -99,13 +95,13 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         setRetainInstance(true);
         // This preferences file is separate from the PetHealthSharePrefernce store; getServiceData
         // writes the service details here.
-        sharedPreferences = getActivity().getSharedPreferences("ServiceProviderId", MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences("ServiceProviderId", Context.MODE_PRIVATE);
 
         view.findViewById(R.id.login_button).setOnClickListener(this);
         txtforgot_password.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((AppCompatActivity) activity).getSupportFragmentManager().beginTransaction().replace(R.id.parent, new ForgotPasswordFragment()).addToBackStack("LoginFragment").commit();
+                activity.getSupportFragmentManager().beginTransaction().replace(R.id.parent, new ForgotPasswordFragment()).addToBackStack("LoginFragment").commit();
             }
         });
         return view;
@@ -248,7 +244,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
    // Fetches the logged-in user's registered service and caches its details in preferences
    public void getServiceData()
    {
-       String url = hazel.com.petKonnect.Services.Config.getuserservice;
+       String url = Config.getuserservice;
 
        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
            @Override

@@ -55,6 +55,7 @@ import hazel.com.petKonnect.Other.Utility;
 import hazel.com.petKonnect.R;
 import hazel.com.petKonnect.Retrofit.ApiClient;
 import hazel.com.petKonnect.Retrofit.RetrofitApi;
+import hazel.com.petKonnect.Services.Config;
 import hazel.com.petKonnect.View.PetHealthTextView;
 
 import id.zelory.compressor.Compressor;
@@ -90,7 +91,7 @@ public class PhotosFragment extends Fragment {
     private RequestQueue requestQueue;
     /**
      * chooseDialog refuses to open a picker once photoList reaches this size. galleryIntent uses
-     * its own literal 15 for the total.
+     * it as the picker total.
      */
     private int TOTAL_SIZE = 15;
     private String id = "";
@@ -238,7 +239,7 @@ public class PhotosFragment extends Fragment {
 
         StringRequest stringRequest = new
 
-                StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPABOUTDISPLAYDATA,
+                StringRequest(Request.Method.POST, Config.SPABOUTDISPLAYDATA,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -373,7 +374,7 @@ public class PhotosFragment extends Fragment {
 
         Intent intent = new Intent(activity, GalleryActivity.class);
         Params params = new Params();
-        params.setTotal(15);
+        params.setTotal(TOTAL_SIZE);
         params.setPickerLimit(params.getTotal() - photoList.size());
         intent.putExtra("PARAMS", params);
         startActivityForResult(intent, 3);
@@ -658,7 +659,7 @@ public class PhotosFragment extends Fragment {
 
         StringRequest stringRequest = new
 
-                StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPDELETEGALLERY,
+                StringRequest(Request.Method.POST, Config.SPDELETEGALLERY,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -57,6 +57,7 @@ import hazel.com.petKonnect.Other.Utility;
 import hazel.com.petKonnect.R;
 import hazel.com.petKonnect.Retrofit.ApiClient;
 import hazel.com.petKonnect.Retrofit.RetrofitApi;
+import hazel.com.petKonnect.Services.Config;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -320,10 +321,10 @@ public class SignUpAndLoginFragment extends Fragment implements View.OnClickList
                     Toast.makeText(activity, response.body().getMessage(), Toast.LENGTH_LONG).show();
                     UserData u = response.body().getUserData();
                     Gson gson = new Gson();
-                    String getIdString = gson.toJson(u);
+                    String userJson = gson.toJson(u);
                     String uid = u.getId();
                     PetHealthSharePrefernce.setSharePrefernceData(activity, "id", uid);
-                    PetHealthSharePrefernce.setSharePrefernceData(activity, "userData", getIdString);
+                    PetHealthSharePrefernce.setSharePrefernceData(activity, "userData", userJson);
                     PetHealthSharePrefernce.setSharePrefernceData(activity, "isServiceProvider", "0");
                     getServiceData();
                     startActivity(new Intent(activity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -351,7 +352,7 @@ public class SignUpAndLoginFragment extends Fragment implements View.OnClickList
     public void getServiceData() {
         Log.d("LoginFragemnt", PetHealthSharePrefernce.getSharePrefernceData(getContext(), "id"));
         final Context appContext = activity.getApplicationContext();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.getuserservice
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.getuserservice
                 , new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
