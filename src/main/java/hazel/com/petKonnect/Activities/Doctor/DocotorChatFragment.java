@@ -153,10 +153,10 @@ public class DocotorChatFragment extends ParentFragment implements MessageCompos
 
 
     @Override
-    public void setViewBehaviour(boolean b) {
+    public void setViewBehaviour(boolean reused) {
         // With false, the list, composer and scroll listener are set up and the channel is
         // subscribed. The spinner stays on until the subscribe status arrives.
-        if (!b) {
+        if (!reused) {
             setHasOptionsMenu(true);
             initializeScrollListener();
             prepareRecyclerView();
@@ -505,20 +505,20 @@ public class DocotorChatFragment extends ParentFragment implements MessageCompos
                                                     public void onResponse(PNHereNowResult result, PNStatus status) {
 
                                                         if (!status.isError()) {
-                                                            int channel = result.getChannels().get(mChannel).getOccupancy();
+                                                            int occupancy = result.getChannels().get(mChannel).getOccupancy();
 
                                                             // An occupancy of exactly 2 is read as both
                                                             // participants being on the channel, so the message
                                                             // is marked read at once. Any other count adds to
                                                             // unreadCounter, registers push on the channel and
                                                             // sends a delivered receipt instead.
-                                                            if (channel == 2) {
+                                                            if (occupancy == 2) {
                                                                 unreadCounter = 0;
-                                                                Log.e("sendingMessage_2", "" + channel);
+                                                                Log.e("sendingMessage_2", "" + occupancy);
                                                                 readMessage(timeToken);
                                                             }
                                                             else {
-                                                                Log.e("sendingMessage_1", "" + channel);
+                                                                Log.e("sendingMessage_1", "" + occupancy);
                                                                 unreadCounter = unreadCounter + 1;
                                                                 addPushNotification();
                                                                 deliveredMessage(timeToken, unreadCounter);
@@ -642,8 +642,8 @@ public class DocotorChatFragment extends ParentFragment implements MessageCompos
         builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
-                // Options are matched by label, so these strings must equal the ones added at 561
-                // and 562.
+                // Options are matched by label, so these strings must equal the ones added to
+                // charSequenceList above.
                 if (options[item].equals("Take Photo")) {
                     requestCameraPermissions();
                 } else if (options[item].equals("Choose from Gallery")) {
@@ -714,8 +714,8 @@ public class DocotorChatFragment extends ParentFragment implements MessageCompos
                             Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
             }
-            // Set after any request path, so a later denial without rationale shows the alert at
-            // 630.
+            // Set after any request path, so a later denial without rationale shows the storage
+            // alert above.
             PetHealthSharePrefernce.setSharePrefernceBoolean(getActivity(), "storage", true);
         } else {
             galleryIntent();
@@ -733,7 +733,7 @@ public class DocotorChatFragment extends ParentFragment implements MessageCompos
             @Override
             public void onMediaFilesPicked(MediaFile[] imageFiles, MediaSource source) {
 
-                // allowMultiple(false) is set at 488, so normally one file arrives. Each file
+                // allowMultiple(false) is set in onCreateView, so normally one file arrives. Each file
                 // would start its own upload.
                 for (MediaFile file : imageFiles) {
                     Log.e("EasyImage", "Image file returned: " + file.getFile().toString());
@@ -967,7 +967,7 @@ public class DocotorChatFragment extends ParentFragment implements MessageCompos
         protected void onPostExecute(File compressedFilePath) {
 
             // The compressed file replaces the picked one for the upload. A null result leaves the
-            // upload with no file part (see 699).
+            // upload with no file part (see addImagePOst).
             imageFile = compressedFilePath;
 
             addImagePOst();
