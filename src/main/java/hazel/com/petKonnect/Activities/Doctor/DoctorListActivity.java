@@ -266,8 +266,7 @@ public class DoctorListActivity extends AppCompatActivity {
                             // below still runs.
                             if (MainActivity.NotificationHandler.obtainMessage() != null) {
                                 Message message = MainActivity.NotificationHandler.obtainMessage();
-                                int what = 112233;
-                                message.what = what;
+                                message.what = 112233;
                                 message.sendToTarget();
                             }
                         } catch (Exception e) {
@@ -331,8 +330,8 @@ public class DoctorListActivity extends AppCompatActivity {
 
     /**
      * Confirmation before a paid call. Here btnCall is labelled Cancel and btnSmsOrEmail is
-     * REQUEST. callDoctorDialogRes maps the same ids the other way round, so the variable names
-     * point at different buttons in the two dialogs.
+     * REQUEST. callDoctorDialogRes maps the same ids the other way round, so each id plays a
+     * different role in the two dialogs.
      */
     private void callDoctorDialog() {
         final Dialog dialog = new Dialog(DoctorListActivity.this);
@@ -344,8 +343,8 @@ public class DoctorListActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog);
 
         PetHealthTextView title = dialog.findViewById(R.id.title1);
-        PetHealthButton sendCode = dialog.findViewById(R.id.btnCall);
-        PetHealthButton payviacard = dialog.findViewById(R.id.btnSmsOrEmail);
+        PetHealthButton cancelButton = dialog.findViewById(R.id.btnCall);
+        PetHealthButton requestButton = dialog.findViewById(R.id.btnSmsOrEmail);
         ImageView imgClose = dialog.findViewById(R.id.imgClose);
 
         imgClose.setVisibility(View.GONE);
@@ -356,10 +355,10 @@ public class DoctorListActivity extends AppCompatActivity {
                 " "+nightwithGst+" /call " +
                 "\n");
 
-        sendCode.setText("Cancel");
-        payviacard.setText("REQUEST");
+        cancelButton.setText("Cancel");
+        requestButton.setText("REQUEST");
 
-        payviacard.setOnClickListener(v -> {
+        requestButton.setOnClickListener(v -> {
             if (userData !=null){
                 callDoctor();
             }else {
@@ -370,7 +369,7 @@ public class DoctorListActivity extends AppCompatActivity {
             dialog.dismiss();
         });
 
-        sendCode.setOnClickListener(v -> {
+        cancelButton.setOnClickListener(v -> {
             dialog.dismiss();
             try {
                 JSONObject props = new JSONObject();
@@ -399,24 +398,24 @@ public class DoctorListActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog);
 
         PetHealthTextView title = dialog.findViewById(R.id.title1);
-        PetHealthButton payviacard = dialog.findViewById(R.id.btnCall);
-        PetHealthButton sendCode = dialog.findViewById(R.id.btnSmsOrEmail);
+        PetHealthButton okOrPayButton = dialog.findViewById(R.id.btnCall);
+        PetHealthButton addAmountButton = dialog.findViewById(R.id.btnSmsOrEmail);
         ImageView imgClose = dialog.findViewById(R.id.imgClose);
 
         imgClose.setVisibility(View.VISIBLE);
 
         if (i == 1) {
-            sendCode.setVisibility(View.GONE);
-            payviacard.setText("OK ");
+            addAmountButton.setVisibility(View.GONE);
+            okOrPayButton.setText("OK ");
         } else {
-            sendCode.setVisibility(View.VISIBLE);
-            sendCode.setText("Add Amount");
-            payviacard.setText("Pay Via Card ");
+            addAmountButton.setVisibility(View.VISIBLE);
+            addAmountButton.setText("Add Amount");
+            okOrPayButton.setText("Pay Via Card ");
         }
 
         title.setText(msg);
 
-        sendCode.setOnClickListener(v -> {
+        addAmountButton.setOnClickListener(v -> {
             Intent intent = new Intent(DoctorListActivity.this, WalletActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
@@ -424,10 +423,10 @@ public class DoctorListActivity extends AppCompatActivity {
             dialog.dismiss();
         });
 
-        payviacard.setOnClickListener(v -> {
+        okOrPayButton.setOnClickListener(v -> {
             // Branches on the label itself, so the text set above and this literal must stay
             // identical, trailing space included.
-            if (payviacard.getText().equals("OK ")) {
+            if (okOrPayButton.getText().equals("OK ")) {
                 dialog.dismiss();
             } else {
                 Intent intent = new Intent(DoctorListActivity.this, AddMoneyActivity.class);
