@@ -66,7 +66,7 @@ public class PetRenewalActivity extends AppCompatActivity {
     private int mYear, mMonth, mDay;
     PetHealthEditText etlicenceno, etownerhousename, txtpinCode, licenceyear,etMSVCno, etAdharNumber, etverterinarydoctorname;
     PetHealthTextView tvNext, txtKonwYourward, tvTitle, chooseOldLicense;
-    String strlicence, stryear, strpancard;
+    String strlicence, stryear, strpincode;
     ProgressDialog pDialog;
     EasyImage easyImage;
     String dogDob = "", strLicense = "",registrationType="",petId="";
@@ -186,7 +186,7 @@ public class PetRenewalActivity extends AppCompatActivity {
             public void onClick(View v) {
                 strlicence = etlicenceno.getText().toString();
                 stryear = licenceyear.getText().toString();
-                strpancard = txtpinCode.getText().toString();
+                strpincode = txtpinCode.getText().toString();
                 // Fields this screen does not collect are sent as empty strings, so the next
                 // screen gets every key it reads.
                 Bundle bundle = new Bundle();
@@ -199,7 +199,7 @@ public class PetRenewalActivity extends AppCompatActivity {
                 bundle.putString("ownerlast", "");
                 bundle.putString("dogDob", dogDob);
                 bundle.putString("ownerhousename", etownerhousename.getText().toString());
-                bundle.putString("pincode", strpancard);
+                bundle.putString("pincode", strpincode);
                 bundle.putString("telloff", "");
                 bundle.putString("tellres", "");
                 bundle.putString("mobile", "");
