@@ -21,14 +21,14 @@ import java.util.List;
  */
 public class PetAffairAdapter extends RecyclerView.Adapter<PetAffairAdapter.MyViewHolder> {
 
-    private List<ArticleCategoryModel.Category> moviesList;
+    private List<ArticleCategoryModel.Category> categoryList;
     private Context mContext;
 
     /**
      * The list is stored as passed, not copied. Later changes to it need a notify call.
      */
-    public PetAffairAdapter(List<ArticleCategoryModel.Category> moviesList, Context mContext) {
-        this.moviesList = moviesList;
+    public PetAffairAdapter(List<ArticleCategoryModel.Category> categoryList, Context mContext) {
+        this.categoryList = categoryList;
         this.mContext = mContext;
     }
 
@@ -42,7 +42,7 @@ public class PetAffairAdapter extends RecyclerView.Adapter<PetAffairAdapter.MyVi
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final ArticleCategoryModel.Category model = moviesList.get(position);
+        final ArticleCategoryModel.Category model = categoryList.get(position);
         holder.tvArticleName.setText(model.getCategory());
         Glide.with(mContext)
                 .load(model.getImage())
@@ -65,7 +65,7 @@ public class PetAffairAdapter extends RecyclerView.Adapter<PetAffairAdapter.MyVi
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return categoryList.size();
     }
     @Override
     public long getItemId(int position) {

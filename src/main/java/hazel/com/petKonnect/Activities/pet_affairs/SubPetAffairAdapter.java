@@ -22,7 +22,7 @@ import java.util.List;
 public class SubPetAffairAdapter extends RecyclerView.Adapter<SubPetAffairAdapter.MyViewHolder> {
 
 
-    private List<ArticleCategoryModel.Category> moviesList;
+    private List<ArticleCategoryModel.Category> categoryList;
     public clickListner listner;
     private Context mContext;
 
@@ -45,8 +45,8 @@ public class SubPetAffairAdapter extends RecyclerView.Adapter<SubPetAffairAdapte
     }
 
 
-    public SubPetAffairAdapter(List<ArticleCategoryModel.Category> moviesList, Context mContext) {
-        this.moviesList = moviesList;
+    public SubPetAffairAdapter(List<ArticleCategoryModel.Category> categoryList, Context mContext) {
+        this.categoryList = categoryList;
         this.mContext = mContext;
     }
 
@@ -60,11 +60,11 @@ public class SubPetAffairAdapter extends RecyclerView.Adapter<SubPetAffairAdapte
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final ArticleCategoryModel.Category movie = moviesList.get(position);
-        holder.tvArticleName.setText(movie.getCategory());
+        final ArticleCategoryModel.Category category = categoryList.get(position);
+        holder.tvArticleName.setText(category.getCategory());
 
         // An image that fails to load falls back to the paw print drawable.
-        Glide.with(mContext).load(movie.getImage()).error(R.drawable.pawprints_mypets).into(holder.ivArticleImage);
+        Glide.with(mContext).load(category.getImage()).error(R.drawable.pawprints_mypets).into(holder.ivArticleImage);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class SubPetAffairAdapter extends RecyclerView.Adapter<SubPetAffairAdapte
 
                 // The listener has to be set before the first tap, and getId must be non-null for
                 // the row tapped.
-                listner.clickItem(position, movie.getCategory(), movie.getId().toString());
+                listner.clickItem(position, category.getCategory(), category.getId().toString());
 
             }
         });
@@ -81,7 +81,7 @@ public class SubPetAffairAdapter extends RecyclerView.Adapter<SubPetAffairAdapte
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return categoryList.size();
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.List;
 public class ChooseServiceTypeAdapter extends RecyclerView.Adapter<ChooseServiceTypeAdapter.MyViewHolder> {
 
 
-    private List<GetAllServices> moviesList;
+    private List<GetAllServices> serviceList;
     public clickListner listner;
     private Context mContext;
 
@@ -39,8 +39,8 @@ public class ChooseServiceTypeAdapter extends RecyclerView.Adapter<ChooseService
     }
 
 
-    public ChooseServiceTypeAdapter(List<GetAllServices> moviesList, Context mContext) {
-        this.moviesList = moviesList;
+    public ChooseServiceTypeAdapter(List<GetAllServices> serviceList, Context mContext) {
+        this.serviceList = serviceList;
         this.mContext = mContext;
     }
 
@@ -54,29 +54,29 @@ public class ChooseServiceTypeAdapter extends RecyclerView.Adapter<ChooseService
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final GetAllServices movie = moviesList.get(position);
-        holder.chk_servicetype.setText(movie.getTitle());
+        final GetAllServices service = serviceList.get(position);
+        holder.chk_servicetype.setText(service.getTitle());
         // A tap on the row outside the box reports the box's current state without toggling it.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 if (holder.chk_servicetype.isChecked()) {
-                    listner.clickItem(position, movie.getTitle(), true);
+                    listner.clickItem(position, service.getTitle(), true);
                 } else {
-                    listner.clickItem(position, movie.getTitle(), false);
+                    listner.clickItem(position, service.getTitle(), false);
                 }
             }
         });
 
 
         // Pre-checked services are reported to the listener right away
-        if (movie.getCheck()) {
+        if (service.getCheck()) {
 
             holder.chk_servicetype.setChecked(true);
             // This runs on every bind, so the same position can be reported as checked more than
             // once. The listener must already be set when the adapter is attached.
-            listner.clickItem(position, movie.getTitle(), true);
+            listner.clickItem(position, service.getTitle(), true);
 
         } else {
             holder.chk_servicetype.setChecked(false);
@@ -89,9 +89,9 @@ public class ChooseServiceTypeAdapter extends RecyclerView.Adapter<ChooseService
                 // CheckBox toggles itself before this listener runs, so isChecked already holds
                 // the new state.
                 if (holder.chk_servicetype.isChecked()) {
-                    listner.clickItem(position, movie.getTitle(), true);
+                    listner.clickItem(position, service.getTitle(), true);
                 } else {
-                    listner.clickItem(position, movie.getTitle(), false);
+                    listner.clickItem(position, service.getTitle(), false);
                 }
             }
         });
@@ -99,7 +99,7 @@ public class ChooseServiceTypeAdapter extends RecyclerView.Adapter<ChooseService
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return serviceList.size();
     }
 
     @Override

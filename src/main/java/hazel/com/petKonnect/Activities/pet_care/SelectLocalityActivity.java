@@ -39,7 +39,7 @@ import retrofit2.Response;
  */
 public class SelectLocalityActivity extends AppCompatActivity {
 
-    List<SingleCity> moviesList;
+    List<SingleCity> cityList;
     SelectLocalityAdapter mAdapter;
     RecyclerView recycler;
     ImageView back_icon;
@@ -64,7 +64,7 @@ public class SelectLocalityActivity extends AppCompatActivity {
         cv_mumbai = (CardView) findViewById(R.id.cv_mumbai);
 
 
-        moviesList = new ArrayList<>();
+        cityList = new ArrayList<>();
         LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext());
         recycler.setLayoutManager(manager);
         recycler.setNestedScrollingEnabled(false);
@@ -89,7 +89,7 @@ public class SelectLocalityActivity extends AppCompatActivity {
             }
         });
 
-        // Called once here. moviesList is only ever appended to, so a second call would list every
+        // Called once here. cityList is only ever appended to, so a second call would list every
         // city twice.
         getCity();
 
@@ -120,14 +120,14 @@ public class SelectLocalityActivity extends AppCompatActivity {
                         Gson gson = new Gson();
                         CityModel result = gson.fromJson(obj.toString(), CityModel.class);
 
-                        moviesList.add(model);
+                        cityList.add(model);
                         // The list is filled before success is checked, but the adapter is only
                         // attached on success.
                         for(int i=0;i<result.getCity().size();i++){
                     // Each server city is copied field by field. The city id goes last, which is
                     // the value the adapter compares with 350.
                     SingleCity singlecity=new SingleCity(result.getCity().get(i).getCreated(),result.getCity().get(i).getStatus(),result.getCity().get(i).getCityName(),result.getCity().get(i).getStateName(),result.getCity().get(i).getCityId());
-                    moviesList.add(singlecity);
+                    cityList.add(singlecity);
 
                         }
 
@@ -138,7 +138,7 @@ public class SelectLocalityActivity extends AppCompatActivity {
                             // runs at once.
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    mAdapter = new SelectLocalityAdapter(moviesList, SelectLocalityActivity.this);
+                                    mAdapter = new SelectLocalityAdapter(cityList, SelectLocalityActivity.this);
                                     recycler.setAdapter(mAdapter);
                                 }
                             });

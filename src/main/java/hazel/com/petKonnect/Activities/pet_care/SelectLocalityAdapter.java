@@ -23,7 +23,7 @@ public class SelectLocalityAdapter extends RecyclerView.Adapter<SelectLocalityAd
 
 
     public clickListner listner;
-    private List<SingleCity> moviesList;
+    private List<SingleCity> cityList;
     private Context mContext;
 
 
@@ -41,8 +41,8 @@ public class SelectLocalityAdapter extends RecyclerView.Adapter<SelectLocalityAd
         }
     }
 
-    public SelectLocalityAdapter(List<SingleCity> moviesList, Context mContext) {
-        this.moviesList = moviesList;
+    public SelectLocalityAdapter(List<SingleCity> cityList, Context mContext) {
+        this.cityList = cityList;
         this.mContext = mContext;
     }
 
@@ -55,14 +55,14 @@ public class SelectLocalityAdapter extends RecyclerView.Adapter<SelectLocalityAd
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        holder.petAffairText.setText(moviesList.get(position).getCityName());
+        holder.petAffairText.setText(cityList.get(position).getCityName());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // Only city 350 (Mumbai) has municipal content so far
-                if(moviesList.get(position).getCityId()==350){
+                if(cityList.get(position).getCityId()==350){
                     // Started from mContext without FLAG_ACTIVITY_NEW_TASK, so mContext needs to
                     // be an Activity, as the caller passes.
                     Intent intent=new Intent(mContext,MunicipalContentActivity.class);
@@ -84,8 +84,8 @@ public class SelectLocalityAdapter extends RecyclerView.Adapter<SelectLocalityAd
     public int getItemCount() {
 
         // A null list counts as empty instead of failing.
-        if (moviesList != null) {
-            return moviesList.size();
+        if (cityList != null) {
+            return cityList.size();
         } else {
             return 0;
         }

@@ -20,7 +20,7 @@ import java.util.List;
 public class SelectServiceTypeAdapter extends RecyclerView.Adapter<SelectServiceTypeAdapter.MyViewHolder> {
 
 
-    private List<Locality> moviesList;
+    private List<Locality> localityList;
     public clickListner listner;
     private Context mContext;
 
@@ -42,8 +42,8 @@ public class SelectServiceTypeAdapter extends RecyclerView.Adapter<SelectService
     }
 
 
-    public SelectServiceTypeAdapter(List<Locality> moviesList, Context mContext) {
-        this.moviesList = moviesList;
+    public SelectServiceTypeAdapter(List<Locality> localityList, Context mContext) {
+        this.localityList = localityList;
         this.mContext = mContext;
     }
 
@@ -57,15 +57,15 @@ public class SelectServiceTypeAdapter extends RecyclerView.Adapter<SelectService
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final Locality movie = moviesList.get(position);
-        holder.tvArticleName.setText(movie.getLocality());
+        final Locality locality = localityList.get(position);
+        holder.tvArticleName.setText(locality.getLocality());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // setclickListner must be called before any tap, and getLoc_id must be non-null
                 // for the tapped row.
-                listner.clickItem(movie.getLoc_id().toString(), movie.getLocality());
+                listner.clickItem(locality.getLoc_id().toString(), locality.getLocality());
             }
         });
 
@@ -73,7 +73,7 @@ public class SelectServiceTypeAdapter extends RecyclerView.Adapter<SelectService
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return localityList.size();
     }
 
     @Override
