@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class PendingAndSentRequestActivity extends AppCompatActivity
 {
     PetInfoData petInfoData;
-    private Fragment stepOne, stepTwo;
+    private Fragment pendingFragment, sentFragment;
     private ViewPagerAdapter adapter;
     @BindView(R.id.viewpager) ViewPager mPager;
     @BindView(R.id.tabs) TabLayout mTabs;
@@ -67,12 +67,12 @@ public class PendingAndSentRequestActivity extends AppCompatActivity
         Bundle bundle = new Bundle();
         bundle.putString("petId",petInfoData.getId());
         bundle.putSerializable("pet_obj", petInfoData);
-        stepOne = new PendingRequestFragment();
-        stepOne.setArguments(bundle);
-        adapter.addFragment(stepOne, "Pending friend requests");
-        stepTwo = new SendRequestFragment();
-        stepTwo.setArguments(bundle);
-        adapter.addFragment(stepTwo, "Friend requests sent");
+        pendingFragment = new PendingRequestFragment();
+        pendingFragment.setArguments(bundle);
+        adapter.addFragment(pendingFragment, "Pending friend requests");
+        sentFragment = new SendRequestFragment();
+        sentFragment.setArguments(bundle);
+        adapter.addFragment(sentFragment, "Friend requests sent");
         // setupWithViewPager takes its tab titles from getPageTitle, so both fragments must be
         // added before the adapter is set.
         mPager.setAdapter(adapter);
