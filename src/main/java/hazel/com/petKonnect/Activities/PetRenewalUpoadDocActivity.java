@@ -1194,9 +1194,9 @@ pDialog=new ProgressDialog(this);
     }
 
 
-    public MultipartBody.Part createBody_pet(File strPet) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("*/*"), strPet);
-        return MultipartBody.Part.createFormData("pet_vaccination_certificate_file", strPet.getName(), requestBody);
+    public MultipartBody.Part createBody_pet(File petFile) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("*/*"), petFile);
+        return MultipartBody.Part.createFormData("pet_vaccination_certificate_file", petFile.getName(), requestBody);
     }
 
     public MultipartBody.Part createBody_rabies(File rabiesFile) {
