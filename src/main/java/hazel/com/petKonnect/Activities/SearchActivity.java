@@ -1120,10 +1120,10 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
      * This does nothing for a null view. Otherwise it hides the soft keyboard attached to that
      * view's window.
      */
-    public static void hideKeypad(Activity App, View view) {
+    public static void hideKeypad(Activity activity, View view) {
         View focus=view;
         if (focus != null) {
-            InputMethodManager inputMethodManager = (InputMethodManager) App.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }
