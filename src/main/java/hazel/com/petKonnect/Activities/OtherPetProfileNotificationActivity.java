@@ -51,7 +51,6 @@ import hazel.com.petKonnect.Retrofit.RetrofitApi;
 import hazel.com.petKonnect.View.PetHealthButton;
 import hazel.com.petKonnect.View.PetHealthTextView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -429,7 +428,7 @@ public class OtherPetProfileNotificationActivity extends AppCompatActivity {
                                 Intent mainIntent = new Intent(getApplicationContext(), AddCommentActivity.class);
                                 // pos must still be valid in mMainArrayList. A reload between
                                 // binding and the tap changes what this index points to.
-                                mainIntent.putExtra("postdata", (Serializable) mMainArrayList.get(pos));
+                                mainIntent.putExtra("postdata", mMainArrayList.get(pos));
                                 mainIntent.putExtra("pet_id", myPetId);
                                 mainIntent.putExtra("pet_name", myPetName);
                                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -66,7 +66,6 @@ import hazel.com.petKonnect.Retrofit.RetrofitApi;
 import hazel.com.petKonnect.View.EndlessRecyclerViewScrollListener;
 import hazel.com.petKonnect.View.PetHealthTextView;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -692,7 +691,7 @@ public class SocialPetworkActivity extends AppCompatActivity implements PetsTime
                                             // on the row stored here.
                                             Constants.socialPosition = position;
                                             Intent intent = new Intent(getApplicationContext(), AddCommentActivity.class);
-                                            intent.putExtra("postdata", (Serializable) mMainArrayList.get(position));
+                                            intent.putExtra("postdata", mMainArrayList.get(position));
                                             intent.putExtra("pet_id", petInfoData.getId());
                                             intent.putExtra("pet_name", petInfoData.getName());
                                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
