@@ -338,7 +338,7 @@ public class AddMoneyActivity extends AppCompatActivity implements PaymentResult
                 // Shows the error text when online. Otherwise shows the connection dialog, unless
                 // the activity is already closing.
                 if (Utility.checkconnection(AddMoneyActivity.this)) {
-                    Toast.makeText(AddMoneyActivity.this, t.getMessage(), 0).show();
+                    Toast.makeText(AddMoneyActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     if (!isFinishing()) {
                         Utility.showconnectiondialog(AddMoneyActivity.this, null);
@@ -386,11 +386,11 @@ public class AddMoneyActivity extends AppCompatActivity implements PaymentResult
 
                         getOrderId(globalAmount);
                     } else {
-                        Toast.makeText(getApplicationContext(), "Please select Amount", 1).show();
+                        Toast.makeText(getApplicationContext(), "Please select Amount", Toast.LENGTH_LONG).show();
                     }
 
                 } else {
-                    Toast.makeText(getApplicationContext(), "Please select Amount", 1).show();
+                    Toast.makeText(getApplicationContext(), "Please select Amount", Toast.LENGTH_LONG).show();
                 }
                 break;
         }
@@ -553,10 +553,10 @@ public class AddMoneyActivity extends AppCompatActivity implements PaymentResult
                         if (success) {
                             Constants.mWallet = jobject.getString("current_amount");
                             tvTotalBalance.setText("INR " + Constants.mWallet);
-                            Toast.makeText(AddMoneyActivity.this, msg, 0).show();
+                            Toast.makeText(AddMoneyActivity.this, msg, Toast.LENGTH_SHORT).show();
                             finish();
                         } else {
-                            Toast.makeText(AddMoneyActivity.this, msg, 0).show();
+                            Toast.makeText(AddMoneyActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
                         // Tracked for both success and failure responses, with the request
                         // attached.
@@ -589,7 +589,7 @@ public class AddMoneyActivity extends AppCompatActivity implements PaymentResult
                     e.printStackTrace();
                 }
                 if (Utility.checkconnection(AddMoneyActivity.this)) {
-                    Toast.makeText(AddMoneyActivity.this, t.getMessage(), 0).show();
+                    Toast.makeText(AddMoneyActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     if (!isFinishing()) {
                         Utility.showconnectiondialog(AddMoneyActivity.this, null);
