@@ -249,7 +249,7 @@ public class PetProfileActivity extends PetHealthActivity {
                     // Both flags come from the "medicalPreference" file and default to false when
                     // absent. The checks below are not exclusive, so more than one of them can run
                     // on a single press.
-                    getMedicalTabPreference = getApplicationContext().getSharedPreferences("medicalPreference", 0);
+                    getMedicalTabPreference = getApplicationContext().getSharedPreferences("medicalPreference", MODE_PRIVATE);
                     isMedicalPreferenceExist = getMedicalTabPreference.getBoolean("isMedicalTab", false);
                     isEditMedicalPreference = getMedicalTabPreference.getBoolean("isEditTab", false);
                     if (isMedicalPreferenceExist && isEditMedicalPreference) {
