@@ -58,6 +58,7 @@ import hazel.com.petKonnect.Other.Utility;
 import hazel.com.petKonnect.R;
 import hazel.com.petKonnect.Retrofit.ApiClient;
 import hazel.com.petKonnect.Retrofit.RetrofitApi;
+import hazel.com.petKonnect.Services.Config;
 import hazel.com.petKonnect.View.PetHealthButton;
 import hazel.com.petKonnect.View.PetHealthCheckBox;
 import hazel.com.petKonnect.View.PetHealthTextView;
@@ -886,7 +887,7 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
         protected String doInBackground(String... strings) {
             alCityForFilter.clear();
             city_names.clear();
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.GETFILTERCITYBYCATEGORY,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.GETFILTERCITYBYCATEGORY,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -970,7 +971,7 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
 
             alAllServiceList.clear();
             names.clear();
-            StringRequest stringRequest=new StringRequest(Request.Method.POST,hazel.com.petKonnect.Services.Config.SPGETALLSERVICES,
+            StringRequest stringRequest=new StringRequest(Request.Method.POST,Config.SPGETALLSERVICES,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -1048,7 +1049,7 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
 
             alLocality.clear();
             namesList.clear();
-            StringRequest stringRequest=new StringRequest(Request.Method.POST,hazel.com.petKonnect.Services.Config.SPDISPLAYCITY,
+            StringRequest stringRequest=new StringRequest(Request.Method.POST,Config.SPDISPLAYCITY,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -1186,7 +1187,7 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
         protected String doInBackground(String... params) {
 
 
-            StringRequest strRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPFILTERKEYWORD,
+            StringRequest strRequest = new StringRequest(Request.Method.POST, Config.SPFILTERKEYWORD,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(final String response) {
@@ -1440,7 +1441,7 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
     }
     public void setData(String serbicIdenti) {
         mProgress=Utility.showProgressDialog(this);
-        StringRequest stringRequest=new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.SPABOUTDISPLAYDATA,
+        StringRequest stringRequest=new StringRequest(Request.Method.POST, Config.SPABOUTDISPLAYDATA,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

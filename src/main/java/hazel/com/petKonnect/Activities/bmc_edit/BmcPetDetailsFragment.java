@@ -37,6 +37,7 @@ import hazel.com.petKonnect.Models.BmcBreed;
 import hazel.com.petKonnect.Models.BmcHistory;
 import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
 import hazel.com.petKonnect.R;
+import hazel.com.petKonnect.Services.Config;
 import hazel.com.petKonnect.View.MySpinnerAdapter;
 import hazel.com.petKonnect.View.PetHealthEditText;
 
@@ -709,7 +710,7 @@ public class BmcPetDetailsFragment extends Fragment {
      */
     public void getDogBreed() {
 
-        StringRequest fetchBreedRequest = new StringRequest(Request.Method.POST, hazel.com.petKonnect.Services.Config.BREED, new Response.Listener<String>() {
+        StringRequest fetchBreedRequest = new StringRequest(Request.Method.POST, Config.BREED, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // The response is parsed only if its raw text contains "success". A response
