@@ -56,8 +56,8 @@ public class RegistrationActivity extends AppCompatActivity {
     int year = Calendar.getInstance().get(Calendar.YEAR); //Current year
     String strwardname = "";
     /**
-     * Index 0 is a prompt, not a category. The listener at 201 maps it to "" so isCheck rejects
-     * it.
+     * Index 0 is a prompt, not a category. The category spinner's listener maps it to "" so
+     * isCheck rejects it.
      */
     String[] category = {"Select Category of Application", "Individual", "Institution"};
     Spinner spinnerwardname;
@@ -65,8 +65,8 @@ public class RegistrationActivity extends AppCompatActivity {
     PetHealthTextView txtKonwYourward, txtKonwYourwardspinner;
     PetHealthEditText etward;
     /**
-     * Index 0 is a prompt. The listener at 176 maps it to "" so the manual ward field or isCheck
-     * takes over.
+     * Index 0 is a prompt. The ward spinner's listener maps it to "" so the manual ward field or
+     * isCheck takes over.
      */
     String[] wardname = {"Select Ward", "A Ward", "B Ward", "C Ward", "D Ward", "E Ward",
             "FN Ward", "FS Ward", "GN Ward", "GS Ward", "HE Ward", "HW Ward",
@@ -77,7 +77,7 @@ public class RegistrationActivity extends AppCompatActivity {
     private UserData userData;
     /**
      * Reads the JSON stored under "userData" in shared preferences. onCreate calls this before
-     * filling the name, email and mobile fields from it at 121–123.
+     * filling the name, email and mobile fields from it.
      */
     public void setUserData() {
         String sharePrefernceData = PetHealthSharePrefernce.getSharePrefernceData(this, "userData");
@@ -86,7 +86,7 @@ public class RegistrationActivity extends AppCompatActivity {
     }
 
     /**
-     * Blocked pincodes. They are only compared against input that begins with "400" (see 304), and
+     * Blocked pincodes. They are only compared against input that begins with "400" (see isCheck), and
      * one listed match is enough to reject.
      */
     private String[] pincodes = {"400105", "400612", "400604", "400703", "400601", "400601", "400603", "400603", "400705",
@@ -200,7 +200,7 @@ public class RegistrationActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The placeholder becomes "" so that an unchosen ward counts as empty in isCheck
-                // and at 223.
+                // and in the Next tap handler.
                 strwardname = spinnerwardname.getSelectedItem().toString();
                 if (strwardname.contains("Select Ward")) {
                     strwardname = "";
@@ -362,7 +362,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 }
             }else {
                 // An empty pincode also lands here. Its error text becomes "Pincode must be 6
-                // digit.", replacing the one set at 301.
+                // digit.", replacing the "Pin code is empty" one set above.
                 if (etpincode.getText().toString().length() < 6) {
                     etpincode.setError("Pincode must be 6 digit.");
                     etpincode.startAnimation(shake);
