@@ -1122,10 +1122,9 @@ public class SearchActivity extends PetHealthActivity implements SearchAdapter.S
      * view's window.
      */
     public static void hideKeypad(Activity activity, View view) {
-        View focus=view;
-        if (focus != null) {
+        if (view != null) {
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
