@@ -143,7 +143,7 @@ public class SocialPetworkActivity extends AppCompatActivity implements PetsTime
         String petdata = PetHealthSharePrefernce.getSharePrefernceData(SocialPetworkActivity.this, "userData");
         GsonBuilder gsonBuilder = new GsonBuilder();
         Gson gson = gsonBuilder.create();
-        userData = userData = gson.fromJson(petdata, UserData.class);
+        userData = gson.fromJson(petdata, UserData.class);
 
     }
 

@@ -83,7 +83,7 @@ public class DrCallHistoryActivity extends AppCompatActivity {
     public void setUserData() {
         String json = PetHealthSharePrefernce.getSharePrefernceData(getApplicationContext(), "userData");
         Gson gson = new GsonBuilder().create();
-        userData = userData = gson.fromJson(json, UserData.class);
+        userData = gson.fromJson(json, UserData.class);
     }
 
     private void getHistory() {

@@ -114,7 +114,7 @@ public class AllTransactionFragment extends Fragment {
     public void setUserData() {
         String data = PetHealthSharePrefernce.getSharePrefernceData(getActivity(), "userData");
         Gson gson = new GsonBuilder().create();
-        userData = userData = gson.fromJson(data, UserData.class);
+        userData = gson.fromJson(data, UserData.class);
     }
 
     private void getAllTransaction() {

@@ -83,7 +83,7 @@ public class AllTransectionActivity extends AppCompatActivity {
     public void setUserData() {
         String data = PetHealthSharePrefernce.getSharePrefernceData(getApplicationContext(), "userData");
         Gson gson = new GsonBuilder().create();
-        userData = userData = gson.fromJson(data, UserData.class);
+        userData = gson.fromJson(data, UserData.class);
     }
 
     private void getAllTransaction() {
