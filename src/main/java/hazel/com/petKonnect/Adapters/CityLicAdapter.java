@@ -12,13 +12,12 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import hazel.com.petKonnect.Activities.MunicipalContentActivity;
+import hazel.com.petKonnect.App;
 import hazel.com.petKonnect.Models.Constants;
 import hazel.com.petKonnect.Models.GetAllCity;
 import hazel.com.petKonnect.Other.Utility;
@@ -41,7 +40,6 @@ public class CityLicAdapter extends RecyclerView.Adapter<CityLicAdapter.ViewHold
      * Holds the city id of the last tap. Each fee request receives its own city id as a parameter.
      */
     private int SelectedCityId;
-    private RequestQueue requestQueue;
 
     public CityLicAdapter(ArrayList<GetAllCity> listData,Context czontext) {
 
@@ -130,11 +128,8 @@ public class CityLicAdapter extends RecyclerView.Adapter<CityLicAdapter.ViewHold
                         }
                     }
             );
-            // Creates the request queue on the first tap and reuses it afterwards.
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(context);
-            }
-            requestQueue.add(stringRequest);
+            // The app's one request queue serves every tap.
+            App.requestQueue(context).add(stringRequest);
 
             return null;
         }

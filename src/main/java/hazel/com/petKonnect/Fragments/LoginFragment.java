@@ -22,16 +22,15 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.google.gson.Gson;
 
 import hazel.com.petKonnect.Activities.MainActivity;
+import hazel.com.petKonnect.App;
 import hazel.com.petKonnect.Models.Result;
 import hazel.com.petKonnect.Models.UserData;
 import hazel.com.petKonnect.Other.PetHealthSharePrefernce;
@@ -322,15 +321,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
            }
        };
 
-           // Each call builds a new request queue rather than sharing one.
-           final RequestQueue queue = Volley.newRequestQueue(getActivity());
-           queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
-               @Override
-               public void onRequestFinished(Request<Object> request) {
-                   queue.stop();
-               }
-           });
-           queue.add(stringRequest);
+           // The app's one request queue serves every call.
+           App.requestQueue(getActivity()).add(stringRequest);
 
    }
 }
