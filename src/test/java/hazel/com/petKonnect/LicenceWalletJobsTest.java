@@ -220,6 +220,11 @@ public class LicenceWalletJobsTest {
         BmcPreviewActivity preview = opened(BmcPreviewActivity.class);
         assertEquals("Sheru", text(preview, R.id.dogNameTxt));
         assertEquals("15 Jun 2020", text(preview, R.id.dogDobTxt));
+        // The applicant's category and the owner's name rows show the stored record.
+        assertTrue(preview.findViewById(R.id.categoryView).isShown());
+        assertEquals("Individual", text(preview, R.id.categoryTxt));
+        assertTrue(preview.findViewById(R.id.owenerNameView).isShown());
+        assertEquals("Meera Joshi", text(preview, R.id.owenerNameTxt));
         click(preview, R.id.tvEdit);
         BmcEditRegistrationActivity edit = opened(BmcEditRegistrationActivity.class);
         shadowOf(Looper.getMainLooper()).idle();

@@ -503,7 +503,7 @@ public class BmcPreviewActivity extends AppCompatActivity {
                 .error(R.drawable.pawprints_mypets)
                 .into(rabiesVaccinationImage);
 
-        if (strapplicantradiobutton != null && !strapplicantradiobutton.isEmpty()) {
+        if (data.getApplicationCategory() != null && !data.getApplicationCategory().isEmpty()) {
             categoryView.setVisibility(View.VISIBLE);
             Log.e("visible", "category");
         } else {
@@ -511,7 +511,7 @@ public class BmcPreviewActivity extends AppCompatActivity {
             Log.e("gone", "category");
         }
 
-        if (data.getApplicationCategory() != null && !data.getApplicationCategory().isEmpty()) {
+        if (data.getOwnerFirstName() != null && !data.getOwnerFirstName().isEmpty()) {
             owenerNameView.setVisibility(View.VISIBLE);
         } else {
             owenerNameView.setVisibility(View.GONE);
