@@ -38,6 +38,7 @@ import hazel.com.petKonnect.Activities.EmergencyNewActivity;
 import hazel.com.petKonnect.Activities.MainActivity;
 import hazel.com.petKonnect.Activities.MarketPlaceActivity;
 import hazel.com.petKonnect.Activities.SingleBlogActivity;
+import hazel.com.petKonnect.Activities.pet_affairs.PetAffairActivity;
 import hazel.com.petKonnect.Activities.pet_affairs.SubPetAffairActivity;
 import hazel.com.petKonnect.Fragments.AmbulanceServiceFragment;
 import hazel.com.petKonnect.Fragments.AmbulanceServiceListFragment;
@@ -196,6 +197,18 @@ public class EmergencyArticleJobsTest {
         assertEquals("By Dr. Meera Kulkarni", text(page, R.id.single_blog_author));
         assertEquals("01 Jan 2024", text(page, R.id.single_blog_date));
         assertTrue(text(page, R.id.single_blog_content).startsWith("Puppies lose the protection"));
+    }
+
+    @Test
+    public void j34_aCategoryPickedInThePetAffairsGridOpensItsArticles() throws Exception {
+        logIn(register("Ira Sen", "9410000036", ""));
+        RecyclerView categories = Robolectric.buildActivity(PetAffairActivity.class).setup().get().findViewById(R.id.petAffairRecycler);
+        idleUntil(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == 8);
+        click(rowOf(categories, "Health"));
+        SubPetAffairActivity affairs = open(SubPetAffairActivity.class, started(SubPetAffairActivity.class));
+        assertEquals("Health", text(affairs.findViewById(android.R.id.content), R.id.toolbar_name));
+        RecyclerView list = shown(affairs, R.id.parent_layout, BlogFragment.class).getView().findViewById(R.id.recycle_blogs);
+        waitForRows(list, "Brushing your dog's teeth", "Rabies vaccination and the law", "Why vaccinate your puppy");
     }
 
     @Test

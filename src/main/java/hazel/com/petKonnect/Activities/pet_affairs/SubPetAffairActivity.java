@@ -59,6 +59,18 @@ public class SubPetAffairActivity extends AppCompatActivity{
         back_icon=(ImageView)findViewById(R.id.back_icon);
         petAffairRecycler=(RecyclerView)findViewById(R.id.petAffairRecycler);
 
+        // Opened for one category from the pet affairs grid: its articles open at once under its
+        // name, as a category tap here does.
+        if (savedInstanceState == null && getIntent().getStringExtra("articleId") != null) {
+            toolbar_name.setText(getIntent().getStringExtra("articleName"));
+            Bundle b = new Bundle();
+            b.putString("articleId", getIntent().getStringExtra("articleId"));
+
+            Fragment fragment = new BlogFragment();
+            fragment.setArguments(b);
+            getSupportFragmentManager().beginTransaction().replace(R.id.parent_layout, fragment).addToBackStack(null).commit();
+        }
+
         // If opened from a notification ("fromNoti" equal to "1", or any "NOTIFICATION" extra),
         // back closes the screen at once. Otherwise it goes through onBackPressed, so an open
         // BlogFragment is popped first.
