@@ -327,10 +327,10 @@ public class AmbulanceServiceListFragment extends PetHealthFragment implements R
         ApiClient.getLiveClient().create(RetrofitApi.class).getAllAmbulanceList(type,cityId).enqueue(new Callback<AllAmbulanceData>() {
             @Override
             public void onResponse(Call<AllAmbulanceData> call, retrofit2.Response<AllAmbulanceData> response) {
-                // Logs the body before checking success, so a null body throws here, before the
-                // success check.
-                Log.e("EmergencyActivity", "response:  " + new Gson().toJson(response.body().getAmbulanceData()));
-                if (response.body().getSuccess()) {
+                // Logs the body before checking success. An error status has no body: its code is
+                // logged instead, and the list stays as it was.
+                Log.e("EmergencyActivity", "response:  " + (response.body() == null ? response.code() : new Gson().toJson(response.body().getAmbulanceData())));
+                if (response.body() != null && response.body().getSuccess()) {
                     // Replaces the list rather than appending. A new layout manager and adapter
                     // are attached on each response.
                     arlAllData.clear();
