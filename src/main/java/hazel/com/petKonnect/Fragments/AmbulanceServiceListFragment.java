@@ -439,6 +439,10 @@ public class AmbulanceServiceListFragment extends PetHealthFragment implements R
                             JSONObject jsonObject = new JSONObject(response);
                             Log.e("Service_type_response", response);
                             JSONArray jsonArray = jsonObject.getJSONArray("filter_data");
+                            // Emptied here, where they are filled, so a second request in flight
+                            // (the first load plus a reset tap) does not append its cities again.
+                            alCityForFilter.clear();
+                            city_names.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 objGetAllCityData = new GetAllCity();
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
