@@ -72,6 +72,10 @@ public class SplashFragment extends Fragment {
                             @Override
                             public void run() {
                                 // This method will be executed once the timer is over
+                                // The user left the splash before it: its screen is gone, so it routes nowhere
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 if (Utility.isNotLogin(activity)) {
                                     startActivity(new Intent(activity, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                                 } else {
