@@ -72,7 +72,7 @@ public class SplashFragment extends Fragment {
                             @Override
                             public void run() {
                                 // This method will be executed once the timer is over
-                                // The user left the splash before it: its screen is gone, so it routes nowhere
+                                // The splash was left before the delay ran out: it routes nowhere.
                                 if (!isAdded()) {
                                     return;
                                 }
