@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -206,6 +207,33 @@ public class PetJobsTest {
         idleUntil(() -> "Record deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(api().getPetData(bruno).execute().body().getPetInfoData().getEhr().isEmpty());
+
+        // Two PDFs picked at once come back as clip data; both are sent with the record.
+        click(medical.findViewById(R.id.add_erh));
+        Dialog both = ShadowDialog.getLatestDialog();
+        type(both.getWindow().getDecorView(), R.id.name, "X-ray");
+        click(both.findViewById(R.id.dob));
+        DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        click(day.getButton(DialogInterface.BUTTON_POSITIVE));
+        ((Spinner) both.findViewById(R.id.type)).setSelection(1);
+        click(both.findViewById(R.id.file_label));
+        ClipData picked = null;
+        for (String name : new String[]{"front.pdf", "side.pdf"}) {
+            java.io.File doc = new java.io.File(app.getFilesDir(), name);
+            java.nio.file.Files.write(doc.toPath(), ("%PDF-1.4 " + name).getBytes());
+            if (picked == null) {
+                picked = ClipData.newRawUri(name, Uri.fromFile(doc));
+            } else {
+                picked.addItem(new ClipData.Item(Uri.fromFile(doc)));
+            }
+        }
+        Intent two = new Intent();
+        two.setClipData(picked);
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK, two);
+        assertEquals("2 file(s) selected", text(both.findViewById(R.id.file)));
+        click(both.findViewById(R.id.save));
+        idleUntil(() -> list.getChildCount() == 1);
+        assertEquals(2, api().getPetData(bruno).execute().body().getPetInfoData().getEhr().get(0).getOtherFiles().size());
     }
 
     @Test

@@ -833,6 +833,7 @@ public class AddPetStepTwoFragment extends Fragment implements View.OnClickListe
                     Uri mUri = clipData.getItemAt(i).getUri();
                     if (mUri != null) {
                         File mFile = FileUtils.getFileFromUri(activity, mUri);
+                        files.add(mFile);
                         float totalSizeMb = mFile.length() / (float) (1024 * 1024);
                         size += totalSizeMb;
                         count++;
