@@ -2,6 +2,7 @@ package hazel.com.petKonnect;
 
 import static hazel.com.petKonnect.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -32,15 +34,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import hazel.com.petKonnect.Activities.MainActivity;
 import hazel.com.petKonnect.Activities.MyPetProfileActivity;
 import hazel.com.petKonnect.Activities.PetProfileActivity;
+import hazel.com.petKonnect.Activities.VaccinationChatActivity;
 import hazel.com.petKonnect.Activities.VaccinationFlowActivity;
 import hazel.com.petKonnect.Activities.VaccinationStickyActivity;
 import hazel.com.petKonnect.Fragments.AddPetStepOneFragment;
@@ -290,6 +295,31 @@ public class PetJobsTest {
     }
 
     @Test
+    public void j16_backInTheVaccinationChatLeavesNoLaterDatePickerBehind() throws Exception {
+        String bruno = addPet(userId, "Bruno", "1", "1", "");
+        // The chat as VaccinationFlowActivity opens it for a dog.
+        Intent open = new Intent(app, VaccinationChatActivity.class).putExtra("user_id", userId).putExtra("Pet_id", bruno)
+                .putExtra("Pet_Type", "Dog").putExtra("Pet_Name", "Bruno");
+        ActivityController<VaccinationChatActivity> chat = Robolectric.buildActivity(VaccinationChatActivity.class, open).setup();
+        View interval = chat.get().findViewById(R.id.thrmonthbtn);
+        waitFor(interval::isShown);
+        click(interval);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        DatePickerDialog deworm = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        click(deworm.getButton(DialogInterface.BUTTON_POSITIVE));
+        View vaccine = chat.get().findViewById(R.id.fiveoneBtn);
+        waitFor(vaccine::isShown);
+        click(vaccine);
+        // Back while the vaccine date question is still typing: the chat closes.
+        chat.get().onBackPressed();
+        chat.pause().stop().destroy();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertSame(deworm, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void j17_addALicenceCertificateWithADocumentThenDeleteIt() throws Exception {
         String bruno = addPet(userId, "Bruno", "1", "1", "");
         MyPetProfileActivity profile = openProfile(bruno);
@@ -332,6 +362,14 @@ public class PetJobsTest {
         idleUntil(() -> "Licence deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
         idleUntil(() -> licences.findViewById(R.id.noLicenseData).getVisibility() == View.VISIBLE);
         assertTrue(api().getPetData(bruno).execute().body().getPetInfoData().getPet_certificate().isEmpty());
+    }
+
+    /** Lets the main looper's clock run on in small steps until the condition holds, as the chat's delays need. */
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
     }
 
     /** Picks a PDF of that name in the form through the document picker. */

@@ -1048,4 +1048,14 @@ public class VaccinationChatActivity extends AppCompatActivity implements View.O
         super.onBackPressed();
         finish();
     }
+
+    /**
+     * Drops the chat steps still pending on the handler, so that none shows a dialog for the
+     * finished activity after Back or a tap on the welcome line.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
