@@ -993,7 +993,8 @@ public class VaccinationChatActivity extends AppCompatActivity implements View.O
 
     /**
      * Posts the dog answers asynchronously. Retrofit delivers the callbacks on the main thread, so
-     * they can start an activity or show a toast directly.
+     * they can start an activity or show a toast directly. Only a reply that reports success moves
+     * on to the sticky screen; otherwise a toast is shown and Next stays for another try.
      */
     private void savedogquiz(String pet_id, String pet_type, final String user_id, String q1, String q2, String q3,
                              String q4, String q5, String q6, String q7) {
@@ -1001,6 +1002,10 @@ public class VaccinationChatActivity extends AppCompatActivity implements View.O
                 , q6, q7).enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
+                if (!response.isSuccessful() || response.body() == null || !response.body().getSuccess()) {
+                    Toast.makeText(VaccinationChatActivity.this, "Could not save your answers", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent intent = new Intent(VaccinationChatActivity.this, VaccinationStickyActivity.class);
                 intent.putExtra("user_id", user_id);
                 intent.putExtra("Pet_id", pet_id);
@@ -1023,6 +1028,10 @@ public class VaccinationChatActivity extends AppCompatActivity implements View.O
         ApiClient.getLiveClient().create(RetrofitApi.class).saveCatQuiz(pet_id, pet_type, user_id, q1, q2, q6, q8).enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
+                if (!response.isSuccessful() || response.body() == null || !response.body().getSuccess()) {
+                    Toast.makeText(VaccinationChatActivity.this, "Could not save your answers", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent intent = new Intent(VaccinationChatActivity.this, VaccinationStickyActivity.class);
                 intent.putExtra("user_id", user_id);
                 intent.putExtra("Pet_id", pet_id);
