@@ -92,8 +92,10 @@ public class VaccinationAdapter extends RecyclerView.Adapter
                 // An empty age string hides the age line instead of showing "Age : ".
                 if (pet.getAge().equals(""))
                     h5.mDesc.setVisibility(View.GONE);
-                else
+                else {
                     h5.mDesc.setText("Age : "+pet.getAge());
+                    h5.mDesc.setVisibility(View.VISIBLE);
+                }
             }
         } else {
             final VaccinationHolder h4 = (VaccinationHolder) holder;
@@ -124,10 +126,12 @@ public class VaccinationAdapter extends RecyclerView.Adapter
             }
             else if (data.getStatus().equals("4"))
             {
-                // Status "4" sets no marker and no spinner adapter, so the recycled row keeps
-                // whatever the previous binding left.
+                // Status "4" shows no marker and no spinner choices; both are cleared so that a
+                // recycled row does not keep whatever the previous binding left.
                 h4.timeline.setEndLineColor(R.color.black,View.generateViewId());
                 h4.timeline.setStartLineColor(R.color.black, View.generateViewId());
+                h4.timeline.setMarker(null);
+                h4.spinnerItem.setAdapter(null);
             }
             else if (data.getStatus().equals("0"))
             {
