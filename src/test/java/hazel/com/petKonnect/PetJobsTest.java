@@ -2,6 +2,7 @@ package hazel.com.petKonnect;
 
 import static hazel.com.petKonnect.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -31,15 +34,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import hazel.com.petKonnect.Activities.MainActivity;
 import hazel.com.petKonnect.Activities.MyPetProfileActivity;
 import hazel.com.petKonnect.Activities.PetProfileActivity;
+import hazel.com.petKonnect.Activities.VaccinationChatActivity;
 import hazel.com.petKonnect.Activities.VaccinationFlowActivity;
 import hazel.com.petKonnect.Activities.VaccinationStickyActivity;
 import hazel.com.petKonnect.Fragments.AddPetStepOneFragment;
@@ -206,6 +212,33 @@ public class PetJobsTest {
         idleUntil(() -> "Record deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(api().getPetData(bruno).execute().body().getPetInfoData().getEhr().isEmpty());
+
+        // Two PDFs picked at once come back as clip data; both are sent with the record.
+        click(medical.findViewById(R.id.add_erh));
+        Dialog both = ShadowDialog.getLatestDialog();
+        type(both.getWindow().getDecorView(), R.id.name, "X-ray");
+        click(both.findViewById(R.id.dob));
+        DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        click(day.getButton(DialogInterface.BUTTON_POSITIVE));
+        ((Spinner) both.findViewById(R.id.type)).setSelection(1);
+        click(both.findViewById(R.id.file_label));
+        ClipData picked = null;
+        for (String name : new String[]{"front.pdf", "side.pdf"}) {
+            java.io.File doc = new java.io.File(app.getFilesDir(), name);
+            java.nio.file.Files.write(doc.toPath(), ("%PDF-1.4 " + name).getBytes());
+            if (picked == null) {
+                picked = ClipData.newRawUri(name, Uri.fromFile(doc));
+            } else {
+                picked.addItem(new ClipData.Item(Uri.fromFile(doc)));
+            }
+        }
+        Intent two = new Intent();
+        two.setClipData(picked);
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK, two);
+        assertEquals("2 file(s) selected", text(both.findViewById(R.id.file)));
+        click(both.findViewById(R.id.save));
+        idleUntil(() -> list.getChildCount() == 1);
+        assertEquals(2, api().getPetData(bruno).execute().body().getPetInfoData().getEhr().get(0).getOtherFiles().size());
     }
 
     @Test
@@ -262,6 +295,31 @@ public class PetJobsTest {
     }
 
     @Test
+    public void j16_backInTheVaccinationChatLeavesNoLaterDatePickerBehind() throws Exception {
+        String bruno = addPet(userId, "Bruno", "1", "1", "");
+        // The chat as VaccinationFlowActivity opens it for a dog.
+        Intent open = new Intent(app, VaccinationChatActivity.class).putExtra("user_id", userId).putExtra("Pet_id", bruno)
+                .putExtra("Pet_Type", "Dog").putExtra("Pet_Name", "Bruno");
+        ActivityController<VaccinationChatActivity> chat = Robolectric.buildActivity(VaccinationChatActivity.class, open).setup();
+        View interval = chat.get().findViewById(R.id.thrmonthbtn);
+        waitFor(interval::isShown);
+        click(interval);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        DatePickerDialog deworm = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        click(deworm.getButton(DialogInterface.BUTTON_POSITIVE));
+        View vaccine = chat.get().findViewById(R.id.fiveoneBtn);
+        waitFor(vaccine::isShown);
+        click(vaccine);
+        // Back while the vaccine date question is still typing: the chat closes.
+        chat.get().onBackPressed();
+        chat.pause().stop().destroy();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertSame(deworm, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void j17_addALicenceCertificateWithADocumentThenDeleteIt() throws Exception {
         String bruno = addPet(userId, "Bruno", "1", "1", "");
         MyPetProfileActivity profile = openProfile(bruno);
@@ -304,6 +362,14 @@ public class PetJobsTest {
         idleUntil(() -> "Licence deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
         idleUntil(() -> licences.findViewById(R.id.noLicenseData).getVisibility() == View.VISIBLE);
         assertTrue(api().getPetData(bruno).execute().body().getPetInfoData().getPet_certificate().isEmpty());
+    }
+
+    /** Lets the main looper's clock run on in small steps until the condition holds, as the chat's delays need. */
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
     }
 
     /** Picks a PDF of that name in the form through the document picker. */
