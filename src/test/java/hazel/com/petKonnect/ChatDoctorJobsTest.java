@@ -3,6 +3,7 @@ package hazel.com.petKonnect;
 import static hazel.com.petKonnect.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.widget.PopupMenu;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -144,6 +147,31 @@ public class ChatDoctorJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDelete).performClick();
         idleUntil(() -> "Chat deleted successfully".equals(ShadowToast.getTextOfLatestToast()) && chat.isFinishing());
         assertEquals("1", api().messageFriendList(bruno).execute().body().getFriends().get(0).getIs_delete());
+    }
+
+    @Test
+    public void j27_theFriendsPickerGoesBackToTheChatsOnceAndStopsListeningWhenClosed() throws Exception {
+        UserData asha = register("Asha Menon", "9300000051", "");
+        pet(asha, "Bruno");
+        openMessaging(asha).findViewById(R.id.addFriendsViewMessage).performClick();
+        ActivityController<CreateChatActivity> create = Robolectric.buildActivity(CreateChatActivity.class,
+                started(CreateChatActivity.class)).setup();
+        idleUntil(() -> create.get().findViewById(R.id.txtNoFriend).isShown());
+        // The back image opens the chats once.
+        create.get().findViewById(R.id.imgBack).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int chats = 0;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            chats += MessagingActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, chats);
+        // Once closed, a friends refresh no longer reloads the closed screen.
+        create.pause().stop().destroy();
+        RecyclerView friends = create.get().findViewById(R.id.friend_recyclerview);
+        RecyclerView.Adapter<?> shown = friends.getAdapter();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("refreshFriendList"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(shown, friends.getAdapter());
     }
 
     /** Opens the user's chats, starts one from the friends picker with the only friend and sends the text. */

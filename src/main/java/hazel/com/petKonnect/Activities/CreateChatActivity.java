@@ -199,13 +199,19 @@ public class CreateChatActivity extends PetHealthActivity {
         super.failedResult(body, code);
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
+
 
     @OnClick(R.id.imgBack)
     public void onViewClicked() {
         Intent intent = new Intent(CreateChatActivity.this, MessagingActivity.class);
         intent.putExtra("pet_obj", petInfoData);
         startActivity(intent);
-        onBackPressed();
+        finish();
 
         }
 
