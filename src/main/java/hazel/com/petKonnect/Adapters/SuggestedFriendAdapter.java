@@ -47,8 +47,8 @@ import retrofit2.Call;
  */
 public class SuggestedFriendAdapter extends RecyclerView.Adapter<SuggestedFriendAdapter.SuggestedHolder> implements RetrofitCallback {
     /**
-     * Shared by all rows. They hold the ids of the last row whose request dialog was opened and
-     * are read when a dialog choice is made.
+     * Shared by all rows. They hold the ids of the last row whose request dialog was opened, with
+     * myPetId the own pet's, and are read when a dialog choice is made.
      */
     private String id = "", petId = "", myPetId = "";
     /**
@@ -149,7 +149,7 @@ public class SuggestedFriendAdapter extends RecyclerView.Adapter<SuggestedFriend
                         // before the choice: Accept keeps it, Decline resets it to "0".
                         id = objSuggestFriendModel.getId();
                         petId = objSuggestFriendModel.getPet_id();
-                        myPetId = objSuggestFriendModel.getPet_id();
+                        myPetId = ((SearchPetActivity) context).getIntent().getStringExtra("petId");
                         objSuggestFriendModel.setStatus("3");
                         String[] strings = new String[]{"Accept", "Decline"};
                         chooseDialog(strings, arlSuggestFriend.get(position));
@@ -203,7 +203,8 @@ public class SuggestedFriendAdapter extends RecyclerView.Adapter<SuggestedFriend
 
     /**
      * The context must be a SearchPetActivity whose intent carries "petId" for the sender's own
-     * pet. Otherwise the cast throws ClassCastException.
+     * pet, as it must for answering a received request. Otherwise the cast throws
+     * ClassCastException.
      */
     private void sendRequest(SuggestFriendModel objSuggestFriendModel) {
         suggestFriendModel = objSuggestFriendModel;
