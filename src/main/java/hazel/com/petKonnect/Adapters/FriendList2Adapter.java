@@ -275,14 +275,14 @@ public class FriendList2Adapter extends RecyclerView.Adapter<FriendsMsgHolder> i
     @Override
     public void successResult(Result result, int reqType) {
 
-        // Takes the row's index from the shown list and removes that same index from the master
-        // list too. It then reloads the pets so the cached "petData" matches the server.
+        // Takes the row's index from the shown list and removes that pet from the master list
+        // too. It then reloads the pets so the cached "petData" matches the server.
         if (reqType == 2) {
             Toast.makeText(context, "Removed Successfully", Toast.LENGTH_LONG).show();
             Log.e("result_remove", result.getMessage());
             int index = searchPetsList.indexOf(searchPet);
             searchPetsList.remove(index);
-            filtersearchPetsList.remove(index);
+            filtersearchPetsList.remove(searchPet);
             notifyDataSetChanged();
             getRemindersAndPets();
         } else {
@@ -342,17 +342,17 @@ public class FriendList2Adapter extends RecyclerView.Adapter<FriendsMsgHolder> i
 
     /**
      * mProgress is set only by the IOSDialog constructor, and the PubNub constructor leaves it
-     * null, so this path needs an adapter built with the dialog.
+     * null, so an adapter built with PubNub sends the request without the dialog.
      */
     public void sendRequest(final SearchPet searchPet) {
-        mProgress.show();
+        if (mProgress != null) mProgress.show();
         this.searchPet = searchPet;
         Log.e("senRequest", "search mypet" + myPetId + "anotherpet   " + searchPet.getPetId());
         final Call<Result> call = ApiClient.getLiveClient().create(RetrofitApi.class).sendRequest(myPetId, searchPet.getPetId());
         call.enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
-                mProgress.dismiss();
+                if (mProgress != null) mProgress.dismiss();
                 if (response.body() != null && response.body().getSuccess()) {
                     Log.e("senRequest", "response  " + response.body().getMessage());
                     Toast.makeText(context, "Friend request sent", Toast.LENGTH_LONG).show();
@@ -367,7 +367,7 @@ public class FriendList2Adapter extends RecyclerView.Adapter<FriendsMsgHolder> i
 
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
-                mProgress.dismiss();
+                if (mProgress != null) mProgress.dismiss();
                 Toast.makeText(context, t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
