@@ -807,8 +807,8 @@ public class SocialPetworkActivity extends AppCompatActivity implements PetsTime
                     Toast.makeText(SocialPetworkActivity.this, message, Toast.LENGTH_SHORT).show();
                     if (!jsonObject.optBoolean("success", true)) {
                     } else if (Utility.checkconnection(SocialPetworkActivity.this)) {
-                        // The row removed is the one at Constants.socialPosition, which is set
-                        // when a comment screen is opened or reset to 0 in onCreate. It is not
+                        // The row removed is the one at Constants.socialPosition, which the feed
+                        // sets to the post's row when Delete is picked in its menu. It is not
                         // looked up by the deleted post's id.
                         mMainArrayList.remove(Constants.socialPosition);
                         adapter.notifyDataSetChanged();
