@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -331,6 +332,46 @@ public class ProviderJobsTest {
         assertEquals("09:00", stored.getJSONObject("register_services").getString("timing_from"));
         assertEquals("Dr. Meera Nair", stored.getJSONArray("services_team").getJSONObject(0).getString("name"));
         assertEquals("Surgeon", stored.getJSONArray("services_team").getJSONObject(0).getString("desc"));
+    }
+
+    @Test
+    public void j38_leaveTheProfileBeforeAnAddedServiceIsAnswered() throws Exception {
+        String userId = logIn(register("Neha Desai", "9440000040", "")).getId();
+        String serviceId = post("postService", "user_id", userId, "business_name", "Khar Pet Clinic", "service_type", "Veterinary",
+                "locations", "Khar", "contact", "9440000040", "city_id", "1").getJSONObject("register_services").getString("reg_ser_id");
+        app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("ServiceId", serviceId).commit();
+        // The owner adds a service on the profile's Services tab and goes Home before the answer:
+        // back on the profile, the list shows it.
+        ActivityController<AboutActivity> mine = Robolectric.buildActivity(AboutActivity.class,
+                new Intent(app, AboutActivity.class).putExtra("is_user_edit", "1")).setup();
+        ((TabLayout) mine.get().findViewById(R.id.tabs)).getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(mine.get().findViewById(R.id.servicerecyclerview).getRootView(), R.id.addServices);
+        View offer = shown(mine.get(), R.id.serviceFrame, ServicesAddFragment.class).getView();
+        type(offer, R.id.etAddnewService, "Deworming");
+        offer.findViewById(R.id.btnaddService).performClick();
+        mine.pause().stop();
+        idleUntil(() -> post("viewServices", "id", serviceId).optString("services").contains("Deworming"));
+        settle();
+        mine.start().resume();
+        idleUntil(() -> mine.get().getSupportFragmentManager().findFragmentById(R.id.serviceFrame) instanceof ServicesFragment
+                && shows(mine.get().getSupportFragmentManager().findFragmentById(R.id.serviceFrame).getView(), "Deworming"));
+        click(mine.get().getSupportFragmentManager().findFragmentById(R.id.serviceFrame).getView(), R.id.addServices);
+        offer = shown(mine.get(), R.id.serviceFrame, ServicesAddFragment.class).getView();
+        // Another, and this time backs out of the profile before the answer.
+        type(offer, R.id.etAddnewService, "Nail trim");
+        offer.findViewById(R.id.btnaddService).performClick();
+        mine.pause().stop().destroy();
+        idleUntil(() -> post("viewServices", "id", serviceId).optString("services").contains("Nail trim"));
+        settle();
+    }
+
+    /** Idles the main looper for a second, so answers already on their way are handled. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Whether the screen shows the text once laid out on a tall phone. */

@@ -226,9 +226,11 @@ public class ServicesAddFragment extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        // A body is parsed only when it contains "success" somewhere. Any other
-                        // body, and any Volley error, leaves the form as it is.
-                        if (response.contains("success")) {
+                        // A body is parsed only when it contains "success" somewhere and the
+                        // form is still added to its screen. Any other body, any Volley error, and
+                        // an answer that comes after the user has left the screen leave the form
+                        // as it is.
+                        if (response.contains("success") && isAdded()) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 String getMessage = jsonObject.getString("message");
@@ -240,11 +242,13 @@ public class ServicesAddFragment extends Fragment {
                                 serviceProvide.getString("service_id");
 
                                 // ServicesFragment is added on top in serviceFrame rather than
-                                // replacing this form, and no back stack entry is made.
+                                // replacing this form, and no back stack entry is made. State loss
+                                // is allowed, so an answer that comes while the screen is in the
+                                // background still shows the list when the user returns.
                                 FragmentManager fragmentManager = getFragmentManager();
                                 fragmentManager.beginTransaction()
                                         .add(R.id.serviceFrame, new ServicesFragment())
-                                        .commit();
+                                        .commitAllowingStateLoss();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
