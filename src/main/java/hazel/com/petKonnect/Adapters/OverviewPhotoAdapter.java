@@ -157,14 +157,17 @@ public class OverviewPhotoAdapter extends RecyclerView.Adapter<OverviewPhotoAdap
             @Override
             public void onClick(View v) {
 
-                // The visible window frame is measured so the inflated view can be given it as a
-                // minimum size, filling the full-screen dialog.
+                // The display size is measured so the inflated view can be given it as a minimum
+                // size, filling the full-screen dialog. It is read from the display, not from the
+                // dialog's decor view: asking for that view before show() builds the decor, and on
+                // Android 5 and 6 the window feature requests that follow (below and in show())
+                // then throw.
                 final AlertDialog dialog = new AlertDialog.Builder(context, android.R.style.Theme_Material_Light_NoActionBar_Fullscreen).create();
                 final LayoutInflater inflater = LayoutInflater.from(context);
 
                 Rect displayRectangle = new Rect();
                 Window window = dialog.getWindow();
-                window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+                window.getWindowManager().getDefaultDisplay().getRectSize(displayRectangle);
 
                 final View dialogView = inflater.inflate(R.layout.imagealertbuilder, null);
                 dialogView.setMinimumWidth((int) (displayRectangle.width() * 1f));
