@@ -366,6 +366,32 @@ public class ProviderJobsTest {
         settle();
     }
 
+    @Test
+    public void j38_leaveTheReviewEditBeforeItIsAnswered() throws Exception {
+        String userId = logIn(register("Rohan Iyer", "9440000042", "")).getId();
+        String serviceId = post("postService", "user_id", userId, "business_name", "Bandra Vet Point", "service_type", "Veterinary",
+                "locations", "Bandra", "contact", "9440000042", "city_id", "1").getJSONObject("register_services").getString("reg_ser_id");
+        app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("ServiceId", serviceId).commit();
+        String visitor = register("Meera Kapoor", "9440000043", "").getId();
+        post("postFeedback", "user_id", visitor, "service_id", serviceId, "stars", "3", "title", "Good", "description", "Fine");
+        // The owner edits the review from the profile's Feedback tab, goes Home before the answer, and comes back.
+        AboutActivity mine = Robolectric.buildActivity(AboutActivity.class,
+                new Intent(app, AboutActivity.class).putExtra("is_user_edit", "1")).setup().get();
+        ((TabLayout) mine.findViewById(R.id.tabs)).getTabAt(4).select();
+        idleUntil(() -> shows(mine.findViewById(R.id.rcvFeedback), "Good"));
+        click(mine.findViewById(R.id.rcvFeedback), R.id.imgEdit);
+        ActivityController<EditFeedbackActivity> edit = Robolectric.buildActivity(EditFeedbackActivity.class,
+                started(EditFeedbackActivity.class)).setup();
+        type(edit.get(), R.id.etTitleName, "Very good");
+        click(edit.get(), R.id.btnUpdate);
+        edit.pause().stop();
+        idleUntil(() -> post("viewFeedback", "id", serviceId).toString().contains("Very good"));
+        settle();
+        edit.start().resume();
+        idleUntil(() -> edit.get().getSupportFragmentManager().findFragmentById(R.id.feedbackframe) != null
+                && shows(edit.get(), "Very good"));
+    }
+
     /** Idles the main looper for a second, so answers already on their way are handled. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 50; i++) {

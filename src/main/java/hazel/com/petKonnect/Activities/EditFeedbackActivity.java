@@ -143,8 +143,10 @@ public class EditFeedbackActivity extends AppCompatActivity {
 
                         FeedbackFragment feedbackFragment=new FeedbackFragment();
                         // The layout must contain feedbackframe. The transaction is added to the
-                        // back stack, so Back returns to the edit form.
-                        getSupportFragmentManager().beginTransaction().replace(R.id.feedbackframe,feedbackFragment).addToBackStack(null).commit();
+                        // back stack, so Back returns to the edit form. State loss is allowed, so
+                        // an answer that comes while the screen is in the background still shows
+                        // the reviews when the user returns.
+                        getSupportFragmentManager().beginTransaction().replace(R.id.feedbackframe,feedbackFragment).addToBackStack(null).commitAllowingStateLoss();
 
 
                     } catch (JSONException e) {
