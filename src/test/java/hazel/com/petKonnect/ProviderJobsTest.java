@@ -336,10 +336,7 @@ public class ProviderJobsTest {
 
     @Test
     public void j38_leaveTheProfileBeforeAnAddedServiceIsAnswered() throws Exception {
-        String userId = logIn(register("Neha Desai", "9440000040", "")).getId();
-        String serviceId = post("postService", "user_id", userId, "business_name", "Khar Pet Clinic", "service_type", "Veterinary",
-                "locations", "Khar", "contact", "9440000040", "city_id", "1").getJSONObject("register_services").getString("reg_ser_id");
-        app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("ServiceId", serviceId).commit();
+        String serviceId = ownerOf("Neha Desai", "9440000040", "Khar Pet Clinic", "Khar");
         // The owner adds a service on the profile's Services tab and goes Home before the answer:
         // back on the profile, the list shows it.
         ActivityController<AboutActivity> mine = Robolectric.buildActivity(AboutActivity.class,
@@ -368,10 +365,7 @@ public class ProviderJobsTest {
 
     @Test
     public void j38_leaveTheReviewEditBeforeItIsAnswered() throws Exception {
-        String userId = logIn(register("Rohan Iyer", "9440000042", "")).getId();
-        String serviceId = post("postService", "user_id", userId, "business_name", "Bandra Vet Point", "service_type", "Veterinary",
-                "locations", "Bandra", "contact", "9440000042", "city_id", "1").getJSONObject("register_services").getString("reg_ser_id");
-        app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("ServiceId", serviceId).commit();
+        String serviceId = ownerOf("Rohan Iyer", "9440000042", "Bandra Vet Point", "Bandra");
         String visitor = register("Meera Kapoor", "9440000043", "").getId();
         post("postFeedback", "user_id", visitor, "service_id", serviceId, "stars", "3", "title", "Good", "description", "Fine");
         // The owner edits the review from the profile's Feedback tab, goes Home before the answer, and comes back.
@@ -393,6 +387,15 @@ public class ProviderJobsTest {
     }
 
     /** Idles the main looper for a second, so answers already on their way are handled. */
+    /** Logs in a new owner of a veterinary business in the locality, stored as the profile's own; returns its id. */
+    private String ownerOf(String name, String mobile, String business, String locality) throws Exception {
+        String userId = logIn(register(name, mobile, "")).getId();
+        String serviceId = post("postService", "user_id", userId, "business_name", business, "service_type", "Veterinary",
+                "locations", locality, "contact", mobile, "city_id", "1").getJSONObject("register_services").getString("reg_ser_id");
+        app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("ServiceId", serviceId).commit();
+        return serviceId;
+    }
+
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             Thread.sleep(20);
