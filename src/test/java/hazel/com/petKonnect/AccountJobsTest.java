@@ -3,6 +3,7 @@ package hazel.com.petKonnect;
 import static hazel.com.petKonnect.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -31,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -190,8 +194,11 @@ public class AccountJobsTest {
         MainActivity main = home();
         idleUntil(() -> post("notificationCount", "user_id", user.getId()).optInt("count") == 9);
 
+        // The drawer asks for the count on the app's one request queue, starting no threads.
+        long volleyThreads = volleyThreads();
         openDrawer(main);
         idleUntil(() -> "Notifications (9)".equals(menuTitle(main, R.id.action_notification)));
+        assertEquals(volleyThreads, volleyThreads());
         pick(main, R.id.action_notification);
         View list = shown(main, R.id.parent_layout, FriendRequestNotificationFragment.class).getView();
         RecyclerView rows = list.findViewById(R.id.rcv_friendrequest);
@@ -232,7 +239,8 @@ public class AccountJobsTest {
         push.putString("text", "Summer care for dogs");
         push.putString("extra_data", "{\"category_id\":\"3\",\"sub_category_id\":\"5\"}");
         opens = deliver(fcm, push, "New Article update", "Summer care for dogs");
-        MainActivity article = Robolectric.buildActivity(MainActivity.class, opens).setup().get();
+        ActivityController<MainActivity> articleScreen = Robolectric.buildActivity(MainActivity.class, opens).setup();
+        MainActivity article = articleScreen.get();
         Intent next = shadowOf(article).getNextStartedActivity();
         while (next.getComponent() == null) {
             next = shadowOf(article).getNextStartedActivity();
@@ -241,11 +249,16 @@ public class AccountJobsTest {
         assertEquals("222", next.getStringExtra("NOTIFICATION"));
         assertEquals("3", next.getStringExtra("category_id"));
 
-        // After a finished call's push, a plain push with an empty badge still shows its own notification.
+        // The main screen is closed: a finished call's push asks nothing of it. After that push,
+        // a plain push with an empty badge still shows its own notification.
+        articleScreen.pause().stop().destroy();
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
         Bundle call = new Bundle(push);
         call.putString("call_complete_type", "1");
         call.putString("call_history_id", "7");
         fcm.onMessageReceived(new RemoteMessage(call));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(shown, ShadowAlertDialog.getLatestAlertDialog());
         push.remove("extra_data");
         push.putString("title", "Referral bonus");
         push.putString("badge", "");
@@ -263,6 +276,11 @@ public class AccountJobsTest {
         Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
         return opens;
+    }
+
+    /** Volley's network threads now running. */
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     /** Picks the item in MainActivity's drawer and returns the screen it opens. */

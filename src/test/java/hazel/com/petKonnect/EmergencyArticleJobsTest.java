@@ -94,6 +94,14 @@ public class EmergencyArticleJobsTest {
         assertEquals("Navi Mumbai", cities.getItemAtPosition(2));
         cities.setSelection(2);
         waitForRows(rows, "Vashi Vet Transport");
+        // The filter lists the picked city's localities; Back shuts it.
+        click(list.findViewById(R.id.filter));
+        Dialog navi = ShadowDialog.getLatestDialog();
+        RecyclerView naviLocalities = navi.findViewById(R.id.petAffairRecycler);
+        idleUntil(() -> naviLocalities.getAdapter() != null && naviLocalities.getAdapter().getItemCount() == 5);
+        navi.cancel();
+        cities.setSelection(1);
+        waitForRows(rows, "Andheri Animal Care", "Dadar Pet Rescue");
 
         click(list.findViewById(R.id.filter));
         RecyclerView localities = ShadowDialog.getLatestDialog().findViewById(R.id.petAffairRecycler);

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -285,12 +286,14 @@ public class SocialJobsTest {
         idleUntil(() -> rows(list) == 2);
         assertEquals("Bella", api().getAllFriends(simba, "").execute().body().getFriends().get(0).getPetName());
 
-        // Pet Friends in the drawer: the user's pets, each opening its friends and requests.
-        MainActivity main = home();
-        drawer(main, R.id.action_pet_friends);
-        RecyclerView mine = main.findViewById(R.id.recycle_blood_pets);
+        // Pet Friends in the drawer: the user's pets, each opening its friends and requests. The
+        // phone is turned as soon as the pet is tapped, and the screen made again shows them.
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        drawer(screen.get(), R.id.action_pet_friends);
+        RecyclerView mine = screen.get().findViewById(R.id.recycle_blood_pets);
         assertEquals("Simba", rowText(mine, 0, R.id.name));
         row(mine, 0).findViewById(R.id.name).performClick();
+        MainActivity main = screen.recreate().get();
         idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.parent_layout) instanceof FriendsTabFragment);
         FriendsTabFragment tabs = (FriendsTabFragment) main.getSupportFragmentManager().findFragmentById(R.id.parent_layout);
         idleUntil(() -> tabs.getRequestFragment() != null && tabs.getRequestFragment().getView() != null);

@@ -24,7 +24,6 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 
@@ -38,6 +37,7 @@ import java.util.Map;
 import hazel.com.petKonnect.Activities.pet_affairs.SubPetAffairActivity;
 import hazel.com.petKonnect.Activities.wallet.AllTransactionFragment;
 import hazel.com.petKonnect.Activities.wallet.WalletActivity;
+import hazel.com.petKonnect.App;
 import hazel.com.petKonnect.Fragments.AddPetStepOneFragment;
 import hazel.com.petKonnect.Fragments.AmbulanceServiceFragment;
 import hazel.com.petKonnect.Fragments.BloodLineFragment;
@@ -75,7 +75,7 @@ public class MainActivity extends PetHealthActivity {
     /**
      * what=112233: pushes, the wallet and paid calls ask for a new notification count here; the
      * caller handler gets a finished call's id in arg1 and asks for its review. Set when the
-     * activity is created; until then senders catch the null.
+     * activity is created and dropped when it is destroyed; meanwhile senders catch the null.
      */
     public static Handler NotificationHandler;
     public static Handler NotificationCallerHandler;
@@ -88,12 +88,13 @@ public class MainActivity extends PetHealthActivity {
     private DrawerLayout drawerLayout;
     private NavigationView navigationView;
     private ActionBarDrawerToggle toggle;
+    private Handler countHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        NotificationHandler = new Handler(new Handler.Callback() {
+        NotificationHandler = countHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg.what == 112233) {
@@ -168,6 +169,16 @@ public class MainActivity extends PetHealthActivity {
     protected void onResume() {
         super.onResume();
         loadNotificationCount();
+    }
+
+    /** Drops the handlers, unless a newer main screen has set its own. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (NotificationHandler == countHandler) {
+            NotificationHandler = null;
+            NotificationCallerHandler = null;
+        }
     }
 
     /** Where a push, a notification row or another screen asked to go. */
@@ -291,7 +302,7 @@ public class MainActivity extends PetHealthActivity {
             api().emailSendVerificationLink(userData.getId()).enqueue(new Callback<Result>() {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
-                    Toast.makeText(MainActivity.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(MainActivity.this, response.body() == null ? response.message() : response.body().getMessage(), Toast.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -303,8 +314,8 @@ public class MainActivity extends PetHealthActivity {
             api().logout(userData.getId()).enqueue(new Callback<Result>() {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
-                    Toast.makeText(MainActivity.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
-                    if (response.body().getSuccess()) {
+                    Toast.makeText(MainActivity.this, response.body() == null ? response.message() : response.body().getMessage(), Toast.LENGTH_LONG).show();
+                    if (response.body() != null && response.body().getSuccess()) {
                         signOut();
                     }
                 }
@@ -354,8 +365,8 @@ public class MainActivity extends PetHealthActivity {
                 .enqueue(new Callback<Result>() {
                     @Override
                     public void onResponse(Call<Result> call, Response<Result> response) {
-                        Toast.makeText(MainActivity.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
-                        if (response.body().getSuccess()) {
+                        Toast.makeText(MainActivity.this, response.body() == null ? response.message() : response.body().getMessage(), Toast.LENGTH_LONG).show();
+                        if (response.body() != null && response.body().getSuccess()) {
                             userData.setProfile(response.body().getProfile());
                             saveUserData();
                         }
@@ -421,7 +432,7 @@ public class MainActivity extends PetHealthActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(getApplicationContext()).add(request);
+        App.requestQueue(this).add(request);
     }
 
     /** After a paid vet call: did it take place as it should? */

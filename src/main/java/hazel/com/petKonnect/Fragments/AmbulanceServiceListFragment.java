@@ -148,15 +148,16 @@ public class AmbulanceServiceListFragment extends PetHealthFragment implements R
         }
 
 
-        // Resets the city filter. Both city lists are emptied and the spinner is rebound to an
-        // empty adapter, so no stale index can map into alCityForFilter. Then the list reloads
-        // with an empty city id and the cities are fetched again.
+        // Resets the city filter. Both city lists and the picked city are emptied and the spinner
+        // is rebound to an empty adapter, so no stale index can map into alCityForFilter. Then
+        // the list reloads with an empty city id and the cities are fetched again.
         main_current_location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (Utility.checkconnection(getActivity())) {
                     city_names.clear();
                     alCityForFilter.clear();
+                    SelectedCityId = null;
                     search_view.clearFocus();
                     Log.e("cityList", " " + city_names.size());
                     ArrayAdapter adapter = new ArrayAdapter<>(FacebookSdk.getApplicationContext(), android.R.layout.simple_spinner_item, city_names);
@@ -241,8 +242,9 @@ public class AmbulanceServiceListFragment extends PetHealthFragment implements R
 
 
     /**
-     * POSTs the fixed city parameter with credentials in headers. The parsed localities fill the
-     * dialog's list, and picking one closes the dialog and filters ambulances by that locality id.
+     * POSTs the picked city, else the one passed in "cityId", with credentials in headers. The
+     * parsed localities fill the dialog's list, and picking one closes the dialog and filters
+     * ambulances by that locality id.
      */
     public void getLocality() {
 
@@ -306,7 +308,7 @@ public class AmbulanceServiceListFragment extends PetHealthFragment implements R
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
 
-                params.put("city", "350");
+                params.put("city", SelectedCityId == null ? getArguments().getString("cityId") : String.valueOf(SelectedCityId));
                 return params;
             }
 
@@ -349,6 +351,9 @@ public class AmbulanceServiceListFragment extends PetHealthFragment implements R
             @Override
             public void onFailure(Call<AllAmbulanceData> call, Throwable t) {
                 mProgress.dismiss();
+                if (!isAdded()) {
+                    return;
+                }
                 // Lost connectivity gets the connection dialog. Any other failure shows the
                 // throwable's message as a toast.
                 if (!Utility.checkconnection(getContext())) {
@@ -398,6 +403,9 @@ public class AmbulanceServiceListFragment extends PetHealthFragment implements R
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 mProgress.dismiss();
+                if (!isAdded()) {
+                    return;
+                }
                 if (!Utility.checkconnection(getContext())) {
                     if (!getActivity().isFinishing()) {
                         Utility.showconnectiondialog(getContext(), null);

@@ -51,6 +51,9 @@ public class FriendsTabFragment extends PetHealthFragment {
 
     @Override
     public void successResult(Result result, int code) {
+        if (!isAdded()) {
+            return;
+        }
         Bundle friends = new Bundle();
         friends.putBoolean("flag", true);
         friends.putSerializable("friends", result.getFriends());
