@@ -386,7 +386,6 @@ public class ProviderJobsTest {
                 && shows(edit.get(), "Very good"));
     }
 
-    /** Idles the main looper for a second, so answers already on their way are handled. */
     /** Logs in a new owner of a veterinary business in the locality, stored as the profile's own; returns its id. */
     private String ownerOf(String name, String mobile, String business, String locality) throws Exception {
         String userId = logIn(register(name, mobile, "")).getId();
@@ -396,6 +395,7 @@ public class ProviderJobsTest {
         return serviceId;
     }
 
+    /** Idles the main looper for a second, so answers already on their way are handled. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             Thread.sleep(20);
